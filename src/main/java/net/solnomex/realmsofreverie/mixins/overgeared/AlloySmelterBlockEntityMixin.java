@@ -1,0 +1,42 @@
+package net.solnomex.realmsofreverie.mixins.overgeared;
+
+import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
+import net.solnomex.realmsofreverie.utils.OvergearedFurnaceXp;
+import net.stirdrem.overgeared.block.entity.AlloySmelterBlockEntity;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.Unique;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(AlloySmelterBlockEntity.class)
+public abstract class AlloySmelterBlockEntityMixin {
+    /**
+     * This index is read at HEAD and again at RETURN, so both reads see the same stack.
+     */
+    @Unique
+    private static final int OUTPUT_SLOT = 5;
+
+    @Unique
+    private int ror$outputCountBeforeSmelt;
+
+    /**
+     * The count is captured before smelt changes the stack. A stack of 3 before and 4 after means
+     * one item was produced.
+     */
+    @Inject(method = "smelt", at = @At("HEAD"))
+    private void ror$captureOutputCount(CallbackInfo ci) {
+        BaseContainerBlockEntity blockEntity = (BaseContainerBlockEntity) (Object) this;
+        ror$outputCountBeforeSmelt = blockEntity.getItem(OUTPUT_SLOT).getCount();
+    }
+
+    /**
+     * RETURN fires on every normal return from smelt, including runs that produce nothing.
+     */
+    @Inject(method = "smelt", at = @At("RETURN"))
+    private void ror$awardSmeltXp(CallbackInfo ci) {
+        BaseContainerBlockEntity blockEntity = (BaseContainerBlockEntity) (Object) this;
+        OvergearedFurnaceXp.postFurnaceBurnPerProducedItem(blockEntity, OUTPUT_SLOT, ror$outputCountBeforeSmelt);
+    }
+}
