@@ -1,6 +1,7 @@
 package net.solnomex.realmsofreverie.core.config;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import net.neoforged.neoforge.common.ModConfigSpec;
 
@@ -119,6 +120,13 @@ public class ServerConfigs {
                 element -> element instanceof String s && !s.isBlank()
         );
         BUILDER.pop();
+    }
+
+    /**
+     * Runs a feature's definer on the shared builder, so its section lands in the same spec.
+     */
+    public static void contribute(Consumer<ModConfigSpec.Builder> definer) {
+        definer.accept(BUILDER);
     }
 
     /**

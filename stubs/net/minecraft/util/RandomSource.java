@@ -1,0 +1,21 @@
+// Stand-in for Minecraft's RandomSource: only the members Realms of Reverie and the launcher call.
+package net.minecraft.util;
+
+import java.util.Random;
+
+/** A source of random numbers; a level keeps one. */
+public interface RandomSource {
+    /** A source seeded from the clock. */
+    static RandomSource create() {
+        return create(System.nanoTime());
+    }
+
+    /** A source that repeats the same draws for the same seed. */
+    static RandomSource create(long seed) {
+        Random random = new Random(seed);
+        return random::nextDouble;
+    }
+
+    /** A double in {@code [0, 1)}. */
+    double nextDouble();
+}

@@ -1,0 +1,32 @@
+// Stand-in for FML's ModContainer: only the members Realms of Reverie and the launcher use.
+package net.neoforged.fml;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+/** One loaded mod: its id and the configs it registered. */
+public class ModContainer {
+    private final String modId;
+    private final List<ModConfig> configs = new ArrayList<>();
+
+    public ModContainer(String modId) {
+        this.modId = modId;
+    }
+
+    public String getModId() {
+        return modId;
+    }
+
+    /** Registers a config under the default file name, {@code <modid>-<type>.toml}. */
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
+        configs.add(new ModConfig(type, spec, modId + "-" + type.extension() + ".toml"));
+    }
+
+    /** The configs registered so far, in registration order. */
+    public List<ModConfig> getConfigs() {
+        return List.copyOf(configs);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for FML's @EventBusSubscriber: only the members Realms of Reverie and the launcher use.
+package net.neoforged.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Marks a class whose static {@code @SubscribeEvent} methods the loader registers. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface EventBusSubscriber {
+    /** The mod the subscriber belongs to. */
+    String modid();
+}

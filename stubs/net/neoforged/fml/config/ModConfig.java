@@ -1,0 +1,40 @@
+// Stand-in for FML's ModConfig: only the members Realms of Reverie and the launcher use.
+package net.neoforged.fml.config;
+
+import java.util.Locale;
+
+import net.neoforged.neoforge.common.ModConfigSpec;
+
+/** A config spec registered by a mod, with its type and file name. */
+public final class ModConfig {
+    /** When and where a config is loaded; SERVER configs load per world from its serverconfig folder. */
+    public enum Type {
+        COMMON, CLIENT, SERVER, STARTUP;
+
+        public String extension() {
+            return name().toLowerCase(Locale.ROOT);
+        }
+    }
+
+    private final Type type;
+    private final ModConfigSpec spec;
+    private final String fileName;
+
+    public ModConfig(Type type, ModConfigSpec spec, String fileName) {
+        this.type = type;
+        this.spec = spec;
+        this.fileName = fileName;
+    }
+
+    public Type getType() {
+        return type;
+    }
+
+    public ModConfigSpec getSpec() {
+        return spec;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+}

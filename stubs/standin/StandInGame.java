@@ -1,0 +1,249 @@
+// The launcher: does the host's part (what NeoForge and single-player Minecraft do) for Realms of Reverie.
+package standin;
+
+import com.electronwill.nightconfig.core.file.FileNotFoundAction;
+import com.electronwill.nightconfig.toml.TomlFormat;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.stream.Stream;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.IModBusEvent;
+import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
+import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.server.ServerStartedEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
+
+/**
+ * Loads the mod as NeoForge does, once a process, then runs client and server in one process as
+ * single player does. {@link #main} is the console; tests drive the same object.
+ */
+public final class StandInGame {
+    private static final Logger LOGGER = LoggerFactory.getLogger("StandInGame");
+    private static final String MOD_FILE_MARKER = "META-INF/neoforge.mods.toml";
+    /** The console's player is an operator. */
+    private static final int OPERATOR = 4;
+    private static StandInGame loaded;
+
+    private final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
+    private final ModContainer container;
+    private MinecraftServer server;
+    private ServerPlayer player;
+
+    private StandInGame() throws ReflectiveOperationException, IOException {
+        List<Class<?>> classes = modFileClasses();
+        Class<?> modClass = classes.stream()
+                .filter(type -> type.isAnnotationPresent(Mod.class))
+                .findFirst()
+                .orElseThrow(() -> new IllegalStateException("No @Mod class in the mod file"));
+        String modId = modClass.getAnnotation(Mod.class).value();
+        container = new ModContainer(modId);
+        LOGGER.info("Loading mod {} ({})", modId, modClass.getName());
+        for (Class<?> type : classes) {
+            EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
+            if (subscriber != null && subscriber.modid().equals(modId)) {
+                registerSubscriber(type);
+            }
+        }
+        try {
+            modClass.getConstructor(IEventBus.class, ModContainer.class).newInstance(modBus, container);
+        } catch (InvocationTargetException failure) {
+            throw new IllegalStateException("Mod " + modId + " failed to construct", failure.getCause());
+        }
+        modBus.post(new FMLCommonSetupEvent());
+        modBus.post(new FMLClientSetupEvent());
+        LOGGER.info("Loaded mod {}", modId);
+    }
+
+    /** The game with the mod loaded; the first call loads it. */
+    public static synchronized StandInGame load() {
+        if (loaded == null) {
+            try {
+                loaded = new StandInGame();
+            } catch (ReflectiveOperationException | IOException failure) {
+                throw new IllegalStateException("Loading the mod failed", failure);
+            }
+        }
+        return loaded;
+    }
+
+    /**
+     * Starts a server on the world in {@code worldDir} (stopping one that runs), as opening a
+     * single-player world does, and logs the player in.
+     */
+    public MinecraftServer startServer(Path worldDir) {
+        if (server != null) {
+            stopServer();
+        }
+        server = new MinecraftServer();
+        loadServerConfigs(worldDir.resolve("serverconfig"));
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        player = new ServerPlayer(server.overworld());
+        server.getPlayers().add(player);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        LOGGER.info("Player joined the game");
+        return server;
+    }
+
+    public void stopServer() {
+        LOGGER.info("Stopping server");
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        server = null;
+        player = null;
+    }
+
+    /** The running server, or null. */
+    public MinecraftServer server() {
+        return server;
+    }
+
+    public ServerLevel level() {
+        return server.overworld();
+    }
+
+    public ServerPlayer player() {
+        return player;
+    }
+
+    /** Runs the server for {@code ticks} ticks. */
+    public void tick(int ticks) {
+        for (int tick = 0; tick < ticks; tick++) {
+            server.tickServer();
+        }
+    }
+
+    /** Runs one chat line as the operator player and returns the replies. */
+    public List<String> runCommand(String line) {
+        return runCommand(line, OPERATOR);
+    }
+
+    /** Runs one chat line as the player at {@code permissionLevel} and returns the replies. */
+    public List<String> runCommand(String line, int permissionLevel) {
+        List<Component> chat = player.receivedMessages();
+        int before = chat.size();
+        server.getCommands().performPrefixedCommand(new CommandSourceStack(player, permissionLevel), line);
+        return chat.subList(before, chat.size()).stream().map(Component::getString).toList();
+    }
+
+    /** The console: starts the world in the folder given (default {@code run}), then runs a command a line. */
+    public static void main(String[] args) throws IOException {
+        StandInGame game = load();
+        game.startServer(Path.of(args.length > 0 ? args[0] : "run"));
+        System.out.println("Done! Type a command a line (the leading / is optional); end of input stops the server.");
+        BufferedReader console = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line = console.readLine(); line != null; line = console.readLine()) {
+            if (!line.isBlank()) {
+                game.runCommand(line.strip()).forEach(System.out::println);
+            }
+            game.tick(1);
+        }
+        game.stopServer();
+    }
+
+    private void loadServerConfigs(Path configDir) {
+        for (ModConfig config : container.getConfigs()) {
+            if (config.getType() != ModConfig.Type.SERVER) {
+                continue;
+            }
+            Path file = configDir.resolve(config.getFileName());
+            if (Files.isRegularFile(file)) {
+                config.getSpec().acceptConfig(TomlFormat.instance().createParser().parse(file, FileNotFoundAction.THROW_ERROR));
+                LOGGER.info("Loaded server config {}", file);
+            } else {
+                config.getSpec().acceptConfig(null);
+                LOGGER.info("No {} in {}; using defaults", config.getFileName(), configDir);
+            }
+        }
+    }
+
+    /** Registers each static {@code @SubscribeEvent} method on the bus its event type belongs to. */
+    private void registerSubscriber(Class<?> type) {
+        for (Method method : type.getDeclaredMethods()) {
+            SubscribeEvent subscription = method.getAnnotation(SubscribeEvent.class);
+            if (subscription == null || !Modifier.isStatic(method.getModifiers())) {
+                continue;
+            }
+            Class<? extends Event> eventType = method.getParameterTypes()[0].asSubclass(Event.class);
+            IEventBus bus = IModBusEvent.class.isAssignableFrom(eventType) ? modBus : NeoForge.EVENT_BUS;
+            addListener(bus, subscription, eventType, event -> invoke(method, event));
+        }
+    }
+
+    private static <T extends Event> void addListener(IEventBus bus, SubscribeEvent subscription, Class<T> eventType,
+                                                      Consumer<Event> listener) {
+        bus.addListener(subscription.priority(), subscription.receiveCanceled(), eventType, listener::accept);
+    }
+
+    private static void invoke(Method method, Event event) {
+        try {
+            method.setAccessible(true);
+            method.invoke(null, event);
+        } catch (InvocationTargetException failure) {
+            if (failure.getCause() instanceof RuntimeException runtime) {
+                throw runtime;
+            }
+            throw new IllegalStateException(failure.getCause());
+        } catch (IllegalAccessException failure) {
+            throw new IllegalStateException(failure);
+        }
+    }
+
+    /** Every class in the folders that carry a mod file marker, loaded without initialising. */
+    private static List<Class<?>> modFileClasses() throws IOException, ClassNotFoundException {
+        ClassLoader loader = Thread.currentThread().getContextClassLoader();
+        List<Class<?>> classes = new ArrayList<>();
+        for (URL marker : Collections.list(loader.getResources(MOD_FILE_MARKER))) {
+            Path root;
+            try {
+                root = Path.of(marker.toURI()).getParent().getParent();
+            } catch (URISyntaxException | IllegalArgumentException notAFolder) {
+                continue;
+            }
+            List<String> names;
+            try (Stream<Path> files = Files.walk(root)) {
+                names = files.map(root::relativize).map(Path::toString)
+                        .filter(name -> name.endsWith(".class") && !name.contains("-"))
+                        .map(name -> name.substring(0, name.length() - ".class".length()).replace(root.getFileSystem().getSeparator(), "."))
+                        .sorted()
+                        .toList();
+            }
+            for (String name : names) {
+                classes.add(Class.forName(name, false, loader));
+            }
+        }
+        return classes;
+    }
+}
