@@ -7,6 +7,7 @@ import com.electronwill.nightconfig.toml.TomlFormat;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.invoke.MethodHandles;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -17,18 +18,33 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.gametest.framework.GameTest;
+import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.server.packs.resources.PreparableReloadListener;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.tags.TagLoader;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.RecipeManager;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
@@ -41,10 +57,17 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.AddReloadListenerEvent;
+import net.neoforged.neoforge.event.OnDatapackSyncEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.TagsUpdatedEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
+import net.neoforged.neoforge.gametest.GameTestHolder;
+import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
 
 /**
  * Loads the mod as NeoForge does, once a process, then runs client and server in one process as
@@ -59,11 +82,14 @@ public final class StandInGame {
 
     private final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
     private final ModContainer container;
+    private final List<Class<?>> modClasses;
     private MinecraftServer server;
     private ServerPlayer player;
+    private Path worldDir;
 
     private StandInGame() throws ReflectiveOperationException, IOException {
         List<Class<?>> classes = modFileClasses();
+        modClasses = classes;
         Class<?> modClass = classes.stream()
                 .filter(type -> type.isAnnotationPresent(Mod.class))
                 .findFirst()
@@ -82,8 +108,17 @@ public final class StandInGame {
         } catch (InvocationTargetException failure) {
             throw new IllegalStateException("Mod " + modId + " failed to construct", failure.getCause());
         }
+        // Vanilla content is in place before the mods' entries, as the game bootstraps it first.
+        MethodHandles.lookup().ensureInitialized(Items.class);
+        for (Registry<?> registry : BuiltInRegistries.registries()) {
+            modBus.post(new RegisterEvent(registry));
+        }
+        modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
+        for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
+            tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
+        }
         LOGGER.info("Loaded mod {}", modId);
     }
 
@@ -101,21 +136,124 @@ public final class StandInGame {
 
     /**
      * Starts a server on the world in {@code worldDir} (stopping one that runs), as opening a
-     * single-player world does, and logs the player in.
+     * single-player world does, and logs the player in. The world's {@code datapacks/<pack>/data}
+     * folders load after the class path's {@code data} folders and override them.
      */
     public MinecraftServer startServer(Path worldDir) {
         if (server != null) {
             stopServer();
         }
+        this.worldDir = worldDir;
         server = new MinecraftServer();
         loadServerConfigs(worldDir.resolve("serverconfig"));
-        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher()));
+        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher(),
+                CommandBuildContext.simple(server.registryAccess())));
+        loadData();
         NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
         player = new ServerPlayer(server.overworld());
         server.getPlayers().add(player);
+        NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(server, player));
+        NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.CLIENT_PACKET_RECEIVED));
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         LOGGER.info("Player joined the game");
         return server;
+    }
+
+    /** Reads the data packs again and sends the result to the players, as {@code /reload} does. */
+    public void reloadData() {
+        loadData();
+        NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(server, null));
+        NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.CLIENT_PACKET_RECEIVED));
+    }
+
+    /**
+     * Runs the mod's game tests, each in the server's level with a fresh helper; returns each
+     * test's name and null when it passed, else why it failed.
+     */
+    public Map<String, String> runGameTests() {
+        Map<String, String> results = new LinkedHashMap<>();
+        for (Class<?> holder : modClasses) {
+            GameTestHolder namespace = holder.getAnnotation(GameTestHolder.class);
+            if (namespace == null) {
+                continue;
+            }
+            PrefixGameTestTemplate prefix = holder.getAnnotation(PrefixGameTestTemplate.class);
+            for (Method method : holder.getDeclaredMethods()) {
+                GameTest test = method.getAnnotation(GameTest.class);
+                if (test != null) {
+                    String template = (prefix == null || prefix.value() ? holder.getSimpleName().toLowerCase() + "." : "")
+                            + test.template();
+                    results.put(holder.getSimpleName() + "." + method.getName(),
+                            runGameTest(method, ResourceLocation.fromNamespaceAndPath(namespace.value(), template)));
+                }
+            }
+        }
+        results.forEach((name, failure) -> LOGGER.info("Game test {}: {}", name, failure == null ? "passed" : failure));
+        return results;
+    }
+
+    private String runGameTest(Method method, ResourceLocation template) {
+        ResourceLocation structure = ResourceLocation.fromNamespaceAndPath(template.getNamespace(),
+                "structure/" + template.getPath() + ".nbt");
+        if (server.getResourceManager().getResource(structure).isEmpty()) {
+            return "Missing test structure " + template;
+        }
+        GameTestHelper helper = new GameTestHelper(server.overworld());
+        try {
+            method.invoke(null, helper);
+        } catch (InvocationTargetException failure) {
+            return String.valueOf(failure.getCause().getMessage());
+        } catch (IllegalAccessException failure) {
+            return failure.toString();
+        }
+        return helper.hasSucceeded() ? null : "The test ended without succeeding";
+    }
+
+    /**
+     * A server data load: the game's recipes, then each listener the mods add; tags are bound
+     * once every listener has applied.
+     */
+    private void loadData() {
+        List<Path> packs = new ArrayList<>(dataFolders());
+        Path datapacks = worldDir.resolve("datapacks");
+        if (Files.isDirectory(datapacks)) {
+            try (Stream<Path> worldPacks = Files.list(datapacks)) {
+                worldPacks.map(pack -> pack.resolve("data")).filter(Files::isDirectory).sorted().forEach(packs::add);
+            } catch (IOException failure) {
+                throw new IllegalStateException("Cannot read " + datapacks, failure);
+            }
+        }
+        ResourceManager resources = new MultiPackResourceManager(packs);
+        RecipeManager recipes = new RecipeManager();
+        AddReloadListenerEvent listeners = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent());
+        recipes.reload(resources);
+        for (PreparableReloadListener listener : listeners.getListeners()) {
+            listener.reload(resources);
+        }
+        for (Registry<?> registry : BuiltInRegistries.registries()) {
+            bindTags(registry, resources);
+        }
+        server.setResources(resources, recipes);
+        NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD));
+    }
+
+    private static <T> void bindTags(Registry<T> registry, ResourceManager resources) {
+        registry.bindTags(TagLoader.load(registry, resources));
+    }
+
+    /** The {@code data} folders on the class path, in class path order. */
+    private static List<Path> dataFolders() {
+        List<Path> folders = new ArrayList<>();
+        try {
+            for (URL folder : Collections.list(Thread.currentThread().getContextClassLoader().getResources("data"))) {
+                if ("file".equals(folder.getProtocol())) {
+                    folders.add(Path.of(folder.toURI()));
+                }
+            }
+        } catch (IOException | URISyntaxException failure) {
+            throw new IllegalStateException("Cannot list the data packs", failure);
+        }
+        return folders;
     }
 
     public void stopServer() {

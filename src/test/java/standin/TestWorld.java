@@ -1,7 +1,10 @@
 package standin;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -26,5 +29,36 @@ public final class TestWorld {
         } catch (IOException failure) {
             throw new UncheckedIOException(failure);
         }
+    }
+
+    /** A new world with a data pack holding the given files: pairs of a path below {@code data/} and its text. */
+    public static Path worldWithDatapack(String... pathsAndTexts) {
+        Path world = newWorld();
+        for (int file = 0; file < pathsAndTexts.length; file += 2) {
+            write(world.resolve("datapacks/test/data").resolve(pathsAndTexts[file]), pathsAndTexts[file + 1]);
+        }
+        return world;
+    }
+
+    public static void write(Path file, String text) {
+        try {
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, text);
+        } catch (IOException failure) {
+            throw new UncheckedIOException(failure);
+        }
+    }
+
+    /** Runs {@code action} and returns what it logged. */
+    public static String logOf(Runnable action) {
+        PrintStream console = System.err;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(log, true, StandardCharsets.UTF_8));
+        try {
+            action.run();
+        } finally {
+            System.setErr(console);
+        }
+        return log.toString(StandardCharsets.UTF_8);
     }
 }

@@ -5,17 +5,28 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.commands.Commands;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.item.crafting.RecipeManager;
 
-/** The integrated server: one level, its players and its commands. */
+/** The integrated server: one level, its players, its commands and what the data packs loaded. */
 public class MinecraftServer {
     private final Commands commands = new Commands();
+    private final RegistryAccess registryAccess = BuiltInRegistries::lookupOrThrow;
     private final ServerLevel overworld = new ServerLevel(this);
     private final List<ServerPlayer> players = new ArrayList<>();
+    private RecipeManager recipeManager = new RecipeManager();
+    private ResourceManager resourceManager;
 
     public Commands getCommands() {
         return commands;
+    }
+
+    public RegistryAccess registryAccess() {
+        return registryAccess;
     }
 
     public ServerLevel overworld() {
@@ -25,6 +36,20 @@ public class MinecraftServer {
     /** The players logged in, in order of login. */
     public List<ServerPlayer> getPlayers() {
         return players;
+    }
+
+    public RecipeManager getRecipeManager() {
+        return recipeManager;
+    }
+
+    public ResourceManager getResourceManager() {
+        return resourceManager;
+    }
+
+    /** Installs what a data load read. */
+    public void setResources(ResourceManager resourceManager, RecipeManager recipeManager) {
+        this.resourceManager = resourceManager;
+        this.recipeManager = recipeManager;
     }
 
     /** One server tick: the level's clock moves on. */

@@ -16,10 +16,6 @@ public class ModContainer {
         this.modId = modId;
     }
 
-    public String getModId() {
-        return modId;
-    }
-
     /** Registers a config under the default file name, {@code <modid>-<type>.toml}. */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
         configs.add(new ModConfig(type, spec, modId + "-" + type.extension() + ".toml"));

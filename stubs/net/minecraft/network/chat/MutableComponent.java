@@ -2,24 +2,65 @@
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
-/** A component that siblings can be appended to. */
+import net.minecraft.ChatFormatting;
+
+/** A component that can be styled and appended to: literal text, or a key with arguments. */
 public class MutableComponent implements Component {
     private final String text;
+    private final String key;
+    private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
+    private Style style = Style.EMPTY;
 
-    MutableComponent(String text) {
+    MutableComponent(String text, String key, Object[] args) {
         this.text = text;
+        this.key = key;
+        this.args = args;
+    }
+
+    /** The literal text, or null for a translatable. */
+    public String literalText() {
+        return text;
+    }
+
+    /** The translation key, or null for a literal. */
+    public String translationKey() {
+        return key;
+    }
+
+    public Object[] translationArgs() {
+        return args.clone();
     }
 
     @Override
     public String getString() {
-        StringBuilder shown = new StringBuilder(text);
+        StringBuilder shown = new StringBuilder(text != null ? text : key);
+        if (text == null && args.length > 0) {
+            shown.append(Arrays.stream(args)
+                    .map(arg -> arg instanceof Component component ? component.getString() : String.valueOf(arg))
+                    .collect(Collectors.joining(", ", "[", "]")));
+        }
         for (Component sibling : siblings) {
             shown.append(sibling.getString());
         }
         return shown.toString();
+    }
+
+    @Override
+    public Style getStyle() {
+        return style;
+    }
+
+    @Override
+    public MutableComponent copy() {
+        MutableComponent copy = new MutableComponent(text, key, args);
+        copy.style = style;
+        siblings.forEach(sibling -> copy.siblings.add(sibling.copy()));
+        return copy;
     }
 
     public MutableComponent append(Component sibling) {
@@ -29,6 +70,15 @@ public class MutableComponent implements Component {
 
     public MutableComponent append(String text) {
         return append(Component.literal(text));
+    }
+
+    public MutableComponent withStyle(ChatFormatting formatting) {
+        return withColor(formatting.getColor());
+    }
+
+    public MutableComponent withColor(int rgb) {
+        style = new Style(TextColor.fromRgb(rgb));
+        return this;
     }
 
     @Override

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's ServerGamePacketListenerImpl: only the members Realms of Reverie and the launcher call.
 package net.minecraft.server.network;
 
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.neoforged.neoforge.network.registration.NetworkRegistry;
+
 /** A player's connection. The launcher's client is in process, so its round trip is what it is set to. */
 public class ServerGamePacketListenerImpl {
     private int latency;
@@ -8,6 +11,11 @@ public class ServerGamePacketListenerImpl {
     /** The measured round trip, in milliseconds. */
     public int latency() {
         return latency;
+    }
+
+    /** Whether the client can take payloads of {@code type}: it runs the same mods, so any registered one. */
+    public boolean hasChannel(CustomPacketPayload.Type<?> type) {
+        return NetworkRegistry.toClient(type) != null;
     }
 
     /** Sets the round trip the keep-alive would have measured. */

@@ -1,7 +1,9 @@
 // Stand-in for Minecraft's Level: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.level;
 
+import net.minecraft.core.RegistryAccess;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.item.crafting.RecipeManager;
 
 /** A world on one side, with its clock and random source. */
 public abstract class Level {
@@ -20,6 +22,10 @@ public abstract class Level {
     public long getGameTime() {
         return gameTime;
     }
+
+    public abstract RegistryAccess registryAccess();
+
+    public abstract RecipeManager getRecipeManager();
 
     /** Advances the clock by one tick. */
     public void tick() {

@@ -7,7 +7,11 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.solnomex.realmsofreverie.commands.CmdRoot;
 import net.solnomex.realmsofreverie.core.config.ServerConfigs;
+import net.solnomex.realmsofreverie.feature.market.MarketFeature;
 
 /**
  * Realms of Reverie. NeoForge constructs this once, with the mod's own event bus; each feature
@@ -18,8 +22,14 @@ public final class RealmsOfReverie {
     public static final Logger LOGGER = LoggerFactory.getLogger("realmsofreverie");
 
     public RealmsOfReverie(IEventBus modEventBus, ModContainer modContainer) {
-        // The server spec is built last, so every section a feature contributes lands in it.
+        MarketFeature.init(modEventBus);
+
+        // The server spec is built after every feature has contributed its section, so each
+        // section lands in it.
         modContainer.registerConfig(ModConfig.Type.SERVER, ServerConfigs.build());
+
+        // /ror and its admin subtree; features merge their own subcommands into the same root.
+        NeoForge.EVENT_BUS.addListener(RegisterCommandsEvent.class, event -> CmdRoot.register(event.getDispatcher()));
         LOGGER.info("Realms of Reverie initialised");
     }
 }

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's ChatFormatting: only the colours Realms of Reverie names.
+package net.minecraft;
+
+/** Named chat colours. */
+public enum ChatFormatting {
+    DARK_GRAY(0x555555),
+    GRAY(0xAAAAAA),
+    RED(0xFF5555),
+    AQUA(0x55FFFF),
+    GOLD(0xFFAA00);
+
+    private final int color;
+
+    ChatFormatting(int color) {
+        this.color = color;
+    }
+
+    /** The colour as 0xRRGGBB. */
+    public Integer getColor() {
+        return color;
+    }
+}

@@ -1,0 +1,48 @@
+// Stand-in for Minecraft's BuiltInRegistries: only the members Realms of Reverie and the launcher call.
+package net.minecraft.core.registries;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponentType;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+
+/** The game's registries, in the order registration runs through them. */
+public final class BuiltInRegistries {
+    private static final Map<ResourceLocation, Registry<?>> REGISTRIES = new LinkedHashMap<>();
+
+    public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = add(Registries.DATA_COMPONENT_TYPE);
+    public static final Registry<Item> ITEM = add(Registries.ITEM);
+    public static final Registry<RecipeSerializer<?>> RECIPE_SERIALIZER = add(Registries.RECIPE_SERIALIZER);
+    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = add(Registries.CREATIVE_MODE_TAB);
+
+    private BuiltInRegistries() {
+    }
+
+    /** Every registry, in registration order. */
+    public static Collection<Registry<?>> registries() {
+        return REGISTRIES.values();
+    }
+
+    /** The registry of the given key; throws for one that does not exist. */
+    @SuppressWarnings("unchecked")
+    public static <T> Registry<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key) {
+        Registry<?> registry = REGISTRIES.get(key.location());
+        if (registry == null) {
+            throw new IllegalStateException("Missing registry: " + key.location());
+        }
+        return (Registry<T>) registry;
+    }
+
+    private static <T> Registry<T> add(ResourceKey<Registry<T>> key) {
+        Registry<T> registry = new Registry<>(key);
+        REGISTRIES.put(key.location(), registry);
+        return registry;
+    }
+}

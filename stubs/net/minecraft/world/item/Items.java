@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's Items: only the items Realms of Reverie names.
+package net.minecraft.world.item;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+/** Vanilla items, registered when the game bootstraps. */
+public final class Items {
+    public static final Item AIR = register("air");
+    public static final Item STONE = register("stone");
+    public static final Item WHEAT = register("wheat");
+    public static final Item EMERALD = register("emerald");
+
+    private Items() {
+    }
+
+    private static Item register(String name) {
+        return BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace(name), new Item(new Item.Properties()));
+    }
+}

@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's Recipe: only the members Realms of Reverie and the launcher call.
+package net.minecraft.world.item.crafting;
+
+import net.minecraft.core.HolderLookup;
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+
+/** A recipe: whether an input matches, what it makes and what stays behind. */
+public interface Recipe<T extends RecipeInput> {
+    boolean matches(T input, Level level);
+
+    ItemStack assemble(T input, HolderLookup.Provider registries);
+
+    boolean canCraftInDimensions(int width, int height);
+
+    ItemStack getResultItem(HolderLookup.Provider registries);
+
+    /** What each input slot holds after the craft; nothing by default. */
+    default NonNullList<ItemStack> getRemainingItems(T input) {
+        return NonNullList.withSize(input.size(), ItemStack.EMPTY);
+    }
+
+    RecipeSerializer<?> getSerializer();
+
+    RecipeType<?> getType();
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's RecipeSerializer: only the members Realms of Reverie and the launcher call.
+package net.minecraft.world.item.crafting;
+
+import com.mojang.serialization.MapCodec;
+
+/** Reads a recipe of one type from its data file; the file's {@code type} names the serializer. */
+public interface RecipeSerializer<T extends Recipe<?>> {
+    MapCodec<T> codec();
+}

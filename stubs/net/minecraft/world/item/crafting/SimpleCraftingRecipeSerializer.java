@@ -1,0 +1,27 @@
+// Stand-in for Minecraft's SimpleCraftingRecipeSerializer: only the members Realms of Reverie and the launcher call.
+package net.minecraft.world.item.crafting;
+
+import com.mojang.serialization.MapCodec;
+import com.mojang.serialization.codecs.RecordCodecBuilder;
+
+/** The serializer of a crafting recipe whose data holds only its book category. */
+public class SimpleCraftingRecipeSerializer<T extends CraftingRecipe> implements RecipeSerializer<T> {
+    private final MapCodec<T> codec;
+
+    public SimpleCraftingRecipeSerializer(Factory<T> constructor) {
+        this.codec = RecordCodecBuilder.mapCodec(instance -> instance.group(
+                CraftingBookCategory.CODEC.optionalFieldOf("category", CraftingBookCategory.MISC).forGetter(CraftingRecipe::category)
+        ).apply(instance, constructor::create));
+    }
+
+    @Override
+    public MapCodec<T> codec() {
+        return codec;
+    }
+
+    /** Makes the recipe from its category. */
+    @FunctionalInterface
+    public interface Factory<T extends CraftingRecipe> {
+        T create(CraftingBookCategory category);
+    }
+}
