@@ -96,7 +96,7 @@ public class CommandDispatcher<S> {
         if (best != null) {
             return best;
         }
-        CommandContext<S> context = new CommandContext<>(source, reader.getString(), arguments);
+        CommandContext<S> context = new CommandContext<>(source, arguments);
         return new ParseResults<>(context, lastNode, reader, errors);
     }
 }

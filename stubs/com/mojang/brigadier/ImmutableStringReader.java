@@ -9,9 +9,6 @@ public interface ImmutableStringReader {
     /** The index of the next character to read. */
     int getCursor();
 
-    /** The part of the string from the cursor on. */
-    String getRemaining();
-
     /** Whether at least {@code length} more characters can be read. */
     boolean canRead(int length);
 

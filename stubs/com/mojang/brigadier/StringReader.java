@@ -35,11 +35,6 @@ public class StringReader implements ImmutableStringReader {
     }
 
     @Override
-    public String getRemaining() {
-        return string.substring(cursor);
-    }
-
-    @Override
     public boolean canRead(int length) {
         return cursor + length <= string.length();
     }
@@ -54,21 +49,9 @@ public class StringReader implements ImmutableStringReader {
         return string.charAt(cursor);
     }
 
-    /** Returns the character at the cursor and moves past it. */
-    public char read() {
-        return string.charAt(cursor++);
-    }
-
     /** Moves past the character at the cursor. */
     public void skip() {
         cursor++;
-    }
-
-    /** Moves past any whitespace at the cursor. */
-    public void skipWhitespace() {
-        while (canRead() && Character.isWhitespace(peek())) {
-            skip();
-        }
     }
 
     /** Reads an integer; on failure the cursor is left at the start of the number. */
@@ -87,21 +70,6 @@ public class StringReader implements ImmutableStringReader {
             cursor = start;
             throw CommandSyntaxException.BUILT_IN_EXCEPTIONS.readerInvalidInt().createWithContext(this, number);
         }
-    }
-
-    /** Reads the longest run of characters allowed in an unquoted string (may be empty). */
-    public String readUnquotedString() {
-        int start = cursor;
-        while (canRead() && isAllowedInUnquotedString(peek())) {
-            skip();
-        }
-        return string.substring(start, cursor);
-    }
-
-    /** Whether the character may appear in an unquoted string: letters, digits and {@code _ - . +}. */
-    public static boolean isAllowedInUnquotedString(char c) {
-        return c >= '0' && c <= '9' || c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z'
-                || c == '_' || c == '-' || c == '.' || c == '+';
     }
 
     /** Characters taken as part of a number, so that "1.5" or "1-2" is read whole and then rejected. */

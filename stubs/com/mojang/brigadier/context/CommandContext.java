@@ -5,27 +5,20 @@ import java.lang.invoke.MethodType;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** What a running command sees: its source, the input and the parsed arguments by name. */
+/** What a running command sees: its source and the parsed arguments by name. */
 public class CommandContext<S> {
     private final S source;
-    private final String input;
     private final Map<String, Object> arguments;
 
     /** Creates a context; the dispatcher makes these while parsing. */
-    public CommandContext(S source, String input, Map<String, Object> arguments) {
+    public CommandContext(S source, Map<String, Object> arguments) {
         this.source = source;
-        this.input = input;
         this.arguments = new LinkedHashMap<>(arguments);
     }
 
     /** Who ran the command. */
     public S getSource() {
         return source;
-    }
-
-    /** The full input that was parsed. */
-    public String getInput() {
-        return input;
     }
 
     /** The parsed value of the named argument, as the given type (a primitive type stands for its wrapper). */

@@ -1,9 +1,6 @@
 // Stand-in for Minecraft's CustomRecipe: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.item.crafting;
 
-import net.minecraft.core.HolderLookup;
-import net.minecraft.world.item.ItemStack;
-
 /** A crafting recipe whose matching and result are code, not data. */
 public abstract class CustomRecipe implements CraftingRecipe {
     private final CraftingBookCategory category;
@@ -15,11 +12,5 @@ public abstract class CustomRecipe implements CraftingRecipe {
     @Override
     public CraftingBookCategory category() {
         return category;
-    }
-
-    /** No fixed result to show. */
-    @Override
-    public ItemStack getResultItem(HolderLookup.Provider registries) {
-        return ItemStack.EMPTY;
     }
 }

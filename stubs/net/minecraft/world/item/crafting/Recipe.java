@@ -14,8 +14,6 @@ public interface Recipe<T extends RecipeInput> {
 
     boolean canCraftInDimensions(int width, int height);
 
-    ItemStack getResultItem(HolderLookup.Provider registries);
-
     /** What each input slot holds after the craft; nothing by default. */
     default NonNullList<ItemStack> getRemainingItems(T input) {
         return NonNullList.withSize(input.size(), ItemStack.EMPTY);
