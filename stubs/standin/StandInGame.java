@@ -149,12 +149,12 @@ public final class StandInGame {
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher(),
                 CommandBuildContext.simple(server.registryAccess())));
         loadData();
-        NeoForge.EVENT_BUS.post(new ServerStartedEvent(server));
+        NeoForge.EVENT_BUS.post(new ServerStartedEvent());
         player = new ServerPlayer(server.overworld());
         server.getPlayers().add(player);
         NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(server, player));
         NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.CLIENT_PACKET_RECEIVED));
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent());
         LOGGER.info("Player joined the game");
         return server;
     }
@@ -258,7 +258,7 @@ public final class StandInGame {
 
     public void stopServer() {
         LOGGER.info("Stopping server");
-        NeoForge.EVENT_BUS.post(new ServerStoppedEvent(server));
+        NeoForge.EVENT_BUS.post(new ServerStoppedEvent());
         server = null;
         player = null;
     }

@@ -1,15 +1,9 @@
 // Stand-in for FML's FMLCommonSetupEvent: only the members Realms of Reverie and the launcher use.
 package net.neoforged.fml.event.lifecycle;
 
-import java.util.concurrent.CompletableFuture;
-
 import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 
 /** Posted on the mod bus once registration is done, on both sides. */
 public class FMLCommonSetupEvent extends Event implements IModBusEvent {
-    /** Runs the work on the loading thread, as the loader does after the parallel phase. */
-    public CompletableFuture<Void> enqueueWork(Runnable work) {
-        return CompletableFuture.runAsync(work, Runnable::run);
-    }
 }
