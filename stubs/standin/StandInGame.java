@@ -3,6 +3,9 @@ package standin;
 
 import com.electronwill.nightconfig.core.file.FileNotFoundAction;
 import com.electronwill.nightconfig.toml.TomlFormat;
+import com.mojang.authlib.GameProfile;
+
+import io.netty.buffer.Unpooled;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -21,19 +24,28 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.multiplayer.MultiPlayerGameMode;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -44,7 +56,11 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagLoader;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.crafting.Recipe;
+import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.level.block.Blocks;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
@@ -56,6 +72,7 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.OnDatapackSyncEvent;
@@ -99,7 +116,7 @@ public final class StandInGame {
         LOGGER.info("Loading mod {} ({})", modId, modClass.getName());
         for (Class<?> type : classes) {
             EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
-            if (subscriber != null && subscriber.modid().equals(modId)) {
+            if (subscriber != null) {
                 registerSubscriber(type);
             }
         }
@@ -109,13 +126,16 @@ public final class StandInGame {
             throw new IllegalStateException("Mod " + modId + " failed to construct", failure.getCause());
         }
         // Vanilla content is in place before the mods' entries, as the game bootstraps it first.
+        MethodHandles.lookup().ensureInitialized(Blocks.class);
         MethodHandles.lookup().ensureInitialized(Items.class);
+        MethodHandles.lookup().ensureInitialized(DataComponents.class);
         for (Registry<?> registry : BuiltInRegistries.registries()) {
             modBus.post(new RegisterEvent(registry));
         }
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
+        modBus.post(new RegisterMenuScreensEvent());
         for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
             tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
         }
@@ -150,8 +170,10 @@ public final class StandInGame {
                 CommandBuildContext.simple(server.registryAccess())));
         loadData();
         NeoForge.EVENT_BUS.post(new ServerStartedEvent());
-        player = new ServerPlayer(server.overworld());
+        player = new ServerPlayer(server.overworld(), new GameProfile(UUID.randomUUID(), "Player"));
         server.getPlayers().add(player);
+        connectClient(player);
+        syncRecipesToClient();
         NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(server, player));
         NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.CLIENT_PACKET_RECEIVED));
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent());
@@ -159,9 +181,53 @@ public final class StandInGame {
         return server;
     }
 
+    /**
+     * Starts the client for {@code player}, as single player does: its level on the server's
+     * clock, its own player with the same account, the server's block and menu updates, and the
+     * recipes sent over.
+     */
+    private void connectClient(ServerPlayer player) {
+        Minecraft minecraft = Minecraft.getInstance();
+        minecraft.setScreen(null);
+        minecraft.level = new ClientLevel(server.registryAccess(), new RecipeManager());
+        minecraft.player = new LocalPlayer(minecraft.level, player.getGameProfile());
+        minecraft.level.players().add(minecraft.player);
+        minecraft.gameMode = new MultiPlayerGameMode(player);
+        player.connection.setClient(new ClientPacketListener(minecraft));
+    }
+
+    /** Sends every recipe to the client through its serializer's stream codec. */
+    private void syncRecipesToClient() {
+        List<RecipeHolder<?>> received = new ArrayList<>();
+        for (RecipeHolder<?> holder : server.getRecipeManager().getRecipes()) {
+            received.add(new RecipeHolder<>(holder.id(), sendThrough(holder.value())));
+        }
+        Minecraft.getInstance().level.getRecipeManager().replaceRecipes(received);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Recipe<?>> T sendThrough(T recipe) {
+        StreamCodec<RegistryFriendlyByteBuf, T> codec = ((RecipeSerializer<T>) recipe.getSerializer()).streamCodec();
+        RegistryFriendlyByteBuf wire = new RegistryFriendlyByteBuf(Unpooled.buffer(), server.registryAccess());
+        codec.encode(wire, recipe);
+        return codec.decode(wire);
+    }
+
+    /**
+     * Logs another player in, one without a client of its own (as on a server others joined),
+     * standing beside the first.
+     */
+    public ServerPlayer joinPlayer(String name) {
+        ServerPlayer joined = new ServerPlayer(server.overworld(), new GameProfile(UUID.randomUUID(), name));
+        server.getPlayers().add(joined);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent());
+        return joined;
+    }
+
     /** Reads the data packs again and sends the result to the players, as {@code /reload} does. */
     public void reloadData() {
         loadData();
+        syncRecipesToClient();
         NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(server, null));
         NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.CLIENT_PACKET_RECEIVED));
     }
@@ -276,10 +342,12 @@ public final class StandInGame {
         return player;
     }
 
-    /** Runs the server for {@code ticks} ticks. */
+    /** Runs the server for {@code ticks} ticks; the client ticks after each, on the server's time. */
     public void tick(int ticks) {
         for (int tick = 0; tick < ticks; tick++) {
             server.tickServer();
+            Minecraft.getInstance().level.setGameTime(server.overworld().getGameTime());
+            Minecraft.getInstance().tick();
         }
     }
 
@@ -327,7 +395,7 @@ public final class StandInGame {
         }
     }
 
-    /** Registers each static {@code @SubscribeEvent} method on the bus its event type belongs to. */
+    /** Registers each static {@code @SubscribeEvent} method (of this mod or a library mod loaded beside it) on the bus its event type belongs to. */
     private void registerSubscriber(Class<?> type) {
         for (Method method : type.getDeclaredMethods()) {
             SubscribeEvent subscription = method.getAnnotation(SubscribeEvent.class);

@@ -39,6 +39,44 @@ public interface Codec<A> {
         }
     };
 
+    /** Booleans. */
+    Codec<Boolean> BOOL = new Codec<>() {
+        @Override
+        public <T> DataResult<Pair<Boolean, T>> decode(DynamicOps<T> ops, T input) {
+            return ops.getBooleanValue(input).map(value -> Pair.of(value, ops.empty()));
+        }
+
+        @Override
+        public <T> DataResult<T> encode(Boolean input, DynamicOps<T> ops, T prefix) {
+            return replaceEmpty(ops, prefix, ops.createBoolean(input));
+        }
+    };
+
+    /** 32-bit floating-point numbers. */
+    Codec<Float> FLOAT = new Codec<>() {
+        @Override
+        public <T> DataResult<Pair<Float, T>> decode(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(value -> Pair.of(value.floatValue(), ops.empty()));
+        }
+
+        @Override
+        public <T> DataResult<T> encode(Float input, DynamicOps<T> ops, T prefix) {
+            return replaceEmpty(ops, prefix, ops.createFloat(input));
+        }
+    };
+
+    /** Integers from {@code min} to {@code max}; others are errors. */
+    static Codec<Integer> intRange(int min, int max) {
+        return INT.validate(value -> value >= min && value <= max ? DataResult.success(value)
+                : DataResult.error(() -> "Value " + value + " outside of range [" + min + ":" + max + "]"));
+    }
+
+    /** Floats from {@code min} to {@code max}; others are errors. */
+    static Codec<Float> floatRange(float min, float max) {
+        return FLOAT.validate(value -> value >= min && value <= max ? DataResult.success(value)
+                : DataResult.error(() -> "Value " + value + " outside of range [" + min + ":" + max + "]"));
+    }
+
     /** Decodes {@code input}; the result pairs the value with the input left over ({@code ops.empty()} if all used). */
     <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input);
 

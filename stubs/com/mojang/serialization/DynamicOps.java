@@ -18,6 +18,12 @@ public interface DynamicOps<T> {
     /** An integer value. */
     T createInt(int value);
 
+    /** A floating-point value. */
+    T createFloat(float value);
+
+    /** A boolean value. */
+    T createBoolean(boolean value);
+
     /** A list of the given values, in order. */
     T createList(Stream<T> values);
 
@@ -29,6 +35,9 @@ public interface DynamicOps<T> {
 
     /** The number held by {@code input}, or an error if it is not a number. */
     DataResult<Number> getNumberValue(T input);
+
+    /** The boolean held by {@code input}, or an error if it is not one. */
+    DataResult<Boolean> getBooleanValue(T input);
 
     /** The elements of {@code input}, or an error if it is not a list. */
     DataResult<Stream<T>> getStream(T input);

@@ -36,6 +36,16 @@ public final class JsonOps implements DynamicOps<JsonElement> {
     }
 
     @Override
+    public JsonElement createFloat(float value) {
+        return new JsonPrimitive(value);
+    }
+
+    @Override
+    public JsonElement createBoolean(boolean value) {
+        return new JsonPrimitive(value);
+    }
+
+    @Override
     public JsonElement createList(Stream<JsonElement> values) {
         JsonArray array = new JsonArray();
         values.forEach(array::add);
@@ -61,6 +71,13 @@ public final class JsonOps implements DynamicOps<JsonElement> {
         return input instanceof JsonPrimitive primitive && primitive.isNumber()
                 ? DataResult.success(primitive.getAsNumber())
                 : DataResult.error(() -> "Not a number: " + input);
+    }
+
+    @Override
+    public DataResult<Boolean> getBooleanValue(JsonElement input) {
+        return input instanceof JsonPrimitive primitive && primitive.isBoolean()
+                ? DataResult.success(primitive.getAsBoolean())
+                : DataResult.error(() -> "Not a boolean: " + input);
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
-/** A fixed-size list whose slots are never null. */
+/** A list whose slots are never null: fixed-size, or growing when made with a capacity. */
 public class NonNullList<E> extends AbstractList<E> {
     private final List<E> list;
 
@@ -19,6 +19,26 @@ public class NonNullList<E> extends AbstractList<E> {
     public static <E> NonNullList<E> withSize(int size, E fill) {
         Objects.requireNonNull(fill);
         return new NonNullList<>(new ArrayList<>(Collections.nCopies(size, fill)));
+    }
+
+    /** An empty list that grows. */
+    public static <E> NonNullList<E> createWithCapacity(int capacity) {
+        return new NonNullList<>(new ArrayList<>(capacity));
+    }
+
+    /** Several values, fixed in size. */
+    @SafeVarargs
+    public static <E> NonNullList<E> of(E fill, E... values) {
+        NonNullList<E> list = withSize(values.length, fill);
+        for (int index = 0; index < values.length; index++) {
+            list.set(index, values[index]);
+        }
+        return list;
+    }
+
+    @Override
+    public void add(int index, E value) {
+        list.add(index, Objects.requireNonNull(value));
     }
 
     @Override

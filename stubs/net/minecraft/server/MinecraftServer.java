@@ -52,8 +52,9 @@ public class MinecraftServer {
         this.recipeManager = recipeManager;
     }
 
-    /** One server tick: the level's clock moves on. */
+    /** One server tick: the level ticks, then each player. */
     public void tickServer() {
         overworld.tick();
+        List.copyOf(players).forEach(ServerPlayer::tick);
     }
 }

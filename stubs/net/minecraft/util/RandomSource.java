@@ -18,4 +18,9 @@ public interface RandomSource {
 
     /** A double in {@code [0, 1)}. */
     double nextDouble();
+
+    /** A float in {@code [0, 1)}. */
+    default float nextFloat() {
+        return Math.min((float) nextDouble(), 0x1.fffffep-1f);
+    }
 }

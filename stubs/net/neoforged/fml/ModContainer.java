@@ -21,6 +21,11 @@ public class ModContainer {
         configs.add(new ModConfig(type, spec, modId + "-" + type.extension() + ".toml"));
     }
 
+    /** Registers a config under its own file name. */
+    public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) {
+        configs.add(new ModConfig(type, spec, fileName));
+    }
+
     /** The configs registered so far, in registration order. */
     public List<ModConfig> getConfigs() {
         return List.copyOf(configs);

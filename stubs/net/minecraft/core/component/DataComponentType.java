@@ -17,6 +17,16 @@ public final class DataComponentType<T> {
         this.streamCodec = streamCodec;
     }
 
+    /** How the component is saved, or null when it is not. */
+    public Codec<T> codec() {
+        return codec;
+    }
+
+    /** How the component is sent, or null when it is not. */
+    public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
+        return streamCodec;
+    }
+
     public static <T> Builder<T> builder() {
         return new Builder<>();
     }

@@ -1,6 +1,10 @@
 // Stand-in for Minecraft's GameTestHelper: only the members Realms of Reverie and the launcher call.
 package net.minecraft.gametest.framework;
 
+import com.mojang.authlib.GameProfile;
+
+import java.util.UUID;
+
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -19,7 +23,7 @@ public class GameTestHelper {
 
     /** A player standing in the test's level, not logged in. */
     public ServerPlayer makeMockServerPlayerInLevel() {
-        return new ServerPlayer(level);
+        return new ServerPlayer(level, new GameProfile(UUID.randomUUID(), "test-mock-player"));
     }
 
     public void fail(String message) {

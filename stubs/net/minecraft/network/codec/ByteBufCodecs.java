@@ -56,6 +56,18 @@ public final class ByteBufCodecs {
     };
 
     /** UTF-8 bytes after their count. */
+    public static final StreamCodec<ByteBuf, Float> FLOAT = new StreamCodec<>() {
+        @Override
+        public Float decode(ByteBuf buffer) {
+            return buffer.readFloat();
+        }
+
+        @Override
+        public void encode(ByteBuf buffer, Float value) {
+            buffer.writeFloat(value);
+        }
+    };
+
     public static final StreamCodec<ByteBuf, String> STRING_UTF8 = new StreamCodec<>() {
         @Override
         public String decode(ByteBuf buffer) {

@@ -1,18 +1,29 @@
 // Stand-in for Minecraft's ServerLevel: only the members Realms of Reverie and the launcher call.
 package net.minecraft.server.level;
 
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 
-/** The server's level. */
+/** The server's level; block changes and block entity updates go to the players' clients. */
 public class ServerLevel extends Level {
     private final MinecraftServer server;
 
     public ServerLevel(MinecraftServer server) {
         super(false);
         this.server = server;
+    }
+
+    public MinecraftServer getServer() {
+        return server;
     }
 
     @Override
@@ -23,5 +34,35 @@ public class ServerLevel extends Level {
     @Override
     public RecipeManager getRecipeManager() {
         return server.getRecipeManager();
+    }
+
+    @Override
+    public List<ServerPlayer> players() {
+        return server.getPlayers();
+    }
+
+    @Override
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        boolean changed = super.setBlock(pos, state, flags);
+        if (changed) {
+            sendBlockUpdated(pos, state, state, flags);
+        }
+        return changed;
+    }
+
+    /** Sends the block and its block entity's update packet to every client. */
+    @Override
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+        BlockEntity blockEntity = getBlockEntity(pos);
+        Packet<ClientGamePacketListener> update = blockEntity == null ? null : blockEntity.getUpdatePacket();
+        for (ServerPlayer player : players()) {
+            ClientGamePacketListener client = player.connection.client();
+            if (client != null) {
+                client.handleBlockUpdate(pos, getBlockState(pos));
+                if (update != null) {
+                    update.handle(client);
+                }
+            }
+        }
     }
 }

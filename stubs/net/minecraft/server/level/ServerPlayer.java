@@ -1,20 +1,31 @@
 // Stand-in for Minecraft's ServerPlayer: only the members Realms of Reverie and the launcher call.
 package net.minecraft.server.level;
 
+import com.mojang.authlib.GameProfile;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.OptionalInt;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 
-/** A player as the server sees it, with its connection and the chat it was sent. */
+/**
+ * A player as the server sees it: its connection, the chat it was sent, and the menus it opens,
+ * whose contents go to its client each tick.
+ */
 public class ServerPlayer extends Player {
     public final ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
+    public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode();
     private final List<Component> received = new ArrayList<>();
+    private int containerCounter;
 
-    public ServerPlayer(ServerLevel level) {
-        super(level);
+    public ServerPlayer(ServerLevel level, GameProfile gameProfile) {
+        super(level, gameProfile);
     }
 
     /** Shows a message in the player's chat. */
@@ -25,5 +36,50 @@ public class ServerPlayer extends Player {
     /** Every chat message the player was shown, oldest first: what the client's chat holds. */
     public List<Component> receivedMessages() {
         return received;
+    }
+
+    /** Closes any open menu, opens the provider's and has the client open its copy and screen. */
+    @Override
+    public OptionalInt openMenu(MenuProvider provider) {
+        if (containerMenu != inventoryMenu) {
+            closeContainer();
+        }
+        containerCounter = containerCounter % 100 + 1;
+        AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
+        if (menu == null) {
+            return OptionalInt.empty();
+        }
+        ClientGamePacketListener client = connection.client();
+        if (client != null) {
+            client.handleOpenScreen(menu.containerId, menu.getType(), provider.getDisplayName());
+            menu.setSynchronizer((sent, items, carried, data) ->
+                    client.handleContainerContent(sent.containerId, items, carried, data));
+        }
+        containerMenu = menu;
+        menu.broadcastChanges();
+        return OptionalInt.of(containerCounter);
+    }
+
+    /** Closes the menu here and on the client. */
+    @Override
+    public void closeContainer() {
+        if (connection.client() != null) {
+            connection.client().handleContainerClose(containerMenu.containerId);
+        }
+        doCloseContainer();
+    }
+
+    /** Closes the menu on the server, as the client's close asks. */
+    public void doCloseContainer() {
+        containerMenu.removed(this);
+        containerMenu = inventoryMenu;
+    }
+
+    /** One tick: a menu the player can no longer use closes; the open one is sent to the client. */
+    public void tick() {
+        if (!containerMenu.stillValid(this)) {
+            closeContainer();
+        }
+        containerMenu.broadcastChanges();
     }
 }

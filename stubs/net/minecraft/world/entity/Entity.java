@@ -1,17 +1,70 @@
 // Stand-in for Minecraft's Entity: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.entity;
 
+import java.util.UUID;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
 
-/** Something in a level. */
+/** Something in a level, with a position and a facing. */
 public abstract class Entity {
     private final Level level;
+    private final UUID uuid;
+    private double x;
+    private double y;
+    private double z;
+    private float yRot;
 
     protected Entity(Level level) {
+        this(level, UUID.randomUUID());
+    }
+
+    protected Entity(Level level, UUID uuid) {
         this.level = level;
+        this.uuid = uuid;
     }
 
     public Level level() {
         return level;
+    }
+
+    public UUID getUUID() {
+        return uuid;
+    }
+
+    public void setPos(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getZ() {
+        return z;
+    }
+
+    public BlockPos blockPosition() {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public float getYRot() {
+        return yRot;
+    }
+
+    public void setYRot(float yRot) {
+        this.yRot = yRot;
+    }
+
+    /** The horizontal direction the entity looks in. */
+    public Direction getDirection() {
+        return Direction.fromYRot(yRot);
     }
 }

@@ -7,5 +7,12 @@ import net.minecraft.world.item.crafting.CraftingInput;
 /** A crafting grid. */
 public interface CraftingContainer extends Container {
     /** The grid's stacks as a recipe input. */
-    CraftingInput asCraftInput();
+    default CraftingInput asCraftInput() {
+        return asPositionedCraftInput().input();
+    }
+
+    /** The trimmed input and where it sits in the grid. */
+    CraftingInput.Positioned asPositionedCraftInput();
+
+    int getWidth();
 }

@@ -15,6 +15,7 @@ public class InventoryMenu extends AbstractContainerMenu {
     private final Player owner;
 
     public InventoryMenu(Player owner) {
+        super(null, 0);
         this.owner = owner;
         addSlot(new ResultSlot(owner, craftSlots, resultSlots, 0, 154, 28));
         for (int slot = 0; slot < 4; slot++) {

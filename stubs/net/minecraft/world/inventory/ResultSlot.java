@@ -26,11 +26,13 @@ public class ResultSlot extends Slot {
 
     @Override
     public void onTake(Player taker, ItemStack stack) {
-        CraftingInput input = craftSlots.asCraftInput();
+        CraftingInput.Positioned positioned = craftSlots.asPositionedCraftInput();
+        CraftingInput input = positioned.input();
         NonNullList<ItemStack> remaining = player.level().getRecipeManager()
                 .getRemainingItemsFor(RecipeType.CRAFTING, input, player.level());
-        for (int slot = 0; slot < remaining.size(); slot++) {
-            ItemStack left = remaining.get(slot);
+        for (int index = 0; index < remaining.size(); index++) {
+            int slot = positioned.left() + index % input.width() + (positioned.top() + index / input.width()) * craftSlots.getWidth();
+            ItemStack left = remaining.get(index);
             if (!craftSlots.getItem(slot).isEmpty()) {
                 craftSlots.removeItem(slot, 1);
             }

@@ -5,23 +5,42 @@ import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-/** A menu's view of one container slot. */
+/** A menu's view of one container slot, drawn at x, y. */
 public class Slot {
     public final Container container;
     private final int slot;
+    /** The slot's number in its menu. */
+    public int index;
+    public final int x;
+    public final int y;
 
     public Slot(Container container, int slot, int x, int y) {
         this.container = container;
         this.slot = slot;
+        this.x = x;
+        this.y = y;
+    }
+
+    public int getContainerSlot() {
+        return slot;
     }
 
     public ItemStack getItem() {
         return container.getItem(slot);
     }
 
+    public boolean hasItem() {
+        return !getItem().isEmpty();
+    }
+
     public void set(ItemStack stack) {
         container.setItem(slot, stack);
         setChanged();
+    }
+
+    /** A stack the player put in. */
+    public void setByPlayer(ItemStack stack) {
+        set(stack);
     }
 
     public void setChanged() {
@@ -32,12 +51,24 @@ public class Slot {
         return true;
     }
 
+    public boolean mayPickup(Player player) {
+        return true;
+    }
+
+    public int getMaxStackSize() {
+        return container.getMaxStackSize();
+    }
+
     public int getMaxStackSize(ItemStack stack) {
-        return stack.getMaxStackSize();
+        return Math.min(getMaxStackSize(), stack.getMaxStackSize());
     }
 
     public ItemStack remove(int amount) {
         return container.removeItem(slot, amount);
+    }
+
+    /** Called after a shift-click moved {@code original} out as {@code moved} is left. */
+    public void onQuickCraft(ItemStack moved, ItemStack original) {
     }
 
     /** Called once the player took {@code stack} out of the slot. */

@@ -49,7 +49,12 @@ public class TransientCraftingContainer implements CraftingContainer {
     }
 
     @Override
-    public CraftingInput asCraftInput() {
-        return CraftingInput.of(width, height, items);
+    public CraftingInput.Positioned asPositionedCraftInput() {
+        return CraftingInput.ofPositioned(width, height, items);
+    }
+
+    @Override
+    public int getWidth() {
+        return width;
     }
 }

@@ -1,19 +1,39 @@
 // Stand-in for Minecraft's Item: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.item;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.Block;
 
 /** A kind of item; stacks of it are ItemStacks. */
 public class Item implements ItemLike {
+    /** Each block's item, filled as block items are made. */
+    public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
+
     private final int maxStackSize;
+    private final int maxDamage;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
+        this.maxDamage = properties.maxDamage;
+    }
+
+    /** The durability; 0 for an item that does not wear. */
+    public int getMaxDamage() {
+        return maxDamage;
+    }
+
+    /** Using the item on a block; nothing by default. */
+    public InteractionResult useOn(UseOnContext context) {
+        return InteractionResult.PASS;
     }
 
     @Override
@@ -47,10 +67,17 @@ public class Item implements ItemLike {
     /** What an item is built from. */
     public static class Properties {
         private int maxStackSize = 64;
+        private int maxDamage;
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;
             return this;
+        }
+
+        /** A damageable item: it stacks to one and breaks after {@code maxDamage} wear. */
+        public Properties durability(int maxDamage) {
+            this.maxDamage = maxDamage;
+            return stacksTo(1);
         }
     }
 

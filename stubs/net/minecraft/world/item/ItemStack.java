@@ -1,22 +1,136 @@
 // Stand-in for Minecraft's ItemStack: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.item;
 
+import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
+import com.mojang.serialization.DynamicOps;
+import com.mojang.serialization.MapCodec;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Optional;
+import java.util.function.Consumer;
 
+import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.Tag;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 
 /** A count of one item and the data components it carries. */
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
+
+    /**
+     * {@code {"id": item, "count": n (default 1), "components": {"ns:path": value}}}; components are
+     * those registered with a codec.
+     */
+    public static final Codec<ItemStack> CODEC = new MapCodec<ItemStack>() {
+        @Override
+        public <T> DataResult<ItemStack> decode(DynamicOps<T> ops, Map<String, T> input) {
+            DataResult<Item> item = BuiltInRegistries.ITEM.byNameCodec().fieldOf("id").decode(ops, input);
+            DataResult<Integer> count = Codec.intRange(1, 99).optionalFieldOf("count", 1).decode(ops, input);
+            if (!(item instanceof DataResult.Success<Item> foundItem)) {
+                return DataResult.error(() -> ((DataResult.Error<Item>) item).message());
+            }
+            if (!(count instanceof DataResult.Success<Integer> foundCount)) {
+                return DataResult.error(() -> ((DataResult.Error<Integer>) count).message());
+            }
+            ItemStack stack = new ItemStack(foundItem.value(), foundCount.value());
+            T components = input.get("components");
+            if (components == null) {
+                return DataResult.success(stack);
+            }
+            return ops.getMap(components).flatMap(entries -> {
+                for (Map.Entry<String, T> entry : entries.entrySet()) {
+                    DataComponentType<?> type = BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.parse(entry.getKey()));
+                    if (type == null || type.codec() == null) {
+                        return DataResult.error(() -> "Unknown component " + entry.getKey());
+                    }
+                    DataResult<?> value = type.codec().parse(ops, entry.getValue());
+                    if (!(value instanceof DataResult.Success<?> parsed)) {
+                        return DataResult.error(() -> entry.getKey() + ": " + ((DataResult.Error<?>) value).message());
+                    }
+                    stack.components.put(type, parsed.value());
+                }
+                return DataResult.success(stack);
+            });
+        }
+
+        @Override
+        public <T> DataResult<Map<String, T>> encode(ItemStack input, DynamicOps<T> ops, Map<String, T> prefix) {
+            Map<String, T> entries = new LinkedHashMap<>(prefix);
+            entries.put("id", ops.createString(BuiltInRegistries.ITEM.getKey(input.getItem()).toString()));
+            entries.put("count", ops.createInt(input.getCount()));
+            Map<String, T> components = new LinkedHashMap<>();
+            input.components.forEach((type, value) -> {
+                ResourceLocation id = BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type);
+                if (id != null && type.codec() != null) {
+                    components.put(id.toString(), encodeComponent(type, value, ops));
+                }
+            });
+            if (!components.isEmpty()) {
+                entries.put("components", ops.createMap(components));
+            }
+            return DataResult.success(entries);
+        }
+    }.codec();
+
+    /** Like {@link #CODEC}, but an empty stack is an error. */
+    public static final Codec<ItemStack> STRICT_CODEC = CODEC.validate(stack -> stack.isEmpty()
+            ? DataResult.error(() -> "Item must not be minecraft:air") : DataResult.success(stack));
+
+    /** Count, then (for a non-empty stack) the item and the components that are sent. */
+    public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = new StreamCodec<>() {
+        @Override
+        public ItemStack decode(RegistryFriendlyByteBuf buffer) {
+            int count = ByteBufCodecs.VAR_INT.decode(buffer);
+            if (count <= 0) {
+                return EMPTY;
+            }
+            ItemStack stack = new ItemStack(ByteBufCodecs.registry(Registries.ITEM).decode(buffer), count);
+            for (int left = ByteBufCodecs.VAR_INT.decode(buffer); left > 0; left--) {
+                DataComponentType<?> type = ByteBufCodecs.registry(Registries.DATA_COMPONENT_TYPE).decode(buffer);
+                stack.components.put(type, type.streamCodec().decode(buffer));
+            }
+            return stack;
+        }
+
+        @Override
+        public void encode(RegistryFriendlyByteBuf buffer, ItemStack stack) {
+            ByteBufCodecs.VAR_INT.encode(buffer, stack.getCount());
+            if (stack.isEmpty()) {
+                return;
+            }
+            ByteBufCodecs.registry(Registries.ITEM).encode(buffer, stack.getItem());
+            List<DataComponentType<?>> sent = stack.components.keySet().stream()
+                    .filter(type -> type.streamCodec() != null && BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type) != null)
+                    .toList();
+            ByteBufCodecs.VAR_INT.encode(buffer, sent.size());
+            for (DataComponentType<?> type : sent) {
+                ByteBufCodecs.registry(Registries.DATA_COMPONENT_TYPE).encode(buffer, type);
+                encodeComponent(buffer, type, stack.components.get(type));
+            }
+        }
+    };
 
     private final Item item;
     private int count;
@@ -41,6 +155,70 @@ public final class ItemStack {
 
     public boolean is(Item other) {
         return getItem() == other;
+    }
+
+    /** Whether the item is in the tag, as the data packs last bound it. */
+    public boolean is(TagKey<Item> tag) {
+        for (var holder : BuiltInRegistries.ITEM.getTagOrEmpty(tag)) {
+            if (holder.value() == getItem()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean has(DataComponentType<?> type) {
+        return components.containsKey(type);
+    }
+
+    public int getMaxDamage() {
+        return getItem().getMaxDamage();
+    }
+
+    public boolean isDamageableItem() {
+        return getMaxDamage() > 0;
+    }
+
+    public int getDamageValue() {
+        Integer damage = get(DataComponents.DAMAGE);
+        return damage == null ? 0 : damage;
+    }
+
+    public void setDamageValue(int damage) {
+        set(DataComponents.DAMAGE, Math.max(0, damage));
+    }
+
+    /**
+     * Wears a damageable stack by {@code amount}; when the wear reaches its durability, one item
+     * breaks: {@code onBroken} runs and the stack shrinks.
+     */
+    public void hurtAndBreak(int amount, ServerLevel level, ServerPlayer player, Consumer<Item> onBroken) {
+        if (!isDamageableItem() || amount <= 0) {
+            return;
+        }
+        int damage = getDamageValue() + amount;
+        setDamageValue(damage);
+        if (damage >= getMaxDamage()) {
+            Item item = getItem();
+            shrink(1);
+            setDamageValue(0);
+            onBroken.accept(item);
+        }
+    }
+
+    /** Uses the stack on a block. */
+    public InteractionResult useOn(UseOnContext context) {
+        return getItem().useOn(context);
+    }
+
+    /** The stack saved as a tag. */
+    public Tag save(HolderLookup.Provider registries) {
+        return CODEC.encodeStart(NbtOps.INSTANCE, this).getOrThrow();
+    }
+
+    /** A saved stack, or an empty one where the tag holds none. */
+    public static Optional<ItemStack> parse(HolderLookup.Provider registries, Tag tag) {
+        return CODEC.parse(NbtOps.INSTANCE, tag).result();
     }
 
     public int getCount() {
@@ -105,6 +283,15 @@ public final class ItemStack {
         return new DataComponentPatch(components);
     }
 
+    /** Same item, count and components. */
+    public static boolean matches(ItemStack first, ItemStack second) {
+        return first.getCount() == second.getCount() && isSameItemSameComponents(first, second);
+    }
+
+    public static boolean isSameItem(ItemStack first, ItemStack second) {
+        return first.getItem() == second.getItem();
+    }
+
     public static boolean isSameItemSameComponents(ItemStack first, ItemStack second) {
         return first.getItem() == second.getItem() && Objects.equals(first.components, second.components);
     }
@@ -115,6 +302,16 @@ public final class ItemStack {
         lines.add(getItem().getDescription());
         getItem().appendHoverText(this, context, lines, flag);
         return lines;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T, V> T encodeComponent(DataComponentType<V> type, Object value, DynamicOps<T> ops) {
+        return type.codec().encodeStart(ops, (V) value).getOrThrow();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <V> void encodeComponent(RegistryFriendlyByteBuf buffer, DataComponentType<V> type, Object value) {
+        ((StreamCodec<RegistryFriendlyByteBuf, V>) type.streamCodec()).encode(buffer, (V) value);
     }
 
     @Override

@@ -1,34 +1,146 @@
 // Stand-in for Minecraft's Level: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.level;
 
-import net.minecraft.core.RegistryAccess;
-import net.minecraft.util.RandomSource;
-import net.minecraft.world.item.crafting.RecipeManager;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
-/** A world on one side, with its clock and random source. */
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityTicker;
+import net.minecraft.world.level.block.state.BlockState;
+
+/**
+ * A world on one side: block states, block entities (ticked through their block's ticker),
+ * entities, a clock and a random source. Unset positions hold air.
+ */
 public abstract class Level {
     public final RandomSource random = RandomSource.create();
-    private final boolean clientSide;
+    public final boolean isClientSide;
     private long gameTime;
+    private final Map<BlockPos, BlockState> blocks = new HashMap<>();
+    private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
+    private final List<Entity> entities = new ArrayList<>();
 
     protected Level(boolean clientSide) {
-        this.clientSide = clientSide;
+        this.isClientSide = clientSide;
     }
 
     public boolean isClientSide() {
-        return clientSide;
+        return isClientSide;
     }
 
     public long getGameTime() {
         return gameTime;
     }
 
+    /** Sets the clock, as the server's time reaching a client does. */
+    public void setGameTime(long gameTime) {
+        this.gameTime = gameTime;
+    }
+
+    public RandomSource getRandom() {
+        return random;
+    }
+
     public abstract RegistryAccess registryAccess();
 
     public abstract RecipeManager getRecipeManager();
 
-    /** Advances the clock by one tick. */
+    /** The players in this level. */
+    public abstract List<? extends Player> players();
+
+    public Player getPlayerByUUID(UUID uuid) {
+        return players().stream().filter(player -> player.getUUID().equals(uuid)).findFirst().orElse(null);
+    }
+
+    public BlockState getBlockState(BlockPos pos) {
+        return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
+    }
+
+    /**
+     * Puts a state at {@code pos}. A different block replacing the old one runs the old one's
+     * removal and, for an entity block, makes the new block entity. False when nothing changed.
+     */
+    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
+        BlockState old = getBlockState(pos);
+        if (old.equals(state)) {
+            return false;
+        }
+        blocks.put(pos, state);
+        if (!old.is(state.getBlock())) {
+            old.getBlock().removed(old, this, pos, state);
+            if (state.getBlock() instanceof EntityBlock entityBlock) {
+                BlockEntity blockEntity = entityBlock.newBlockEntity(pos, state);
+                blockEntity.setLevel(this);
+                blockEntities.put(pos, blockEntity);
+            }
+        } else if (blockEntities.containsKey(pos)) {
+            blockEntities.get(pos).setBlockState(state);
+        }
+        return true;
+    }
+
+    /** Replaces the block with air. */
+    public boolean removeBlock(BlockPos pos, boolean isMoving) {
+        return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+    }
+
+    public BlockEntity getBlockEntity(BlockPos pos) {
+        return blockEntities.get(pos);
+    }
+
+    public void removeBlockEntity(BlockPos pos) {
+        blockEntities.remove(pos);
+    }
+
+    /** Tells the clients watching {@code pos} that its block changed; the server's level sends it. */
+    public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
+    }
+
+    /** Plays a sound to the players near {@code pos} except {@code except}; no sound is played here. */
+    public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    public boolean addFreshEntity(Entity entity) {
+        return entities.add(entity);
+    }
+
+    /** The entities added to this level, players aside, oldest first. */
+    public List<Entity> getEntities() {
+        return entities;
+    }
+
+    /** One tick: the clock moves on and block entities with a ticker tick. */
     public void tick() {
         gameTime++;
+        for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
+            tickBlockEntity(blockEntity);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends BlockEntity> void tickBlockEntity(T blockEntity) {
+        BlockState state = getBlockState(blockEntity.getBlockPos());
+        if (state.getBlock() instanceof EntityBlock entityBlock) {
+            BlockEntityTicker<T> ticker = entityBlock.getTicker(this, state,
+                    (net.minecraft.world.level.block.entity.BlockEntityType<T>) blockEntity.getType());
+            if (ticker != null) {
+                ticker.tick(this, blockEntity.getBlockPos(), state, blockEntity);
+            }
+        }
     }
 }

@@ -6,10 +6,15 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
+import net.neoforged.api.distmarker.Dist;
+
 /** Marks a class whose static {@code @SubscribeEvent} methods the loader registers. */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface EventBusSubscriber {
     /** The mod the subscriber belongs to. */
     String modid();
+
+    /** The sides it is registered on; the launcher runs both. */
+    Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 }

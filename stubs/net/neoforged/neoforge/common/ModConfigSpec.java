@@ -4,7 +4,9 @@ package net.neoforged.neoforge.common;
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.function.Supplier;
@@ -52,6 +54,19 @@ public class ModConfigSpec {
 
         public BooleanValue define(String path, boolean defaultValue) {
             return add(new BooleanValue(fullPath(path), defaultValue));
+        }
+
+        /** A value of the default's own type. */
+        public <T> ConfigValue<T> define(String path, T defaultValue) {
+            @SuppressWarnings("unchecked")
+            ConfigValue<T> value = new ConfigValue<>(fullPath(path), defaultValue,
+                    raw -> defaultValue.getClass().isInstance(raw), raw -> (T) raw);
+            return add(value);
+        }
+
+        /** One of the enum's constants, written as its name. */
+        public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
+            return add(new EnumValue<>(fullPath(path), defaultValue));
         }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
@@ -126,6 +141,15 @@ public class ModConfigSpec {
     public static class BooleanValue extends ConfigValue<Boolean> {
         BooleanValue(List<String> path, boolean defaultValue) {
             super(path, defaultValue, raw -> raw instanceof Boolean, raw -> (Boolean) raw);
+        }
+    }
+
+    public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
+        EnumValue(List<String> path, T defaultValue) {
+            super(path, defaultValue,
+                    raw -> raw instanceof String name && Arrays.stream(defaultValue.getDeclaringClass().getEnumConstants())
+                            .anyMatch(constant -> constant.name().equalsIgnoreCase(name)),
+                    raw -> Enum.valueOf(defaultValue.getDeclaringClass(), ((String) raw).toUpperCase(Locale.ROOT)));
         }
     }
 

@@ -1,7 +1,9 @@
 // Stand-in for NeoForge's DeferredRegister: only the members Realms of Reverie and the launcher call.
 package net.neoforged.neoforge.registries;
 
+import java.util.Collection;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
@@ -12,7 +14,9 @@ import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.IEventBus;
 
 /** Entries of one registry under one namespace, added when that registry's RegisterEvent fires. */
@@ -53,6 +57,11 @@ public class DeferredRegister<T> {
         return new DeferredHolder<>(key);
     }
 
+    /** The entries added, in order. */
+    public Collection<DeferredHolder<T, ? extends T>> getEntries() {
+        return List.copyOf(entries.keySet());
+    }
+
     /** Listens for the registry event on the mod bus. */
     public void register(IEventBus bus) {
         bus.addListener(RegisterEvent.class, this::addEntries);
@@ -76,6 +85,16 @@ public class DeferredRegister<T> {
         /** Adds an item made from fresh properties. */
         public <I extends Item> DeferredItem<I> registerItem(String name, Function<Item.Properties, ? extends I> factory) {
             return (DeferredItem<I>) this.<I>register(name, () -> factory.apply(new Item.Properties()));
+        }
+
+        /** Adds a plain item. */
+        public DeferredItem<Item> registerSimpleItem(String name) {
+            return registerItem(name, Item::new);
+        }
+
+        /** Adds the item that places the block. */
+        public DeferredItem<BlockItem> registerSimpleBlockItem(String name, Supplier<? extends Block> block) {
+            return registerItem(name, properties -> new BlockItem(block.get(), properties));
         }
 
         @Override

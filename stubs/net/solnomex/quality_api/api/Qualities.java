@@ -9,18 +9,30 @@ import java.util.Optional;
 
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.TextColor;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * Qualities on stacks. The tiers are the library's data, set by a modpack; here they are set
- * through {@link #define} and there are none until then.
+ * Qualities on stacks. The library's built-in tiers are defined from the start; a modpack adds
+ * or replaces tiers through {@link #define}.
  */
 public final class Qualities {
     /** The component a stack's quality is kept in. */
     private static final DataComponentType<ResourceLocation> QUALITY =
             DataComponentType.<ResourceLocation>builder().persistent(ResourceLocation.CODEC).build();
     private static final Map<ResourceLocation, QualityTier> TIERS = new LinkedHashMap<>();
+
+    static {
+        builtIn("crude", -1, 0x555555);
+        builtIn("standard", 0, 0xFFFFFF);
+        builtIn("fine", 1, 0x55FF55);
+        builtIn("superior", 2, 0x5555FF);
+        builtIn("exquisite", 3, 0xAA00AA);
+        builtIn("masterwork", 4, 0xFFAA00);
+        builtIn("celestial", 5, 0x55FFFF);
+    }
 
     private Qualities() {
     }
@@ -44,6 +56,21 @@ public final class Qualities {
         return get(id).map(QualityTier::level).orElse(0);
     }
 
+    /** The stack's quality level; 0, standard, without a quality. */
+    public static int level(ItemStack stack) {
+        return getId(stack).map(Qualities::levelOf).orElse(0);
+    }
+
+    /**
+     * The tier for {@code level}: the fraction above the whole level is the chance to round up.
+     * Empty when no tier has the level reached. Any item may take a quality, so the stack is not read.
+     */
+    public static Optional<ResourceLocation> forLevel(ItemStack stack, double level, RandomSource random) {
+        int whole = (int) Math.floor(level);
+        int rounded = random.nextDouble() < level - whole ? whole + 1 : whole;
+        return TIERS.values().stream().filter(tier -> tier.level() == rounded).map(QualityTier::id).findFirst();
+    }
+
     public static Component displayName(ResourceLocation id) {
         return Component.translatable("quality." + id.getNamespace() + "." + id.getPath());
     }
@@ -63,5 +90,9 @@ public final class Qualities {
 
     public static void remove(ItemStack stack) {
         stack.remove(QUALITY);
+    }
+
+    private static void builtIn(String name, int level, int rgb) {
+        define(new QualityTier(ResourceLocation.fromNamespaceAndPath("quality_api", name), level, TextColor.fromRgb(rgb)));
     }
 }

@@ -11,6 +11,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.solnomex.realmsofreverie.commands.CmdRoot;
 import net.solnomex.realmsofreverie.core.config.ServerConfigs;
+import net.solnomex.realmsofreverie.feature.gemcutting.GemcuttingFeature;
 import net.solnomex.realmsofreverie.feature.market.MarketFeature;
 
 /**
@@ -23,6 +24,7 @@ public final class RealmsOfReverie {
 
     public RealmsOfReverie(IEventBus modEventBus, ModContainer modContainer) {
         MarketFeature.init(modEventBus);
+        GemcuttingFeature.init(modEventBus, modContainer);
 
         // The server spec is built after every feature has contributed its section, so each
         // section lands in it.

@@ -19,6 +19,20 @@ public interface Recipe<T extends RecipeInput> {
         return NonNullList.withSize(input.size(), ItemStack.EMPTY);
     }
 
+    /** What the recipe shows as its output. */
+    default ItemStack getResultItem(HolderLookup.Provider registries) {
+        return ItemStack.EMPTY;
+    }
+
+    default NonNullList<Ingredient> getIngredients() {
+        return NonNullList.withSize(0, Ingredient.EMPTY);
+    }
+
+    /** Special recipes stay out of the recipe book. */
+    default boolean isSpecial() {
+        return false;
+    }
+
     RecipeSerializer<?> getSerializer();
 
     RecipeType<?> getType();

@@ -55,6 +55,30 @@ public class RecipeManager extends SimplePreparableReloadListener<Map<ResourceLo
         LOGGER.info("Loaded {} recipes", recipes.size());
     }
 
+    /** Every recipe loaded, in load order. */
+    public List<RecipeHolder<?>> getRecipes() {
+        return recipes;
+    }
+
+    /** Takes these recipes in place of the loaded ones, as a client does with what the server sends. */
+    public void replaceRecipes(List<RecipeHolder<?>> recipes) {
+        this.recipes = List.copyOf(recipes);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <I extends RecipeInput, T extends Recipe<I>> List<RecipeHolder<T>> getAllRecipesFor(RecipeType<T> type) {
+        return recipes.stream().filter(holder -> holder.value().getType() == type).map(holder -> (RecipeHolder<T>) holder).toList();
+    }
+
+    /** Like the three-argument form, but tries {@code last} (the previous match) first. */
+    public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level,
+                                                                                          RecipeHolder<T> last) {
+        if (last != null && last.value().matches(input, level)) {
+            return Optional.of(last);
+        }
+        return getRecipeFor(type, input, level);
+    }
+
     /** The first recipe of the type that matches the input. */
     @SuppressWarnings("unchecked")
     public <I extends RecipeInput, T extends Recipe<I>> Optional<RecipeHolder<T>> getRecipeFor(RecipeType<T> type, I input, Level level) {

@@ -12,20 +12,17 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.TextColor;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.TooltipFlag;
-import net.solnomex.quality_api.api.Qualities;
-import net.solnomex.quality_api.api.QualityTier;
 import standin.StandInGame;
 import standin.TestWorld;
 
 /** A crate's tooltip as the client shows it, read against the synced client catalog. */
 class CrateTooltipTest {
-    private static final ResourceLocation FINE = ResourceLocation.fromNamespaceAndPath("rortest", "fine");
+    private static final ResourceLocation FINE = ResourceLocation.fromNamespaceAndPath("quality_api", "fine");
     private static final ResourceLocation CROPS = ResourceLocation.fromNamespaceAndPath("realmsofreverie", "crops");
 
     @AfterEach
@@ -36,12 +33,11 @@ class CrateTooltipTest {
     @Test
     void theTooltipShowsContentsQualityGoodTypeAndWorthInCoins() {
         TestWorld.game();
-        Qualities.define(new QualityTier(FINE, 1, TextColor.fromRgb(0x55FF55)));
 
         assertEquals(List.of("item.realmsofreverie.crate", "item.realmsofreverie.crate.contents[64, item.minecraft.wheat]",
                 "Crops", "item.realmsofreverie.crate.worth", "  64x item.minecraft.emerald"), lines(crate(Items.WHEAT, 64, null)));
         List<Component> fine = tooltip(crate(Items.WHEAT, 3, FINE));
-        assertEquals("quality.rortest.fine", fine.get(2).getString());
+        assertEquals("quality.quality_api.fine", fine.get(2).getString());
         assertEquals(0x55FF55, fine.get(2).getStyle().getColor().getValue());
         // 3 wheat at 1.5 are worth 4.5, rounded once to 5.
         assertEquals("  5x item.minecraft.emerald", fine.getLast().getString());

@@ -7,10 +7,6 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.network.chat.TextColor;
-import net.minecraft.resources.ResourceLocation;
-import net.solnomex.quality_api.api.Qualities;
-import net.solnomex.quality_api.api.QualityTier;
 import standin.StandInGame;
 import standin.TestWorld;
 
@@ -18,8 +14,6 @@ import standin.TestWorld;
 class MarketGameTestsTest {
     @Test
     void everyMarketGameTestPasses() {
-        Qualities.define(new QualityTier(ResourceLocation.fromNamespaceAndPath("rortest", "fine"), 1, TextColor.fromRgb(0x55FF55)));
-        Qualities.define(new QualityTier(ResourceLocation.fromNamespaceAndPath("rortest", "masterwork"), 4, TextColor.fromRgb(0xFFAA00)));
         StandInGame game = StandInGame.load();
         game.startServer(TestWorld.newWorld());
 

@@ -10,11 +10,8 @@ import java.util.Optional;
 
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.network.chat.TextColor;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Items;
-import net.solnomex.quality_api.api.Qualities;
-import net.solnomex.quality_api.api.QualityTier;
 import standin.TestWorld;
 
 class MarketRulesTest {
@@ -47,10 +44,8 @@ class MarketRulesTest {
     @Test
     void worthRoundsOnceOnTheTotalByTheQualityMultiplier() {
         TestWorld.game();
-        ResourceLocation fine = ResourceLocation.fromNamespaceAndPath("rortest", "fine");
-        ResourceLocation crude = ResourceLocation.fromNamespaceAndPath("rortest", "crude");
-        Qualities.define(new QualityTier(fine, 1, TextColor.fromRgb(0x55FF55)));
-        Qualities.define(new QualityTier(crude, -1, TextColor.fromRgb(0x555555)));
+        ResourceLocation fine = ResourceLocation.fromNamespaceAndPath("quality_api", "fine");
+        ResourceLocation crude = ResourceLocation.fromNamespaceAndPath("quality_api", "crude");
         Sellable unitOne = new Sellable(Either.right(ResourceLocation.withDefaultNamespace("wheat")),
                 ResourceLocation.fromNamespaceAndPath("realmsofreverie", "crops"), 1);
 

@@ -1,0 +1,36 @@
+// Stand-in for Project MMO's APIUtils: only the members Realms of Reverie calls.
+package harmonised.pmmo.api;
+
+import harmonised.pmmo.api.enums.EventType;
+import harmonised.pmmo.config.Config;
+import harmonised.pmmo.core.Core;
+import harmonised.pmmo.storage.Experience;
+
+import java.util.Map;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.fml.LogicalSide;
+
+/** Reads levels and item XP values. */
+public final class APIUtils {
+    private APIUtils() {
+    }
+
+    /** The player's level in {@code skill}; 0 before any XP in it. */
+    public static long getLevel(String skill, Player player) {
+        Experience experience = getRawXpMap(player).get(skill);
+        return experience == null ? 0L : experience.getLevel().getLevel();
+    }
+
+    /** The player's XP record per skill, on the player's side. */
+    public static Map<String, Experience> getRawXpMap(Player player) {
+        return Core.get(player.level().isClientSide() ? LogicalSide.CLIENT : LogicalSide.SERVER).experience(player);
+    }
+
+    /** The XP by skill the stack's item pays for {@code type}, from the data files; the same for any side and player. */
+    public static Map<String, Long> getXpAwardMap(ItemStack stack, EventType type, LogicalSide side, Player player) {
+        return Config.itemXp(BuiltInRegistries.ITEM.getKey(stack.getItem()), type);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Project MMO's EventType: only the members Realms of Reverie calls.
+package harmonised.pmmo.api.enums;
+
+/** What a player did that an item's XP values are paid for. */
+public enum EventType {
+    CRAFT
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's DataComponents: only the components Realms of Reverie names.
+package net.minecraft.core.component;
+
+import com.mojang.serialization.Codec;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.network.codec.ByteBufCodecs;
+import net.minecraft.resources.ResourceLocation;
+
+/** Vanilla data components, registered when the game bootstraps. */
+public final class DataComponents {
+    /** How worn a damageable stack is; it breaks when this reaches the item's durability. */
+    public static final DataComponentType<Integer> DAMAGE = BuiltInRegistries.DATA_COMPONENT_TYPE.register(
+            ResourceLocation.withDefaultNamespace("damage"),
+            DataComponentType.<Integer>builder().persistent(Codec.INT).networkSynchronized(ByteBufCodecs.VAR_INT).build());
+
+    private DataComponents() {
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's numeric tags (byte, int, float): only the members Realms of Reverie and the launcher call.
+package net.minecraft.nbt;
+
+/** A number; {@code kind} keeps whether it was written as a byte, an int or a float. */
+public record NumericTag(Number value, Kind kind) implements Tag {
+    /** The number types the stand-in writes. */
+    public enum Kind { BYTE, INT, FLOAT }
+
+    @Override
+    public Tag copy() {
+        return this;
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's ClientGamePacketListener: only the members Realms of Reverie and the launcher call.
+package net.minecraft.network.protocol.game;
+
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** The client's handler of what the server sends; in one process the server calls it directly. */
+public interface ClientGamePacketListener {
+    void handleBlockEntityData(ClientboundBlockEntityDataPacket packet);
+
+    void handleBlockUpdate(BlockPos pos, BlockState state);
+
+    void handleOpenScreen(int containerId, MenuType<?> type, Component title);
+
+    void handleContainerContent(int containerId, List<ItemStack> items, ItemStack carried, int[] data);
+
+    void handleContainerClose(int containerId);
+}

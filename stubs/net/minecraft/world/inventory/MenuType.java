@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's MenuType: only the members Realms of Reverie and the launcher call.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.flag.FeatureFlags;
+
+/** A kind of menu, and how the client builds its copy. */
+public class MenuType<T extends AbstractContainerMenu> {
+    private final MenuSupplier<T> constructor;
+
+    public MenuType(MenuSupplier<T> constructor, FeatureFlags.FeatureFlagSet requiredFeatures) {
+        this.constructor = constructor;
+    }
+
+    /** The client's copy of a menu the server opened. */
+    public T create(int containerId, Inventory inventory) {
+        return constructor.create(containerId, inventory);
+    }
+
+    /** Builds a menu from its id and the player's inventory. */
+    @FunctionalInterface
+    public interface MenuSupplier<T extends AbstractContainerMenu> {
+        T create(int containerId, Inventory inventory);
+    }
+}

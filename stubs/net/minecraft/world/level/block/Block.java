@@ -1,0 +1,81 @@
+// Stand-in for Minecraft's Block: only the members Realms of Reverie and the launcher call.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.context.BlockPlaceContext;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.phys.BlockHitResult;
+
+/** A kind of block, with its states and what it does when used, placed and removed. */
+public class Block extends BlockBehaviour implements ItemLike {
+    /** Flag of {@code setBlock}/{@code sendBlockUpdated}: tell the clients. */
+    public static final int UPDATE_CLIENTS = 2;
+    public static final int UPDATE_ALL = 3;
+
+    protected final StateDefinition<Block, BlockState> stateDefinition;
+    private BlockState defaultState;
+
+    public Block(Properties properties) {
+        super(properties);
+        StateDefinition.Builder<Block, BlockState> builder = new StateDefinition.Builder<>(this);
+        createBlockStateDefinition(builder);
+        stateDefinition = builder.create();
+        defaultState = stateDefinition.any();
+    }
+
+    protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+    }
+
+    protected final void registerDefaultState(BlockState state) {
+        defaultState = state;
+    }
+
+    public final BlockState defaultBlockState() {
+        return defaultState;
+    }
+
+    /** The state a player places; the default state unless the block says otherwise. */
+    public BlockState getStateForPlacement(BlockPlaceContext context) {
+        return defaultBlockState();
+    }
+
+    /** Using the block with an empty hand, or with an item that did nothing on it. */
+    protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
+        return InteractionResult.PASS;
+    }
+
+    /** Called when the block at {@code pos} is replaced: its block entity goes unless the block stays. */
+    protected void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        if (this instanceof EntityBlock && !newState.is(this)) {
+            level.removeBlockEntity(pos);
+        }
+    }
+
+    /** The player's use of the block, as the game mode dispatches it. */
+    public final InteractionResult use(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hitResult) {
+        return useWithoutItem(state, level, pos, player, hitResult);
+    }
+
+    /** The removal hook, as the level calls it. */
+    public final void removed(BlockState state, Level level, BlockPos pos, BlockState newState) {
+        onRemove(state, level, pos, newState, false);
+    }
+
+    @Override
+    public Item asItem() {
+        return Item.BY_BLOCK.getOrDefault(this, net.minecraft.world.item.Items.AIR);
+    }
+
+    @Override
+    public String toString() {
+        return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}";
+    }
+}

@@ -1,0 +1,88 @@
+// Stand-in for Minecraft's BlockEntity: only the members Realms of Reverie and the launcher call.
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.HolderLookup;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+
+/** The data a block keeps beyond its state, saved as NBT and sent to clients by update tag. */
+public abstract class BlockEntity {
+    private final BlockEntityType<?> type;
+    protected final BlockPos worldPosition;
+    protected Level level;
+    private BlockState blockState;
+    private boolean changed;
+
+    protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
+        this.type = type;
+        this.worldPosition = pos;
+        this.blockState = state;
+    }
+
+    public BlockEntityType<?> getType() {
+        return type;
+    }
+
+    public BlockPos getBlockPos() {
+        return worldPosition;
+    }
+
+    public Level getLevel() {
+        return level;
+    }
+
+    public void setLevel(Level level) {
+        this.level = level;
+    }
+
+    public BlockState getBlockState() {
+        return blockState;
+    }
+
+    public void setBlockState(BlockState state) {
+        this.blockState = state;
+    }
+
+    /** Marks the block entity as needing a save. */
+    public void setChanged() {
+        changed = true;
+    }
+
+    /** Whether it changed since it was last saved. */
+    public boolean isChanged() {
+        return changed;
+    }
+
+    protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+    }
+
+    protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
+    }
+
+    /** Reads a saved or sent tag. */
+    public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
+        loadAdditional(tag, registries);
+    }
+
+    /** The saved tag, without position or id. */
+    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
+        CompoundTag tag = new CompoundTag();
+        saveAdditional(tag, registries);
+        changed = false;
+        return tag;
+    }
+
+    /** What a client gets when it first sees the block; nothing by default. */
+    public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
+        return new CompoundTag();
+    }
+
+    /** What a block update sends; null sends nothing. */
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
+        return null;
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for Minecraft's BlockBehaviour: only the members Realms of Reverie and the launcher call.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.material.MapColor;
+
+/** What every block shares; here only its building properties. */
+public abstract class BlockBehaviour {
+    protected final Properties properties;
+
+    protected BlockBehaviour(Properties properties) {
+        this.properties = properties;
+    }
+
+    /** How a block looks, sounds and breaks; kept, not acted on. */
+    public static class Properties {
+        private float strength;
+
+        public static Properties of() {
+            return new Properties();
+        }
+
+        public Properties mapColor(MapColor color) {
+            return this;
+        }
+
+        public Properties sound(SoundType sound) {
+            return this;
+        }
+
+        public Properties strength(float strength) {
+            this.strength = strength;
+            return this;
+        }
+
+        public Properties noOcclusion() {
+            return this;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's BlockStateProperties: only the properties Realms of Reverie names.
+package net.minecraft.world.level.block.state.properties;
+
+import net.minecraft.core.Direction;
+
+/** Vanilla block state properties. */
+public final class BlockStateProperties {
+    /** Which horizontal way a block faces. */
+    public static final DirectionProperty HORIZONTAL_FACING =
+            DirectionProperty.create("facing", Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
+
+    private BlockStateProperties() {
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's DirectionProperty: only the members Realms of Reverie and the launcher call.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+import net.minecraft.core.Direction;
+
+/** A property whose values are directions. */
+public class DirectionProperty extends Property<Direction> {
+    protected DirectionProperty(String name, List<Direction> values) {
+        super(name, values);
+    }
+
+    public static DirectionProperty create(String name, Direction... values) {
+        return new DirectionProperty(name, List.of(values));
+    }
+}

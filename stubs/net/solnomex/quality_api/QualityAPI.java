@@ -1,0 +1,19 @@
+// Stand-in for the quality_api library's QualityAPI: only the members Realms of Reverie calls.
+package net.solnomex.quality_api;
+
+import com.mojang.serialization.Codec;
+
+import java.util.function.Supplier;
+
+import net.minecraft.core.component.DataComponentType;
+
+/** The library's registered things. */
+public final class QualityAPI {
+    private static final DataComponentType<String> CRAFTER_TYPE =
+            DataComponentType.<String>builder().persistent(Codec.STRING).build();
+    /** The component naming the player who made a piece. */
+    public static final Supplier<DataComponentType<String>> CRAFTER = () -> CRAFTER_TYPE;
+
+    private QualityAPI() {
+    }
+}
