@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.TextColor;
 import net.minecraft.resources.ResourceLocation;
@@ -20,8 +21,10 @@ import net.minecraft.world.item.ItemStack;
  */
 public final class Qualities {
     /** The component a stack's quality is kept in. */
-    private static final DataComponentType<ResourceLocation> QUALITY =
-            DataComponentType.<ResourceLocation>builder().persistent(ResourceLocation.CODEC).build();
+    private static final DataComponentType<ResourceLocation> QUALITY = BuiltInRegistries.DATA_COMPONENT_TYPE.register(
+            ResourceLocation.fromNamespaceAndPath("quality_api", "quality"),
+            DataComponentType.<ResourceLocation>builder().persistent(ResourceLocation.CODEC)
+                    .networkSynchronized(ResourceLocation.STREAM_CODEC).build());
     private static final Map<ResourceLocation, QualityTier> TIERS = new LinkedHashMap<>();
 
     static {
