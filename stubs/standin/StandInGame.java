@@ -31,11 +31,15 @@ import java.util.stream.Stream;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import mezz.jei.library.runtime.JeiRuntime;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Registry;
@@ -61,6 +65,8 @@ import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
@@ -72,6 +78,7 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
+import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
@@ -100,6 +107,8 @@ public final class StandInGame {
     private final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
     private final ModContainer container;
     private final List<Class<?>> modClasses;
+    private final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new LinkedHashMap<>();
+    private JeiRuntime jei;
     private MinecraftServer server;
     private ServerPlayer player;
     private Path worldDir;
@@ -136,6 +145,9 @@ public final class StandInGame {
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
         modBus.post(new RegisterMenuScreensEvent());
+        EntityRenderersEvent.RegisterRenderers renderers = modBus.post(new EntityRenderersEvent.RegisterRenderers());
+        renderers.blockEntityRenderers().forEach((type, provider) ->
+                blockEntityRenderers.put(type, provider.create(new BlockEntityRendererProvider.Context())));
         for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
             tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
         }
@@ -196,13 +208,17 @@ public final class StandInGame {
         player.connection.setClient(new ClientPacketListener(minecraft));
     }
 
-    /** Sends every recipe to the client through its serializer's stream codec. */
+    /**
+     * Sends every recipe to the client through its serializer's stream codec; JEI then loads its
+     * plugins afresh on what the client holds.
+     */
     private void syncRecipesToClient() {
         List<RecipeHolder<?>> received = new ArrayList<>();
         for (RecipeHolder<?> holder : server.getRecipeManager().getRecipes()) {
             received.add(new RecipeHolder<>(holder.id(), sendThrough(holder.value())));
         }
         Minecraft.getInstance().level.getRecipeManager().replaceRecipes(received);
+        jei = JeiRuntime.load(modClasses);
     }
 
     @SuppressWarnings("unchecked")
@@ -340,6 +356,17 @@ public final class StandInGame {
 
     public ServerPlayer player() {
         return player;
+    }
+
+    /** JEI as last loaded on the client's recipes: what the mods' plugins registered. */
+    public JeiRuntime jei() {
+        return jei;
+    }
+
+    /** The client's renderer for a block entity type, made from what the mods registered, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends BlockEntity> BlockEntityRenderer<T> blockEntityRenderer(BlockEntityType<T> type) {
+        return (BlockEntityRenderer<T>) blockEntityRenderers.get(type);
     }
 
     /** Runs the server for {@code ticks} ticks; the client ticks after each, on the server's time. */

@@ -1,10 +1,13 @@
 // Stand-in for Minecraft's client, Minecraft: only the members Realms of Reverie and the launcher call.
 package net.minecraft.client;
 
+import net.minecraft.Util;
+import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.ItemRenderer;
 
 /** The game client: its level, its player, the screen shown. One a process. */
 public class Minecraft {
@@ -12,11 +15,16 @@ public class Minecraft {
     /** The window's size in GUI pixels. */
     private static final int GUI_WIDTH = 427;
     private static final int GUI_HEIGHT = 240;
+    private static final float MILLIS_PER_TICK = 50F;
 
     public LocalPlayer player;
     public ClientLevel level;
     public MultiPlayerGameMode gameMode;
     public Screen screen;
+    public final Font font = new Font();
+    private final ItemRenderer itemRenderer = new ItemRenderer();
+    /** When the last client tick ran, on {@link Util#getMillis}'s clock. */
+    private long lastTickMillis = Util.getMillis();
 
     public static Minecraft getInstance() {
         return INSTANCE;
@@ -35,8 +43,18 @@ public class Minecraft {
 
     /** One client tick: the screen ticks. */
     public void tick() {
+        lastTickMillis = Util.getMillis();
         if (screen != null) {
             screen.tick();
         }
+    }
+
+    /** The frame's place between ticks: the time since the last tick over a tick's 50 ms, at most 1. */
+    public DeltaTracker getTimer() {
+        return runsNormally -> Math.min(1F, (Util.getMillis() - lastTickMillis) / MILLIS_PER_TICK);
+    }
+
+    public ItemRenderer getItemRenderer() {
+        return itemRenderer;
     }
 }

@@ -18,7 +18,7 @@ public final class MenuScreens {
     private MenuScreens() {
     }
 
-    public static <M extends AbstractContainerMenu, U extends Screen & MenuAccess<M>> void register(
+    public static <M extends AbstractContainerMenu, U extends Screen & MenuAccess<?>> void register(
             MenuType<? extends M> type, ScreenConstructor<M, U> constructor) {
         SCREENS.put(type, constructor);
     }
@@ -37,9 +37,12 @@ public final class MenuScreens {
         }
     }
 
-    /** Makes a menu's screen. */
+    /**
+     * Makes a menu's screen. The screen's bound names no menu type, so that javac can infer it
+     * for a lambda with untyped parameters as well as for a constructor reference.
+     */
     @FunctionalInterface
-    public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen & MenuAccess<T>> {
+    public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen & MenuAccess<?>> {
         U create(T menu, Inventory inventory, Component title);
     }
 }

@@ -11,7 +11,7 @@ import net.neoforged.fml.event.IModBusEvent;
 
 /** Fired at client start for mods to bind screens to their menu types. */
 public class RegisterMenuScreensEvent extends Event implements IModBusEvent {
-    public <M extends AbstractContainerMenu, U extends Screen & MenuAccess<M>> void register(
+    public <M extends AbstractContainerMenu, U extends Screen & MenuAccess<?>> void register(
             MenuType<? extends M> menuType, MenuScreens.ScreenConstructor<M, U> screenConstructor) {
         MenuScreens.register(menuType, screenConstructor);
     }

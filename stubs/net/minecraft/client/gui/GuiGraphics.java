@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's GuiGraphics: only the members Realms of Reverie and the launcher call.
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.util.FormattedCharSequence;
+import net.minecraft.world.item.ItemStack;
+
+/** Draws a screen. Nothing is drawn; the text it was asked to draw is kept, so it can be read. */
+public class GuiGraphics {
+    private final PoseStack pose = new PoseStack();
+    private final List<String> drawnText = new ArrayList<>();
+
+    public PoseStack pose() {
+        return pose;
+    }
+
+    /** The text drawn so far, oldest first; clear it to start over. */
+    public List<String> drawnText() {
+        return drawnText;
+    }
+
+    public void drawString(Font font, Component text, int x, int y, int colour, boolean dropShadow) {
+        drawnText.add(text.getString());
+    }
+
+    public void drawString(Font font, FormattedCharSequence text, int x, int y, int colour, boolean dropShadow) {
+        drawnText.add(text.text());
+    }
+
+    public void drawCenteredString(Font font, Component text, int centreX, int y, int colour) {
+        drawnText.add(text.getString());
+    }
+
+    /** A filled rectangle from the min corner to the max corner. */
+    public void fill(int minX, int minY, int maxX, int maxY, int colour) {
+    }
+
+    public void renderItem(ItemStack stack, int x, int y) {
+    }
+}
