@@ -58,6 +58,7 @@ import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagLoader;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Recipe;
@@ -85,6 +86,7 @@ import net.neoforged.neoforge.event.AddReloadListenerEvent;
 import net.neoforged.neoforge.event.OnDatapackSyncEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.TagsUpdatedEvent;
+import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
@@ -138,9 +140,11 @@ public final class StandInGame {
         MethodHandles.lookup().ensureInitialized(Blocks.class);
         MethodHandles.lookup().ensureInitialized(Items.class);
         MethodHandles.lookup().ensureInitialized(DataComponents.class);
+        MethodHandles.lookup().ensureInitialized(Attributes.class);
         for (Registry<?> registry : BuiltInRegistries.registries()) {
             modBus.post(new RegisterEvent(registry));
         }
+        modBus.post(new EntityAttributeModificationEvent());
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());

@@ -65,6 +65,38 @@ public interface Codec<A> {
         }
     };
 
+    /** 64-bit integers. */
+    Codec<Long> LONG = new Codec<>() {
+        @Override
+        public <T> DataResult<Pair<Long, T>> decode(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(value -> Pair.of(value.longValue(), ops.empty()));
+        }
+
+        @Override
+        public <T> DataResult<T> encode(Long input, DynamicOps<T> ops, T prefix) {
+            return replaceEmpty(ops, prefix, ops.createLong(input));
+        }
+    };
+
+    /** Double-precision numbers. */
+    Codec<Double> DOUBLE = new Codec<>() {
+        @Override
+        public <T> DataResult<Pair<Double, T>> decode(DynamicOps<T> ops, T input) {
+            return ops.getNumberValue(input).map(value -> Pair.of(value.doubleValue(), ops.empty()));
+        }
+
+        @Override
+        public <T> DataResult<T> encode(Double input, DynamicOps<T> ops, T prefix) {
+            return replaceEmpty(ops, prefix, ops.createDouble(input));
+        }
+    };
+
+    /** Doubles from {@code min} to {@code max}; others are errors. */
+    static Codec<Double> doubleRange(double min, double max) {
+        return DOUBLE.validate(value -> value >= min && value <= max ? DataResult.success(value)
+                : DataResult.error(() -> "Value " + value + " outside of range [" + min + ":" + max + "]"));
+    }
+
     /** Integers from {@code min} to {@code max}; others are errors. */
     static Codec<Integer> intRange(int min, int max) {
         return INT.validate(value -> value >= min && value <= max ? DataResult.success(value)

@@ -18,8 +18,14 @@ public interface DynamicOps<T> {
     /** An integer value. */
     T createInt(int value);
 
+    /** A 64-bit integer value. */
+    T createLong(long value);
+
     /** A floating-point value. */
     T createFloat(float value);
+
+    /** A double-precision value. */
+    T createDouble(double value);
 
     /** A boolean value. */
     T createBoolean(boolean value);

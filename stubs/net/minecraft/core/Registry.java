@@ -22,8 +22,12 @@ public class Registry<T> implements Iterable<T> {
     private final Map<T, ResourceLocation> ids = new IdentityHashMap<>();
     private Map<TagKey<T>, List<Holder<T>>> tags = Map.of();
 
-    public Registry(ResourceKey<? extends Registry<T>> key) {
+    private final ResourceLocation defaultId;
+
+    /** A registry whose {@link #get} gives the entry {@code defaultId} (null: none) for unknown ids. */
+    public Registry(ResourceKey<? extends Registry<T>> key, ResourceLocation defaultId) {
         this.key = key;
+        this.defaultId = defaultId;
     }
 
     public ResourceKey<? extends Registry<T>> key() {
@@ -46,7 +50,8 @@ public class Registry<T> implements Iterable<T> {
     }
 
     public T get(ResourceLocation id) {
-        return byId.get(id);
+        T value = byId.get(id);
+        return value == null && defaultId != null ? byId.get(defaultId) : value;
     }
 
     public Optional<T> getOptional(ResourceLocation id) {

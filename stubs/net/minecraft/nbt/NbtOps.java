@@ -32,8 +32,18 @@ public final class NbtOps implements DynamicOps<Tag> {
     }
 
     @Override
+    public Tag createLong(long value) {
+        return new NumericTag(value, NumericTag.Kind.LONG);
+    }
+
+    @Override
     public Tag createFloat(float value) {
         return new NumericTag(value, NumericTag.Kind.FLOAT);
+    }
+
+    @Override
+    public Tag createDouble(double value) {
+        return new NumericTag(value, NumericTag.Kind.DOUBLE);
     }
 
     @Override

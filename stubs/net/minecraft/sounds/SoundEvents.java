@@ -1,8 +1,13 @@
 // Stand-in for Minecraft's SoundEvents: only the sounds Realms of Reverie names.
 package net.minecraft.sounds;
 
+import net.minecraft.core.Holder;
+
 /** Vanilla sounds. */
 public final class SoundEvents {
+    public static final SoundEvent ANVIL_LAND = new SoundEvent("block.anvil.land");
+    public static final SoundEvent ANVIL_USE = new SoundEvent("block.anvil.use");
+    public static final Holder<SoundEvent> ARMOR_EQUIP_IRON = Holder.direct(new SoundEvent("item.armor.equip_iron"));
     public static final SoundEvent AMETHYST_BLOCK_CHIME = new SoundEvent("block.amethyst_block.chime");
     public static final SoundEvent AMETHYST_BLOCK_HIT = new SoundEvent("block.amethyst_block.hit");
     public static final SoundEvent AMETHYST_BLOCK_RESONATE = new SoundEvent("block.amethyst_block.resonate");

@@ -13,11 +13,24 @@ public interface RandomSource {
     /** A source that repeats the same draws for the same seed. */
     static RandomSource create(long seed) {
         Random random = new Random(seed);
-        return random::nextDouble;
+        return new RandomSource() {
+            @Override
+            public double nextDouble() {
+                return random.nextDouble();
+            }
+
+            @Override
+            public int nextInt(int bound) {
+                return random.nextInt(bound);
+            }
+        };
     }
 
     /** A double in {@code [0, 1)}. */
     double nextDouble();
+
+    /** An int in {@code [0, bound)}. */
+    int nextInt(int bound);
 
     /** A float in {@code [0, 1)}. */
     default float nextFloat() {

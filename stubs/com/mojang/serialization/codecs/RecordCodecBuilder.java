@@ -2,6 +2,7 @@
 package com.mojang.serialization.codecs;
 
 import com.mojang.datafixers.util.Function3;
+import com.mojang.datafixers.util.Function4;
 import com.mojang.datafixers.util.Function5;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
@@ -60,6 +61,12 @@ public final class RecordCodecBuilder<O, F> {
         public <F1, F2, F3> P3<O, F1, F2, F3> group(RecordCodecBuilder<O, F1> f1, RecordCodecBuilder<O, F2> f2,
                 RecordCodecBuilder<O, F3> f3) {
             return new P3<>(f1, f2, f3);
+        }
+
+        /** A record of four fields. */
+        public <F1, F2, F3, F4> P4<O, F1, F2, F3, F4> group(RecordCodecBuilder<O, F1> f1, RecordCodecBuilder<O, F2> f2,
+                RecordCodecBuilder<O, F3> f3, RecordCodecBuilder<O, F4> f4) {
+            return new P4<>(List.of(f1, f2, f3, f4));
         }
 
         /** A record of five fields. */
@@ -121,6 +128,23 @@ public final class RecordCodecBuilder<O, F> {
                 Function3<? super F1, ? super F2, ? super F3, ? extends O> constructor) {
             return record(List.of(f1, f2, f3),
                     values -> constructor.apply((F1) values.get(0), (F2) values.get(1), (F3) values.get(2)));
+        }
+    }
+
+    /** Four grouped fields, awaiting the record constructor. */
+    public static final class P4<O, F1, F2, F3, F4> {
+        private final List<RecordCodecBuilder<O, ?>> fields;
+
+        private P4(List<RecordCodecBuilder<O, ?>> fields) {
+            this.fields = fields;
+        }
+
+        /** The record built from the fields with {@code constructor}. */
+        @SuppressWarnings("unchecked")
+        public RecordCodecBuilder<O, O> apply(Instance<O> instance,
+                Function4<? super F1, ? super F2, ? super F3, ? super F4, ? extends O> constructor) {
+            return record(fields, values -> constructor.apply((F1) values.get(0), (F2) values.get(1),
+                    (F3) values.get(2), (F4) values.get(3)));
         }
     }
 

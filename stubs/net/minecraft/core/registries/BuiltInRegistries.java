@@ -9,6 +9,8 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.ai.attributes.Attribute;
+import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
@@ -22,8 +24,11 @@ public final class BuiltInRegistries {
     private static final Map<ResourceLocation, Registry<?>> REGISTRIES = new LinkedHashMap<>();
 
     public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = add(Registries.DATA_COMPONENT_TYPE);
+    public static final Registry<Attribute> ATTRIBUTE = add(Registries.ATTRIBUTE);
+    public static final Registry<ArmorMaterial> ARMOR_MATERIAL = add(Registries.ARMOR_MATERIAL);
     public static final Registry<Block> BLOCK = add(Registries.BLOCK);
-    public static final Registry<Item> ITEM = add(Registries.ITEM);
+    /** Unknown ids read as air. */
+    public static final Registry<Item> ITEM = add(Registries.ITEM, ResourceLocation.withDefaultNamespace("air"));
     public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = add(Registries.BLOCK_ENTITY_TYPE);
     public static final Registry<MenuType<?>> MENU = add(Registries.MENU);
     public static final Registry<RecipeType<?>> RECIPE_TYPE = add(Registries.RECIPE_TYPE);
@@ -49,7 +54,11 @@ public final class BuiltInRegistries {
     }
 
     private static <T> Registry<T> add(ResourceKey<Registry<T>> key) {
-        Registry<T> registry = new Registry<>(key);
+        return add(key, null);
+    }
+
+    private static <T> Registry<T> add(ResourceKey<Registry<T>> key, ResourceLocation defaultId) {
+        Registry<T> registry = new Registry<>(key, defaultId);
         REGISTRIES.put(key.location(), registry);
         return registry;
     }

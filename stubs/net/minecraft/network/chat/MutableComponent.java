@@ -4,6 +4,7 @@ package net.minecraft.network.chat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.UnaryOperator;
 import java.util.stream.Collectors;
 
 import net.minecraft.ChatFormatting;
@@ -74,6 +75,12 @@ public class MutableComponent implements Component {
 
     public MutableComponent withStyle(ChatFormatting formatting) {
         return withColor(formatting.getColor());
+    }
+
+    /** Restyles the component with {@code change}. */
+    public MutableComponent withStyle(UnaryOperator<Style> change) {
+        style = change.apply(style);
+        return this;
     }
 
     public MutableComponent withColor(int rgb) {

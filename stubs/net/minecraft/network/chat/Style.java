@@ -5,6 +5,10 @@ package net.minecraft.network.chat;
 public record Style(TextColor color) {
     public static final Style EMPTY = new Style(null);
 
+    public Style withColor(TextColor color) {
+        return new Style(color);
+    }
+
     /** The colour, or null for the colour of the surrounding text. */
     public TextColor getColor() {
         return color;

@@ -56,6 +56,43 @@ public final class ByteBufCodecs {
     };
 
     /** UTF-8 bytes after their count. */
+    public static final StreamCodec<ByteBuf, Long> VAR_LONG = new StreamCodec<>() {
+        @Override
+        public Long decode(ByteBuf buffer) {
+            long value = 0;
+            int shift = 0;
+            byte read;
+            do {
+                read = buffer.readByte();
+                value |= (long) (read & 0x7F) << shift;
+                shift += 7;
+            } while ((read & 0x80) != 0);
+            return value;
+        }
+
+        @Override
+        public void encode(ByteBuf buffer, Long value) {
+            long left = value;
+            while ((left & ~0x7FL) != 0) {
+                buffer.writeByte((int) (left & 0x7F) | 0x80);
+                left >>>= 7;
+            }
+            buffer.writeByte((int) left);
+        }
+    };
+
+    public static final StreamCodec<ByteBuf, Double> DOUBLE = new StreamCodec<>() {
+        @Override
+        public Double decode(ByteBuf buffer) {
+            return buffer.readDouble();
+        }
+
+        @Override
+        public void encode(ByteBuf buffer, Double value) {
+            buffer.writeDouble(value);
+        }
+    };
+
     public static final StreamCodec<ByteBuf, Float> FLOAT = new StreamCodec<>() {
         @Override
         public Float decode(ByteBuf buffer) {

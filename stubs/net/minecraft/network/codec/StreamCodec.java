@@ -2,6 +2,7 @@
 package net.minecraft.network.codec;
 
 import com.mojang.datafixers.util.Function3;
+import com.mojang.datafixers.util.Function4;
 import com.mojang.datafixers.util.Function5;
 
 import java.util.function.BiFunction;
@@ -50,6 +51,30 @@ public interface StreamCodec<B, V> {
                 codec1.encode(buffer, getter1.apply(value));
                 codec2.encode(buffer, getter2.apply(value));
                 codec3.encode(buffer, getter3.apply(value));
+            }
+        };
+    }
+
+    static <B, C, T1, T2, T3, T4> StreamCodec<B, C> composite(StreamCodec<? super B, T1> codec1, Function<C, T1> getter1,
+                                                              StreamCodec<? super B, T2> codec2, Function<C, T2> getter2,
+                                                              StreamCodec<? super B, T3> codec3, Function<C, T3> getter3,
+                                                              StreamCodec<? super B, T4> codec4, Function<C, T4> getter4,
+                                                              Function4<T1, T2, T3, T4, C> factory) {
+        return new StreamCodec<>() {
+            @Override
+            public C decode(B buffer) {
+                T1 first = codec1.decode(buffer);
+                T2 second = codec2.decode(buffer);
+                T3 third = codec3.decode(buffer);
+                return factory.apply(first, second, third, codec4.decode(buffer));
+            }
+
+            @Override
+            public void encode(B buffer, C value) {
+                codec1.encode(buffer, getter1.apply(value));
+                codec2.encode(buffer, getter2.apply(value));
+                codec3.encode(buffer, getter3.apply(value));
+                codec4.encode(buffer, getter4.apply(value));
             }
         };
     }

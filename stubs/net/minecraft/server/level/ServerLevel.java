@@ -36,6 +36,12 @@ public class ServerLevel extends Level {
         return server.getRecipeManager();
     }
 
+    /** Shows particles to the players near; none is shown here. Returns how many players were sent them. */
+    public <T> int sendParticles(T type, double x, double y, double z, int count, double xDist, double yDist, double zDist,
+                                 double speed) {
+        return 0;
+    }
+
     @Override
     public List<ServerPlayer> players() {
         return server.getPlayers();

@@ -13,6 +13,8 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerContainerEvent;
 
 /**
  * A player as the server sees it: its connection, the chat it was sent, and the menus it opens,
@@ -57,6 +59,7 @@ public class ServerPlayer extends Player {
         }
         containerMenu = menu;
         menu.broadcastChanges();
+        NeoForge.EVENT_BUS.post(new PlayerContainerEvent.Open(this, menu));
         return OptionalInt.of(containerCounter);
     }
 
@@ -75,8 +78,12 @@ public class ServerPlayer extends Player {
         containerMenu = inventoryMenu;
     }
 
-    /** One tick: a menu the player can no longer use closes; the open one is sent to the client. */
+    /**
+     * One tick: the inventory's stacks tick, a menu the player can no longer use closes, and the
+     * open one is sent to the client.
+     */
     public void tick() {
+        getInventory().tick();
         if (!containerMenu.stillValid(this)) {
             closeContainer();
         }

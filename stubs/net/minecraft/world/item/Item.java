@@ -9,8 +9,11 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 
 /** A kind of item; stacks of it are ItemStacks. */
@@ -29,6 +32,10 @@ public class Item implements ItemLike {
     /** The durability; 0 for an item that does not wear. */
     public int getMaxDamage() {
         return maxDamage;
+    }
+
+    /** Each tick the stack spends in an entity's inventory, with its index in its compartment. */
+    public void inventoryTick(ItemStack stack, Level level, Entity entity, int slotId, boolean isSelected) {
     }
 
     /** Using the item on a block; nothing by default. */
@@ -74,6 +81,11 @@ public class Item implements ItemLike {
             return this;
         }
 
+        /** The attribute modifiers the item gives; kept, not applied here. */
+        public Properties attributes(ItemAttributeModifiers attributes) {
+            return this;
+        }
+
         /** A damageable item: it stacks to one and breaks after {@code maxDamage} wear. */
         public Properties durability(int maxDamage) {
             this.maxDamage = maxDamage;
@@ -81,7 +93,19 @@ public class Item implements ItemLike {
         }
     }
 
-    /** Where a tooltip is shown. */
+    /** Where a tooltip is shown: the level whose time it reads, when there is one. */
     public interface TooltipContext {
+        default Level level() {
+            return null;
+        }
+
+        static TooltipContext of(Level level) {
+            return new TooltipContext() {
+                @Override
+                public Level level() {
+                    return level;
+                }
+            };
+        }
     }
 }

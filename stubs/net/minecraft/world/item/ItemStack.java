@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentPatch;
@@ -248,6 +249,13 @@ public final class ItemStack {
         return taken;
     }
 
+    /** A copy of {@code count} of another item, carrying this stack's components. */
+    public ItemStack transmuteCopy(ItemLike item, int count) {
+        ItemStack copy = new ItemStack(item, count);
+        copy.components.putAll(components);
+        return copy;
+    }
+
     public ItemStack copy() {
         return copyWithCount(getCount());
     }
@@ -264,6 +272,19 @@ public final class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T get(DataComponentType<? extends T> type) {
         return (T) components.get(type);
+    }
+
+    /** The component, from a registered holder. */
+    public <T> T get(Supplier<? extends DataComponentType<? extends T>> type) {
+        return get(type.get());
+    }
+
+    public <T> T set(Supplier<? extends DataComponentType<? super T>> type, T value) {
+        return set(type.get(), value);
+    }
+
+    public <T> T remove(Supplier<? extends DataComponentType<? extends T>> type) {
+        return remove(type.get());
     }
 
     /** Sets a component and returns the value it replaces. */

@@ -10,6 +10,8 @@ public final class Items {
     public static final Item STONE = register("stone");
     public static final Item WHEAT = register("wheat");
     public static final Item EMERALD = register("emerald");
+    public static final Item COPPER_INGOT = register("copper_ingot");
+    public static final Item IRON_INGOT = register("iron_ingot");
 
     private Items() {
     }

@@ -13,6 +13,7 @@ import net.solnomex.realmsofreverie.commands.CmdRoot;
 import net.solnomex.realmsofreverie.core.config.ServerConfigs;
 import net.solnomex.realmsofreverie.feature.gemcutting.GemcuttingFeature;
 import net.solnomex.realmsofreverie.feature.market.MarketFeature;
+import net.solnomex.realmsofreverie.feature.smithing.SmithingFeature;
 
 /**
  * Realms of Reverie. NeoForge constructs this once, with the mod's own event bus; each feature
@@ -25,6 +26,7 @@ public final class RealmsOfReverie {
     public RealmsOfReverie(IEventBus modEventBus, ModContainer modContainer) {
         MarketFeature.init(modEventBus);
         GemcuttingFeature.init(modEventBus, modContainer);
+        SmithingFeature.init(modEventBus, modContainer);
 
         // The server spec is built after every feature has contributed its section, so each
         // section lands in it.

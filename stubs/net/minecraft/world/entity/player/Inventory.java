@@ -1,16 +1,23 @@
 // Stand-in for Minecraft's Inventory: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.entity.player;
 
+import java.util.List;
+
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
 
-/** A player's 36 slots: 0 to 8 the hotbar, 9 to 35 the main rows. */
+/**
+ * A player's 36 slots (0 to 8 the hotbar, 9 to 35 the main rows), then the armour (4) and the
+ * offhand (1), each compartment numbered from 0.
+ */
 public class Inventory implements Container {
     public static final int INVENTORY_SIZE = 36;
 
     public final Player player;
     public final NonNullList<ItemStack> items = NonNullList.withSize(INVENTORY_SIZE, ItemStack.EMPTY);
+    public final NonNullList<ItemStack> armor = NonNullList.withSize(4, ItemStack.EMPTY);
+    public final NonNullList<ItemStack> offhand = NonNullList.withSize(1, ItemStack.EMPTY);
     /** The hotbar slot in hand. */
     public int selected;
 
@@ -41,6 +48,18 @@ public class Inventory implements Container {
             }
         }
         return stack.isEmpty();
+    }
+
+    /** Ticks each stack with its index in its compartment, as a player's tick does. */
+    public void tick() {
+        for (NonNullList<ItemStack> compartment : List.of(items, armor, offhand)) {
+            for (int slot = 0; slot < compartment.size(); slot++) {
+                ItemStack stack = compartment.get(slot);
+                if (!stack.isEmpty()) {
+                    stack.getItem().inventoryTick(stack, player.level(), player, slot, compartment == items && slot == selected);
+                }
+            }
+        }
     }
 
     /** Adds the stack, dropping what does not fit at the player's feet. */

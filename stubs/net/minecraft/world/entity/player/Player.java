@@ -7,6 +7,7 @@ import java.util.OptionalInt;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -24,7 +25,7 @@ public abstract class Player extends LivingEntity {
     public AbstractContainerMenu containerMenu;
 
     protected Player(Level level, GameProfile gameProfile) {
-        super(level, gameProfile.getId());
+        super(EntityType.PLAYER, level, gameProfile.getId());
         this.gameProfile = gameProfile;
         inventoryMenu = new InventoryMenu(this);
         containerMenu = inventoryMenu;
@@ -38,9 +39,21 @@ public abstract class Player extends LivingEntity {
         return inventory;
     }
 
-    /** The stack in the hand: the selected hotbar slot for the main hand, nothing in the other. */
+    /** The stack in the hand: the selected hotbar slot, or the offhand slot. */
     public ItemStack getItemInHand(InteractionHand hand) {
-        return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : ItemStack.EMPTY;
+        return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0);
+    }
+
+    public void setItemInHand(InteractionHand hand, ItemStack stack) {
+        if (hand == InteractionHand.MAIN_HAND) {
+            inventory.setItem(inventory.selected, stack);
+        } else {
+            inventory.offhand.set(0, stack);
+        }
+    }
+
+    public ItemStack getOffhandItem() {
+        return getItemInHand(InteractionHand.OFF_HAND);
     }
 
     /** Opens a menu; nothing on this side, the server's player does it. */

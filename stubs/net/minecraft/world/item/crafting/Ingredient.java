@@ -9,6 +9,7 @@ import com.mojang.serialization.DynamicOps;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -20,6 +21,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ItemLike;
 
 /**
  * What a recipe slot accepts: one item ({@code {"item": id}}) or the items of a tag
@@ -63,8 +65,13 @@ public final class Ingredient implements Predicate<ItemStack> {
         this.tag = tag;
     }
 
-    public static Ingredient of(Item... items) {
-        return new Ingredient(List.of(items), null);
+    public static Ingredient of(ItemLike... items) {
+        return new Ingredient(Stream.of(items).map(ItemLike::asItem).toList(), null);
+    }
+
+    /** The items of the tag, as the data packs bind it when tested. */
+    public static Ingredient of(TagKey<Item> tag) {
+        return new Ingredient(List.of(), tag);
     }
 
     /** A stack of each accepted item. */

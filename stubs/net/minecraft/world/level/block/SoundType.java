@@ -4,6 +4,7 @@ package net.minecraft.world.level.block;
 /** The sounds a block makes; no sound is played here. */
 public final class SoundType {
     public static final SoundType STONE = new SoundType();
+    public static final SoundType ANVIL = new SoundType();
 
     private SoundType() {
     }

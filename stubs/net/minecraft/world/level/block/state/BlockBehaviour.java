@@ -29,7 +29,15 @@ public abstract class BlockBehaviour {
         }
 
         public Properties strength(float strength) {
-            this.strength = strength;
+            return strength(strength, strength);
+        }
+
+        public Properties strength(float destroyTime, float explosionResistance) {
+            this.strength = destroyTime;
+            return this;
+        }
+
+        public Properties requiresCorrectToolForDrops() {
             return this;
         }
 

@@ -8,6 +8,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.TextColor;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
@@ -162,7 +163,13 @@ public class HeatedIngotItem extends Item {
         }
         ItemStack aged = aged(stack, level.getGameTime());
         if (aged != stack) {
-            player.getInventory().setItem(slotId, aged);
+            // slotId is the index inside the stack's own compartment, so the offhand's 0 is set
+            // through the hand rather than as hotbar slot 0.
+            if (player.getOffhandItem() == stack) {
+                player.setItemInHand(InteractionHand.OFF_HAND, aged);
+            } else {
+                player.getInventory().setItem(slotId, aged);
+            }
         }
     }
 

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's ParticleTypes: only the particles Realms of Reverie names.
+package net.minecraft.core.particles;
+
+/** Vanilla particles; none is shown here. */
+public final class ParticleTypes {
+    public static final SimpleParticleType ELECTRIC_SPARK = new SimpleParticleType();
+
+    private ParticleTypes() {
+    }
+}

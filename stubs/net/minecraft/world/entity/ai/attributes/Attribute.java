@@ -1,0 +1,31 @@
+// Stand-in for Minecraft's Attribute: only the members Realms of Reverie and the launcher call.
+package net.minecraft.world.entity.ai.attributes;
+
+/** A number an entity has, such as its attack damage: a default, and how values are kept in range. */
+public class Attribute {
+    private final String descriptionId;
+    private final double defaultValue;
+
+    protected Attribute(String descriptionId, double defaultValue) {
+        this.descriptionId = descriptionId;
+        this.defaultValue = defaultValue;
+    }
+
+    public String getDescriptionId() {
+        return descriptionId;
+    }
+
+    public double getDefaultValue() {
+        return defaultValue;
+    }
+
+    /** Whether clients are told the value; in one process they share it anyway. */
+    public Attribute setSyncable(boolean syncable) {
+        return this;
+    }
+
+    /** The value as the attribute allows it; as it is here. */
+    public double sanitizeValue(double value) {
+        return value;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's HoeItem: only the members Realms of Reverie and the launcher call.
+package net.minecraft.world.item;
+
+/** A hoe of a tier. */
+public class HoeItem extends DiggerItem {
+    public HoeItem(Tier tier, Properties properties) {
+        super(tier, properties);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's PickaxeItem: only the members Realms of Reverie and the launcher call.
+package net.minecraft.world.item;
+
+/** A pickaxe of a tier. */
+public class PickaxeItem extends DiggerItem {
+    public PickaxeItem(Tier tier, Properties properties) {
+        super(tier, properties);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's ShovelItem: only the members Realms of Reverie and the launcher call.
+package net.minecraft.world.item;
+
+/** A shovel of a tier. */
+public class ShovelItem extends DiggerItem {
+    public ShovelItem(Tier tier, Properties properties) {
+        super(tier, properties);
+    }
+}
