@@ -135,8 +135,9 @@ public final class JeiRuntime implements IRecipeCategoryRegistration, IRecipeReg
         return catalysts.getOrDefault(recipeType, List.of());
     }
 
-    public List<TransferHandler> transferHandlers() {
-        return transferHandlers;
+    /** The transfer handlers registered for the type, in order. */
+    public List<TransferHandler> transferHandlers(RecipeType<?> recipeType) {
+        return transferHandlers.stream().filter(handler -> handler.recipeType() == recipeType).toList();
     }
 
     /** Lays out the recipe through its type's category and draws it, as its page shows it. */

@@ -12,6 +12,9 @@ public class Font {
     /** A character's width in GUI pixels, spacing included. */
     private static final int CHARACTER_WIDTH = 6;
 
+    /** A line's height in GUI pixels, spacing included. */
+    public final int lineHeight = 9;
+
     public int width(Component text) {
         return width(text.getString());
     }

@@ -36,6 +36,11 @@ public class GuiGraphics {
         drawnText.add(text.getString());
     }
 
+    /** A tooltip of the lines at the mouse; its lines are kept as drawn text, in order. */
+    public void renderComponentTooltip(Font font, List<Component> lines, int mouseX, int mouseY) {
+        lines.forEach(line -> drawnText.add(line.getString()));
+    }
+
     /** A filled rectangle from the min corner to the max corner. */
     public void fill(int minX, int minY, int maxX, int maxY, int colour) {
     }

@@ -4,7 +4,10 @@ package net.minecraft.client.gui.components;
 import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.network.chat.Component;
 
-/** A button: a click inside it, while it shows, runs its action. Its label is only drawn, so it is not kept. */
+/**
+ * A button: a click inside it, while it shows and is active, runs its action. Its label is only
+ * drawn, so it is not kept.
+ */
 public class Button implements GuiEventListener {
     private final OnPress onPress;
     private final int x;
@@ -13,6 +16,8 @@ public class Button implements GuiEventListener {
     private final int height;
     /** Whether it shows; a hidden button takes no clicks. */
     public boolean visible = true;
+    /** Whether it takes clicks; an inactive button still shows. */
+    public boolean active = true;
 
     private Button(OnPress onPress, int x, int y, int width, int height) {
         this.onPress = onPress;
@@ -26,13 +31,17 @@ public class Button implements GuiEventListener {
         return new Builder(onPress);
     }
 
+    /** A new label; it is only drawn, so it is not kept. */
+    public void setMessage(Component message) {
+    }
+
     public void onPress() {
         onPress.onPress(this);
     }
 
     @Override
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
-        if (!visible || mouseX < x || mouseX >= x + width || mouseY < y || mouseY >= y + height) {
+        if (!visible || !active || mouseX < x || mouseX >= x + width || mouseY < y || mouseY >= y + height) {
             return false;
         }
         onPress();

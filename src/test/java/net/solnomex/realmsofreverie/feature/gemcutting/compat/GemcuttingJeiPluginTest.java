@@ -35,7 +35,7 @@ class GemcuttingJeiPluginTest {
                         GemcuttingItems.STEEL_GEMCUTTERS_CHISEL.get(), GemcuttingItems.DIAMOND_GEMCUTTERS_CHISEL.get()),
                 jei.catalysts(type).stream().map(ItemStack::getItem).toList());
         assertEquals(List.of(new JeiRuntime.TransferHandler(GemcutterMenu.class, GemcuttingMenus.GEMCUTTER.get(), type, 0, 9, 12, 36)),
-                jei.transferHandlers());
+                jei.transferHandlers(type));
 
         RecipeHolder<GemcuttingRecipe> cutDiamond = jei.recipes(type).stream()
                 .filter(recipe -> recipe.id().equals(ResourceLocation.fromNamespaceAndPath("realmsofreverie", "cut_diamond")))
