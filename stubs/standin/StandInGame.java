@@ -45,11 +45,13 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
@@ -60,12 +62,14 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.tags.TagLoader;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.BusBuilder;
@@ -81,8 +85,10 @@ import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
+import net.neoforged.neoforge.event.BuildCreativeModeTabContentsEvent;
 import net.neoforged.neoforge.event.OnDatapackSyncEvent;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.neoforged.neoforge.event.TagsUpdatedEvent;
@@ -93,6 +99,7 @@ import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.gametest.GameTestHolder;
 import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
 /**
@@ -141,10 +148,15 @@ public final class StandInGame {
         MethodHandles.lookup().ensureInitialized(Items.class);
         MethodHandles.lookup().ensureInitialized(DataComponents.class);
         MethodHandles.lookup().ensureInitialized(Attributes.class);
+        MethodHandles.lookup().ensureInitialized(Fluids.class);
+        MethodHandles.lookup().ensureInitialized(RecipeSerializer.class);
+        MethodHandles.lookup().ensureInitialized(CreativeModeTabs.class);
+        MethodHandles.lookup().ensureInitialized(NeoForgeRegistries.class);
         for (Registry<?> registry : BuiltInRegistries.registries()) {
             modBus.post(new RegisterEvent(registry));
         }
         modBus.post(new EntityAttributeModificationEvent());
+        modBus.post(new RegisterCapabilitiesEvent());
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
@@ -153,7 +165,9 @@ public final class StandInGame {
         renderers.blockEntityRenderers().forEach((type, provider) ->
                 blockEntityRenderers.put(type, provider.create(new BlockEntityRendererProvider.Context())));
         for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
-            tab.buildContents(new CreativeModeTab.ItemDisplayParameters());
+            ResourceKey<CreativeModeTab> key = ResourceKey.create(Registries.CREATIVE_MODE_TAB, BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab));
+            tab.buildContents(new CreativeModeTab.ItemDisplayParameters(),
+                    output -> modBus.post(new BuildCreativeModeTabContentsEvent(key, output)));
         }
         LOGGER.info("Loaded mod {}", modId);
     }

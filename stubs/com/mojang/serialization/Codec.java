@@ -109,6 +109,28 @@ public interface Codec<A> {
                 : DataResult.error(() -> "Value " + value + " outside of range [" + min + ":" + max + "]"));
     }
 
+    /** The same form, read into and written from another type. */
+    default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
+        return flatXmap(value -> DataResult.success(to.apply(value)), value -> DataResult.success(from.apply(value)));
+    }
+
+    /** Like this codec, but a value that fails to decode reads as {@code fallback}. */
+    default Codec<A> orElse(A fallback) {
+        Codec<A> codec = this;
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
+                DataResult<Pair<A, T>> decoded = codec.decode(ops, input);
+                return decoded instanceof DataResult.Error<?> ? DataResult.success(Pair.of(fallback, ops.empty())) : decoded;
+            }
+
+            @Override
+            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
+                return codec.encode(input, ops, prefix);
+            }
+        };
+    }
+
     /** Decodes {@code input}; the result pairs the value with the input left over ({@code ops.empty()} if all used). */
     <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input);
 

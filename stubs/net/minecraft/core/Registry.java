@@ -54,6 +54,15 @@ public class Registry<T> implements Iterable<T> {
         return value == null && defaultId != null ? byId.get(defaultId) : value;
     }
 
+    /** The entry's holder, when there is one. */
+    public Optional<Holder<T>> getHolder(ResourceLocation id) {
+        return Optional.ofNullable(byId.get(id)).map(Holder::direct);
+    }
+
+    public boolean containsKey(ResourceLocation id) {
+        return byId.containsKey(id);
+    }
+
     public Optional<T> getOptional(ResourceLocation id) {
         return Optional.ofNullable(byId.get(id));
     }

@@ -37,6 +37,30 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof NumericTag number ? number.value().byteValue() : 0;
     }
 
+    public void putInt(String key, int value) {
+        tags.put(key, new NumericTag(value, NumericTag.Kind.INT));
+    }
+
+    public int getInt(String key) {
+        return tags.get(key) instanceof NumericTag number ? number.value().intValue() : 0;
+    }
+
+    public void putLong(String key, long value) {
+        tags.put(key, new NumericTag(value, NumericTag.Kind.LONG));
+    }
+
+    public long getLong(String key) {
+        return tags.get(key) instanceof NumericTag number ? number.value().longValue() : 0L;
+    }
+
+    public void putFloat(String key, float value) {
+        tags.put(key, new NumericTag(value, NumericTag.Kind.FLOAT));
+    }
+
+    public float getFloat(String key) {
+        return tags.get(key) instanceof NumericTag number ? number.value().floatValue() : 0F;
+    }
+
     public CompoundTag getCompound(String key) {
         return tags.get(key) instanceof CompoundTag compound ? compound : new CompoundTag();
     }

@@ -1,17 +1,27 @@
 // Stand-in for Minecraft's ResourceKey: only the members Realms of Reverie and the launcher call.
 package net.minecraft.resources;
 
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import net.minecraft.core.Registry;
 
-/** The id of an entry together with the id of the registry it belongs to. */
+/** The id of an entry together with the id of the registry it belongs to; one instance per id, as in the game. */
 public record ResourceKey<T>(ResourceLocation registry, ResourceLocation location) {
+    private static final Map<ResourceKey<?>, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
+
     public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registryKey, ResourceLocation location) {
-        return new ResourceKey<>(registryKey.location(), location);
+        return intern(new ResourceKey<>(registryKey.location(), location));
     }
 
     /** The key of a registry itself. */
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
-        return new ResourceKey<>(ResourceLocation.withDefaultNamespace("root"), location);
+        return intern(new ResourceKey<>(ResourceLocation.withDefaultNamespace("root"), location));
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> ResourceKey<T> intern(ResourceKey<T> key) {
+        return (ResourceKey<T>) VALUES.computeIfAbsent(key, unused -> key);
     }
 
     @Override

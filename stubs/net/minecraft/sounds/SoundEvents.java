@@ -12,6 +12,7 @@ public final class SoundEvents {
     public static final SoundEvent AMETHYST_BLOCK_HIT = new SoundEvent("block.amethyst_block.hit");
     public static final SoundEvent AMETHYST_BLOCK_RESONATE = new SoundEvent("block.amethyst_block.resonate");
     public static final SoundEvent GLASS_BREAK = new SoundEvent("block.glass.break");
+    public static final SoundEvent ILLUSIONER_MIRROR_MOVE = new SoundEvent("entity.illusioner.mirror_move");
     public static final SoundEvent ITEM_BREAK = new SoundEvent("entity.item.break");
 
     private SoundEvents() {

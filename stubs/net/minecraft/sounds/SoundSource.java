@@ -3,5 +3,6 @@ package net.minecraft.sounds;
 
 /** The volume slider a sound plays under. */
 public enum SoundSource {
-    BLOCKS
+    BLOCKS,
+    PLAYERS
 }

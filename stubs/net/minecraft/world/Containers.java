@@ -11,6 +11,11 @@ public final class Containers {
     private Containers() {
     }
 
+    /** Drops the stack at the point. */
+    public static void dropItemStack(Level level, double x, double y, double z, ItemStack stack) {
+        level.addFreshEntity(new ItemEntity(level, x, y, z, stack));
+    }
+
     /** Drops every stack in the container at the block and empties it. */
     public static void dropContents(Level level, BlockPos pos, Container container) {
         for (int slot = 0; slot < container.getContainerSize(); slot++) {

@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
@@ -38,8 +39,8 @@ public class ClientPacketListener implements ClientGamePacketListener {
     }
 
     @Override
-    public void handleOpenScreen(int containerId, MenuType<?> type, Component title) {
-        MenuScreens.create(type, minecraft, containerId, title);
+    public void handleOpenScreen(int containerId, MenuType<?> type, Component title, RegistryFriendlyByteBuf data) {
+        MenuScreens.create(type, minecraft, containerId, title, data);
     }
 
     @Override

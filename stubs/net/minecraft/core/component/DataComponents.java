@@ -6,6 +6,7 @@ import com.mojang.serialization.Codec;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 /** Vanilla data components, registered when the game bootstraps. */
 public final class DataComponents {
@@ -13,6 +14,9 @@ public final class DataComponents {
     public static final DataComponentType<Integer> DAMAGE = BuiltInRegistries.DATA_COMPONENT_TYPE.register(
             ResourceLocation.withDefaultNamespace("damage"),
             DataComponentType.<Integer>builder().persistent(Codec.INT).networkSynchronized(ByteBufCodecs.VAR_INT).build());
+
+    /** The enchantments on a stack; kept on the stack, not saved here. */
+    public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = DataComponentType.<ItemEnchantments>builder().build();
 
     private DataComponents() {
     }

@@ -4,6 +4,7 @@ package net.minecraft.core.particles;
 /** Vanilla particles; none is shown here. */
 public final class ParticleTypes {
     public static final SimpleParticleType ELECTRIC_SPARK = new SimpleParticleType();
+    public static final SimpleParticleType ENCHANT = new SimpleParticleType();
 
     private ParticleTypes() {
     }

@@ -18,6 +18,7 @@ import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
+import net.minecraft.world.level.material.Fluid;
 
 /** The game's registries, in the order registration runs through them. */
 public final class BuiltInRegistries {
@@ -27,6 +28,8 @@ public final class BuiltInRegistries {
     public static final Registry<Attribute> ATTRIBUTE = add(Registries.ATTRIBUTE);
     public static final Registry<ArmorMaterial> ARMOR_MATERIAL = add(Registries.ARMOR_MATERIAL);
     public static final Registry<Block> BLOCK = add(Registries.BLOCK);
+    /** Unknown ids read as the empty fluid. */
+    public static final Registry<Fluid> FLUID = add(Registries.FLUID, ResourceLocation.withDefaultNamespace("empty"));
     /** Unknown ids read as air. */
     public static final Registry<Item> ITEM = add(Registries.ITEM, ResourceLocation.withDefaultNamespace("air"));
     public static final Registry<BlockEntityType<?>> BLOCK_ENTITY_TYPE = add(Registries.BLOCK_ENTITY_TYPE);
@@ -55,6 +58,11 @@ public final class BuiltInRegistries {
 
     private static <T> Registry<T> add(ResourceKey<Registry<T>> key) {
         return add(key, null);
+    }
+
+    /** Adds a registry of another loader (NeoForge's own), after the game's. */
+    public static <T> Registry<T> registerSimple(ResourceKey<Registry<T>> key) {
+        return add(key);
     }
 
     private static <T> Registry<T> add(ResourceKey<Registry<T>> key, ResourceLocation defaultId) {

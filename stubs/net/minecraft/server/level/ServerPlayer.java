@@ -5,8 +5,12 @@ import com.mojang.authlib.GameProfile;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.OptionalInt;
+import io.netty.buffer.Unpooled;
 
+import java.util.OptionalInt;
+import java.util.function.Consumer;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
@@ -35,14 +39,28 @@ public class ServerPlayer extends Player {
         received.add(message);
     }
 
+    /** The player's level, the server's. */
+    public ServerLevel serverLevel() {
+        return (ServerLevel) level();
+    }
+
+    /** Shows the message; the action bar's and the chat's both land in {@link #receivedMessages}. */
+    @Override
+    public void displayClientMessage(Component message, boolean actionBar) {
+        received.add(message);
+    }
+
     /** Every chat message the player was shown, oldest first: what the client's chat holds. */
     public List<Component> receivedMessages() {
         return received;
     }
 
-    /** Closes any open menu, opens the provider's and has the client open its copy and screen. */
+    /**
+     * Closes any open menu, opens the provider's and has the client open its copy (built with the
+     * extra data) and screen.
+     */
     @Override
-    public OptionalInt openMenu(MenuProvider provider) {
+    public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
         if (containerMenu != inventoryMenu) {
             closeContainer();
         }
@@ -53,9 +71,11 @@ public class ServerPlayer extends Player {
         }
         ClientGamePacketListener client = connection.client();
         if (client != null) {
-            client.handleOpenScreen(menu.containerId, menu.getType(), provider.getDisplayName());
-            menu.setSynchronizer((sent, items, carried, data) ->
-                    client.handleContainerContent(sent.containerId, items, carried, data));
+            RegistryFriendlyByteBuf data = new RegistryFriendlyByteBuf(Unpooled.buffer(), level().registryAccess());
+            extraData.accept(data);
+            client.handleOpenScreen(menu.containerId, menu.getType(), provider.getDisplayName(), data);
+            menu.setSynchronizer((sent, items, carried, values) ->
+                    client.handleContainerContent(sent.containerId, items, carried, values));
         }
         containerMenu = menu;
         menu.broadcastChanges();
@@ -84,6 +104,7 @@ public class ServerPlayer extends Player {
      */
     public void tick() {
         getInventory().tick();
+        updatingUsingItem();
         if (!containerMenu.stillValid(this)) {
             closeContainer();
         }

@@ -1,16 +1,21 @@
 // Stand-in for Minecraft's Entity: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.entity;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
+import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.attachment.AttachmentType;
 
 /** Something in a level, with a position and a facing. */
 public abstract class Entity {
     private final Level level;
     private final UUID uuid;
+    private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
     private double x;
     private double y;
     private double z;
@@ -23,6 +28,16 @@ public abstract class Entity {
     protected Entity(Level level, UUID uuid) {
         this.level = level;
         this.uuid = uuid;
+    }
+
+    /** The entity's value of an attachment type, made from its default when first asked for. */
+    @SuppressWarnings("unchecked")
+    public <T> T getData(Supplier<AttachmentType<T>> type) {
+        return (T) attachments.computeIfAbsent(type.get(), attachment -> attachment.createDefault());
+    }
+
+    public <T> boolean hasData(Supplier<AttachmentType<T>> type) {
+        return attachments.containsKey(type.get());
     }
 
     public Level level() {

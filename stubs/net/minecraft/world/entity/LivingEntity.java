@@ -6,28 +6,77 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.Holder;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 /** An entity that lives: players and mobs, with the attributes of their type. */
 public abstract class LivingEntity extends Entity {
-    private final Map<Holder<Attribute>, AttributeInstance> attributes = new HashMap<>();
+    /** Which way the body faces, in degrees. */
+    public float yBodyRot;
+    /** Keyed by the attribute itself, so any holder of it finds the instance. */
+    private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
+    private ItemStack useItem = ItemStack.EMPTY;
+    private InteractionHand useHand = InteractionHand.MAIN_HAND;
+    private int useItemRemaining;
 
     protected LivingEntity(EntityType<?> type, Level level, UUID uuid) {
         super(level, uuid);
-        DefaultAttributes.getSupplier(type).forEach(attribute -> attributes.put(attribute, new AttributeInstance(attribute)));
+        DefaultAttributes.getSupplier(type).forEach(attribute -> attributes.put(attribute.value(), new AttributeInstance(attribute)));
     }
+
+    /** Eats the food: one of the stack is used up; returns the stack. */
+    public ItemStack eat(Level level, ItemStack stack, FoodProperties food) {
+        stack.shrink(1);
+        return stack;
+    }
+
+    /** Starts using the stack in the hand, for as long as its item says. */
+    public void startUsingItem(InteractionHand hand) {
+        ItemStack stack = getItemInHand(hand);
+        if (!stack.isEmpty() && useItem.isEmpty()) {
+            useItem = stack;
+            useHand = hand;
+            useItemRemaining = stack.getItem().getUseDuration(stack, this);
+        }
+    }
+
+    public boolean isUsingItem() {
+        return !useItem.isEmpty();
+    }
+
+    public ItemStack getUseItem() {
+        return useItem;
+    }
+
+    /** One tick of the use under way; at its end the item finishes and its result goes in the hand. */
+    protected void updatingUsingItem() {
+        if (useItem.isEmpty()) {
+            return;
+        }
+        if (--useItemRemaining <= 0) {
+            ItemStack result = useItem.finishUsingItem(level(), this);
+            setItemInHand(useHand, result);
+            useItem = ItemStack.EMPTY;
+        }
+    }
+
+    public abstract ItemStack getItemInHand(InteractionHand hand);
+
+    public abstract void setItemInHand(InteractionHand hand, ItemStack stack);
 
     /** The entity's instance of the attribute; null when its type has none. */
     public AttributeInstance getAttribute(Holder<Attribute> attribute) {
-        return attributes.get(attribute);
+        return attributes.get(attribute.value());
     }
 
     /** The attribute's value; throws when the entity's type has no such attribute, as the game does. */
     public double getAttributeValue(Holder<Attribute> attribute) {
-        AttributeInstance instance = attributes.get(attribute);
+        AttributeInstance instance = attributes.get(attribute.value());
         if (instance == null) {
             throw new IllegalArgumentException("Can't find attribute " + attribute.value().getDescriptionId());
         }

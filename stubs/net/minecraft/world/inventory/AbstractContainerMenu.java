@@ -60,6 +60,13 @@ public abstract class AbstractContainerMenu {
         }
     }
 
+    /** Throws when the data has fewer than {@code count} values. */
+    protected static void checkContainerDataCount(ContainerData data, int count) {
+        if (data.getCount() < count) {
+            throw new IllegalArgumentException("Container data count " + data.getCount() + " is smaller than expected " + count);
+        }
+    }
+
     /** Whether the player is still at the block the menu belongs to. */
     protected static boolean stillValid(ContainerLevelAccess access, Player player, Block block) {
         return access.evaluate((level, pos) -> level.getBlockState(pos).is(block)).orElse(true);
@@ -146,9 +153,7 @@ public abstract class AbstractContainerMenu {
         Slot slot = getSlot(slotId);
         ItemStack inSlot = slot.getItem();
         if (inSlot.isEmpty()) {
-            if (!carried.isEmpty() && slot.mayPlace(carried)) {
-                slot.setByPlayer(carried.split(Math.min(carried.getCount(), slot.getMaxStackSize(carried))));
-            }
+            carried = slot.safeInsert(carried, carried.getCount());
         } else if (!slot.mayPickup(player)) {
             return;
         } else if (carried.isEmpty()) {
@@ -157,10 +162,7 @@ public abstract class AbstractContainerMenu {
             slot.onTake(player, taken);
         } else if (ItemStack.isSameItemSameComponents(inSlot, carried)) {
             if (slot.mayPlace(carried)) {
-                int moved = Math.min(carried.getCount(), slot.getMaxStackSize(inSlot) - inSlot.getCount());
-                inSlot.grow(moved);
-                carried.shrink(moved);
-                slot.setChanged();
+                carried = slot.safeInsert(carried, carried.getCount());
             } else if (carried.getCount() + inSlot.getCount() <= carried.getMaxStackSize()) {
                 ItemStack taken = slot.remove(inSlot.getCount());
                 carried.grow(taken.getCount());

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Slot: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.inventory;
 
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -65,6 +66,36 @@ public class Slot {
 
     public ItemStack remove(int amount) {
         return container.removeItem(slot, amount);
+    }
+
+    /** The icon drawn in the empty slot; kept, not drawn here. */
+    public Slot setBackground(ResourceLocation atlas, ResourceLocation sprite) {
+        return this;
+    }
+
+    /** Whether the slot is shown and used. */
+    public boolean isActive() {
+        return true;
+    }
+
+    /** Puts up to {@code amount} of the stack into the slot as far as it takes it; returns the stack. */
+    public ItemStack safeInsert(ItemStack stack, int amount) {
+        if (stack.isEmpty() || !mayPlace(stack)) {
+            return stack;
+        }
+        ItemStack held = getItem();
+        int moved = Math.min(Math.min(amount, stack.getCount()), getMaxStackSize(stack) - held.getCount());
+        if (moved <= 0) {
+            return stack;
+        }
+        if (held.isEmpty()) {
+            setByPlayer(stack.split(moved));
+        } else if (ItemStack.isSameItemSameComponents(held, stack)) {
+            stack.shrink(moved);
+            held.grow(moved);
+            set(held);
+        }
+        return stack;
     }
 
     /** Called after a shift-click moved {@code original} out as {@code moved} is left. */

@@ -4,6 +4,7 @@ package net.minecraft.world.item;
 import java.util.Locale;
 
 import net.minecraft.core.Holder;
+import net.minecraft.world.entity.EquipmentSlot;
 
 /** A piece of armour of a material. */
 public class ArmorItem extends Item {
@@ -26,12 +27,19 @@ public class ArmorItem extends Item {
 
     /** The pieces, each with its base durability per unit of a material's multiplier. */
     public enum Type {
-        HELMET(11), CHESTPLATE(16), LEGGINGS(15), BOOTS(13), BODY(16);
+        HELMET(11, EquipmentSlot.HEAD), CHESTPLATE(16, EquipmentSlot.CHEST), LEGGINGS(15, EquipmentSlot.LEGS),
+        BOOTS(13, EquipmentSlot.FEET), BODY(16, EquipmentSlot.CHEST);
 
         private final int durabilityPerUnit;
+        private final EquipmentSlot slot;
 
-        Type(int durabilityPerUnit) {
+        Type(int durabilityPerUnit, EquipmentSlot slot) {
             this.durabilityPerUnit = durabilityPerUnit;
+            this.slot = slot;
+        }
+
+        public EquipmentSlot getSlot() {
+            return slot;
         }
 
         public String getName() {

@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
@@ -33,10 +34,14 @@ public class CreativeModeTab {
         return iconGenerator.get();
     }
 
-    /** Runs the generator, as the game does when the tab's contents are (re)built. */
-    public void buildContents(ItemDisplayParameters parameters) {
+    /**
+     * Runs the generator, then {@code additions} (what the mods add to the tab), as the game does
+     * when the tab's contents are (re)built.
+     */
+    public void buildContents(ItemDisplayParameters parameters, Consumer<Output> additions) {
         List<ItemStack> items = new ArrayList<>();
         displayItemsGenerator.accept(parameters, items::add);
+        additions.accept(items::add);
         displayItems = List.copyOf(items);
     }
 

@@ -8,7 +8,12 @@ import java.util.Map;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.entity.Entity;
@@ -23,10 +28,51 @@ public class Item implements ItemLike {
 
     private final int maxStackSize;
     private final int maxDamage;
+    private final FoodProperties food;
+    private final Item craftingRemainingItem;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
+        this.food = properties.food;
+        this.craftingRemainingItem = properties.craftingRemainingItem;
+    }
+
+    /** The food the item is, or null. */
+    public FoodProperties getFoodProperties() {
+        return food;
+    }
+
+    /** What stays behind when the item is used up in a recipe or as fuel, or null. */
+    public Item getCraftingRemainingItem() {
+        return craftingRemainingItem;
+    }
+
+    /** A right click in the air: food starts being eaten (when the player may eat it). */
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        ItemStack stack = player.getItemInHand(hand);
+        if (food == null) {
+            return InteractionResultHolder.pass(stack);
+        }
+        if (!player.canEat(food.canAlwaysEat())) {
+            return InteractionResultHolder.fail(stack);
+        }
+        player.startUsingItem(hand);
+        return InteractionResultHolder.consume(stack);
+    }
+
+    public UseAnim getUseAnimation(ItemStack stack) {
+        return food == null ? UseAnim.NONE : UseAnim.EAT;
+    }
+
+    /** Ticks a use lasts: 32 for food, none otherwise. */
+    public int getUseDuration(ItemStack stack, LivingEntity entity) {
+        return food == null ? 0 : 32;
+    }
+
+    /** The use is over: food is eaten; returns what stays in the hand. */
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
+        return food != null ? entity.eat(level, stack, food) : stack;
     }
 
     /** The durability; 0 for an item that does not wear. */
@@ -75,6 +121,18 @@ public class Item implements ItemLike {
     public static class Properties {
         private int maxStackSize = 64;
         private int maxDamage;
+        private FoodProperties food;
+        private Item craftingRemainingItem;
+
+        public Properties food(FoodProperties food) {
+            this.food = food;
+            return this;
+        }
+
+        public Properties craftRemainder(Item craftingRemainingItem) {
+            this.craftingRemainingItem = craftingRemainingItem;
+            return this;
+        }
 
         public Properties stacksTo(int maxStackSize) {
             this.maxStackSize = maxStackSize;

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's ItemStack: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.item;
 
+import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
@@ -31,10 +32,17 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
+import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ItemLike;
+import net.neoforged.neoforge.registries.datamaps.builtin.NeoForgeDataMaps;
 
 /** A count of one item and the data components it carries. */
 public final class ItemStack {
@@ -94,6 +102,21 @@ public final class ItemStack {
             return DataResult.success(entries);
         }
     }.codec();
+
+    /** Like {@link #CODEC}, but an empty stack is written as an empty map and read back as empty. */
+    public static final Codec<ItemStack> OPTIONAL_CODEC = new Codec<>() {
+        @Override
+        public <T> DataResult<Pair<ItemStack, T>> decode(DynamicOps<T> ops, T input) {
+            return ops.getMap(input).flatMap(map -> map.isEmpty()
+                    ? DataResult.success(Pair.of(EMPTY, ops.empty()))
+                    : CODEC.decode(ops, input));
+        }
+
+        @Override
+        public <T> DataResult<T> encode(ItemStack input, DynamicOps<T> ops, T prefix) {
+            return input.isEmpty() ? DataResult.success(ops.createMap(Map.of())) : CODEC.encode(input, ops, prefix);
+        }
+    };
 
     /** Like {@link #CODEC}, but an empty stack is an error. */
     public static final Codec<ItemStack> STRICT_CODEC = CODEC.validate(stack -> stack.isEmpty()
@@ -207,6 +230,35 @@ public final class ItemStack {
         }
     }
 
+    public boolean hasCraftingRemainingItem() {
+        return getItem().getCraftingRemainingItem() != null;
+    }
+
+    public ItemStack getCraftingRemainingItem() {
+        return hasCraftingRemainingItem() ? new ItemStack(getItem().getCraftingRemainingItem()) : EMPTY;
+    }
+
+    /** Caps the count at {@code maxSize}. */
+    public void limitSize(int maxSize) {
+        if (!isEmpty() && getCount() > maxSize) {
+            setCount(maxSize);
+        }
+    }
+
+    /** Ticks a fuel burns, from NeoForge's {@code furnace_fuels} data map; 0 for no fuel. */
+    public int getBurnTime(RecipeType<?> recipeType) {
+        return isEmpty() ? 0 : NeoForgeDataMaps.burnTime(getItem());
+    }
+
+    /** A right click in the air with the stack. */
+    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
+        return getItem().use(level, player, hand);
+    }
+
+    public ItemStack finishUsingItem(Level level, LivingEntity entity) {
+        return getItem().finishUsingItem(this, level, entity);
+    }
+
     /** Uses the stack on a block. */
     public InteractionResult useOn(UseOnContext context) {
         return getItem().useOn(context);
@@ -307,6 +359,11 @@ public final class ItemStack {
     /** Same item, count and components. */
     public static boolean matches(ItemStack first, ItemStack second) {
         return first.getCount() == second.getCount() && isSameItemSameComponents(first, second);
+    }
+
+    /** Whether the stack can be worn or held in the slot, as the entity would equip it. */
+    public boolean canEquip(EquipmentSlot slot, LivingEntity entity) {
+        return entity instanceof Player player && player.getEquipmentSlotForItem(this) == slot;
     }
 
     public static boolean isSameItem(ItemStack first, ItemStack second) {

@@ -12,6 +12,8 @@ public final class Items {
     public static final Item EMERALD = register("emerald");
     public static final Item COPPER_INGOT = register("copper_ingot");
     public static final Item IRON_INGOT = register("iron_ingot");
+    public static final Item GLASS_BOTTLE = register("glass_bottle");
+    public static final Item EXPERIENCE_BOTTLE = register("experience_bottle");
 
     private Items() {
     }

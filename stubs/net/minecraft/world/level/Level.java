@@ -22,6 +22,7 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.capabilities.BlockCapability;
 
 /**
  * A world on one side: block states, block entities (ticked through their block's ticker),
@@ -99,6 +100,17 @@ public abstract class Level {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
     }
 
+    /** Whether the block's chunk is loaded; the whole level is. */
+    public boolean isLoaded(BlockPos pos) {
+        return true;
+    }
+
+    /** What the block entity at {@code pos} offers as the capability, or null. */
+    public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
+        BlockEntity blockEntity = getBlockEntity(pos);
+        return blockEntity == null ? null : capability.getCapability(blockEntity, context);
+    }
+
     public BlockEntity getBlockEntity(BlockPos pos) {
         return blockEntities.get(pos);
     }
@@ -113,6 +125,10 @@ public abstract class Level {
 
     /** Plays a sound to the players near {@code pos} except {@code except}; no sound is played here. */
     public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+    }
+
+    /** Plays a sound at a point; no sound is played here. */
+    public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
     public boolean addFreshEntity(Entity entity) {

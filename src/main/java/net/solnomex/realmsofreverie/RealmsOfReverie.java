@@ -9,11 +9,17 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.solnomex.realmsofreverie.blocks.smelter.SmelterBlockEntity;
 import net.solnomex.realmsofreverie.commands.CmdRoot;
 import net.solnomex.realmsofreverie.core.config.ServerConfigs;
 import net.solnomex.realmsofreverie.feature.gemcutting.GemcuttingFeature;
 import net.solnomex.realmsofreverie.feature.market.MarketFeature;
 import net.solnomex.realmsofreverie.feature.smithing.SmithingFeature;
+import net.solnomex.realmsofreverie.registry.BlockEntityRegistry;
+import net.solnomex.realmsofreverie.registry.BlockRegistry;
+import net.solnomex.realmsofreverie.registry.FluidRegistry;
+import net.solnomex.realmsofreverie.registry.ItemRegistry;
+import net.solnomex.realmsofreverie.registry.MenuRegistry;
 
 /**
  * Realms of Reverie. NeoForge constructs this once, with the mod's own event bus; each feature
@@ -27,6 +33,15 @@ public final class RealmsOfReverie {
         MarketFeature.init(modEventBus);
         GemcuttingFeature.init(modEventBus, modContainer);
         SmithingFeature.init(modEventBus, modContainer);
+
+        // The smelter, its fluids and the juice bottles.
+        BlockRegistry.register(modEventBus);
+        BlockEntityRegistry.register(modEventBus);
+        ItemRegistry.register(modEventBus);
+        FluidRegistry.register(modEventBus);
+        MenuRegistry.register(modEventBus);
+        modEventBus.addListener(ItemRegistry::addToCreativeTab);
+        modEventBus.addListener(SmelterBlockEntity::registerCapabilities);
 
         // The server spec is built after every feature has contributed its section, so each
         // section lands in it.

@@ -4,6 +4,7 @@ package net.minecraft.network.protocol.game;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
@@ -15,7 +16,8 @@ public interface ClientGamePacketListener {
 
     void handleBlockUpdate(BlockPos pos, BlockState state);
 
-    void handleOpenScreen(int containerId, MenuType<?> type, Component title);
+    /** A menu opened; {@code data} is the extra data its client copy is built with. */
+    void handleOpenScreen(int containerId, MenuType<?> type, Component title, RegistryFriendlyByteBuf data);
 
     void handleContainerContent(int containerId, List<ItemStack> items, ItemStack carried, int[] data);
 

@@ -8,11 +8,21 @@ import net.minecraft.world.level.Level;
 /** A stack lying in the world. */
 public class ItemEntity extends Entity {
     private final ItemStack item;
+    private int pickUpDelay;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
         super(level);
         setPos(x, y, z);
         this.item = item;
+    }
+
+    /** Ticks before a player can pick it up. */
+    public void setPickUpDelay(int ticks) {
+        this.pickUpDelay = ticks;
+    }
+
+    public int pickUpDelay() {
+        return pickUpDelay;
     }
 
     public ItemStack getItem() {

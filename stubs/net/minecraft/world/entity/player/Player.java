@@ -4,14 +4,23 @@ package net.minecraft.world.entity.player;
 import com.mojang.authlib.GameProfile;
 
 import java.util.OptionalInt;
+import java.util.function.Consumer;
 
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.RegistryFriendlyByteBuf;
+
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.food.FoodData;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
+import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
@@ -19,6 +28,7 @@ import net.minecraft.world.level.Level;
 public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
     private final Inventory inventory = new Inventory(this);
+    private final FoodData foodData = new FoodData();
     /** The player's own screen, open whenever no other is. */
     public final InventoryMenu inventoryMenu;
     /** The menu open now. */
@@ -31,6 +41,22 @@ public abstract class Player extends LivingEntity {
         containerMenu = inventoryMenu;
     }
 
+    public FoodData getFoodData() {
+        return foodData;
+    }
+
+    /** Whether the player may eat now: when hungry, or always for food that says so. */
+    public boolean canEat(boolean canAlwaysEat) {
+        return canAlwaysEat || foodData.needsFood();
+    }
+
+    /** Feeds the player, then uses up one of the stack. */
+    @Override
+    public ItemStack eat(Level level, ItemStack stack, FoodProperties food) {
+        foodData.eat(food);
+        return super.eat(level, stack, food);
+    }
+
     public GameProfile getGameProfile() {
         return gameProfile;
     }
@@ -40,10 +66,12 @@ public abstract class Player extends LivingEntity {
     }
 
     /** The stack in the hand: the selected hotbar slot, or the offhand slot. */
+    @Override
     public ItemStack getItemInHand(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? inventory.getSelected() : inventory.offhand.get(0);
     }
 
+    @Override
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) {
             inventory.setItem(inventory.selected, stack);
@@ -52,12 +80,74 @@ public abstract class Player extends LivingEntity {
         }
     }
 
+    /** What is held or worn in the slot; armour slots count from the feet up. */
+    public ItemStack getItemBySlot(EquipmentSlot slot) {
+        return switch (slot) {
+            case MAINHAND -> getItemInHand(InteractionHand.MAIN_HAND);
+            case OFFHAND -> getItemInHand(InteractionHand.OFF_HAND);
+            default -> inventory.armor.get(armorIndex(slot));
+        };
+    }
+
+    public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
+        switch (slot) {
+            case MAINHAND -> setItemInHand(InteractionHand.MAIN_HAND, stack);
+            case OFFHAND -> setItemInHand(InteractionHand.OFF_HAND, stack);
+            default -> inventory.armor.set(armorIndex(slot), stack);
+        }
+    }
+
+    private static int armorIndex(EquipmentSlot slot) {
+        return switch (slot) {
+            case FEET -> 0;
+            case LEGS -> 1;
+            case CHEST -> 2;
+            default -> 3;
+        };
+    }
+
+    /** Where the item goes when worn: its armour slot, else the main hand. */
+    public EquipmentSlot getEquipmentSlotForItem(ItemStack stack) {
+        return stack.getItem() instanceof ArmorItem armor ? armor.getType().getSlot() : EquipmentSlot.MAINHAND;
+    }
+
+    public float getBbHeight() {
+        return 1.8F;
+    }
+
+    public double getEyeY() {
+        return getY() + 1.62;
+    }
+
+    public boolean isCreative() {
+        return false;
+    }
+
+    public boolean isAlive() {
+        return true;
+    }
+
+    /** A message on the action bar (true) or in the chat; the server's player is shown it. */
+    public void displayClientMessage(Component message, boolean actionBar) {
+    }
+
     public ItemStack getOffhandItem() {
         return getItemInHand(InteractionHand.OFF_HAND);
     }
 
     /** Opens a menu; nothing on this side, the server's player does it. */
     public OptionalInt openMenu(MenuProvider provider) {
+        return openMenu(provider, data -> {
+        });
+    }
+
+    /** Opens a menu whose client copy is built with {@code pos} sent along. */
+    public OptionalInt openMenu(MenuProvider provider, BlockPos pos) {
+        return openMenu(provider, data -> data.writeBlockPos(pos));
+    }
+
+    /** Opens a menu whose client copy is built with the extra data {@code extraData} writes. */
+    public OptionalInt openMenu(MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
         return OptionalInt.empty();
     }
 

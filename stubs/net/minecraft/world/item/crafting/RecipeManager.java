@@ -55,6 +55,25 @@ public class RecipeManager extends SimplePreparableReloadListener<Map<ResourceLo
         LOGGER.info("Loaded {} recipes", recipes.size());
     }
 
+    /** A lookup of one recipe type that remembers its last match and tries it first. */
+    public static <I extends RecipeInput, T extends Recipe<I>> CachedCheck<I, T> createCheck(RecipeType<T> type) {
+        return new CachedCheck<>() {
+            private RecipeHolder<T> last;
+
+            @Override
+            public Optional<RecipeHolder<T>> getRecipeFor(I input, Level level) {
+                Optional<RecipeHolder<T>> found = level.getRecipeManager().getRecipeFor(type, input, level, last);
+                found.ifPresent(holder -> last = holder);
+                return found;
+            }
+        };
+    }
+
+    /** A type's cached lookup. */
+    public interface CachedCheck<I extends RecipeInput, T extends Recipe<I>> {
+        Optional<RecipeHolder<T>> getRecipeFor(I input, Level level);
+    }
+
     /** Every recipe loaded, in load order. */
     public List<RecipeHolder<?>> getRecipes() {
         return recipes;

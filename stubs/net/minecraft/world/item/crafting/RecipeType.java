@@ -9,4 +9,10 @@ public interface RecipeType<T extends Recipe<?>> {
             return "crafting";
         }
     };
+    RecipeType<SmeltingRecipe> SMELTING = new RecipeType<>() {
+        @Override
+        public String toString() {
+            return "smelting";
+        }
+    };
 }

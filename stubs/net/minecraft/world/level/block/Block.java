@@ -69,6 +69,12 @@ public class Block extends BlockBehaviour implements ItemLike {
         onRemove(state, level, pos, newState, false);
     }
 
+    /** {@code block.<namespace>.<path>}, the key of the block's name. */
+    public String getDescriptionId() {
+        var id = BuiltInRegistries.BLOCK.getKey(this);
+        return "block." + id.getNamespace() + "." + id.getPath();
+    }
+
     @Override
     public Item asItem() {
         return Item.BY_BLOCK.getOrDefault(this, net.minecraft.world.item.Items.AIR);

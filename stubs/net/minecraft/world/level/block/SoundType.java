@@ -5,6 +5,7 @@ package net.minecraft.world.level.block;
 public final class SoundType {
     public static final SoundType STONE = new SoundType();
     public static final SoundType ANVIL = new SoundType();
+    public static final SoundType METAL = new SoundType();
 
     private SoundType() {
     }

@@ -81,6 +81,11 @@ public abstract class BlockEntity {
         return new CompoundTag();
     }
 
+    /** The client reads the update tag it was sent when it first sees the block. */
+    public void handleUpdateTag(CompoundTag tag, HolderLookup.Provider registries) {
+        loadWithComponents(tag, registries);
+    }
+
     /** What a block update sends; null sends nothing. */
     public Packet<ClientGamePacketListener> getUpdatePacket() {
         return null;

@@ -9,6 +9,9 @@ public final class BlockStateProperties {
     public static final DirectionProperty HORIZONTAL_FACING =
             DirectionProperty.create("facing", Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
 
+    /** Whether a furnace-like block burns. */
+    public static final BooleanProperty LIT = BooleanProperty.create("lit");
+
     private BlockStateProperties() {
     }
 }

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's Fluids: only the fluids Realms of Reverie and the launcher name.
+package net.minecraft.world.level.material;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+/** Vanilla fluids, registered when the game bootstraps. */
+public final class Fluids {
+    /** No fluid: what an empty tank holds. */
+    public static final Fluid EMPTY = BuiltInRegistries.FLUID.register(ResourceLocation.withDefaultNamespace("empty"), new Fluid() {
+    });
+
+    private Fluids() {
+    }
+}

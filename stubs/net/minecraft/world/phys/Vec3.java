@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's Vec3: only the members Realms of Reverie and the launcher call.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+
+/** A point or a motion in the world. */
+public final class Vec3 {
+    public static final Vec3 ZERO = new Vec3(0, 0, 0);
+
+    public final double x;
+    public final double y;
+    public final double z;
+
+    public Vec3(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    /** The centre of the block. */
+    public static Vec3 atCenterOf(BlockPos pos) {
+        return new Vec3(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
+    }
+
+    public Vec3 add(double dx, double dy, double dz) {
+        return new Vec3(x + dx, y + dy, z + dz);
+    }
+}
