@@ -4,6 +4,7 @@ package net.minecraft.server.level;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
@@ -12,6 +13,15 @@ import net.minecraft.world.phys.BlockHitResult;
 
 /** How the server carries out a player's actions. */
 public class ServerPlayerGameMode {
+    /** A right click in the air: the stack's use; what it leaves goes in the hand. */
+    public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
+        InteractionResultHolder<ItemStack> result = stack.use(level, player, hand);
+        if (result.getObject() != stack) {
+            player.setItemInHand(hand, result.getObject());
+        }
+        return result.getResult();
+    }
+
     /**
      * A right click on a block: the block's use with the main hand first; if that does nothing,
      * the stack's use on the block.
