@@ -3,6 +3,8 @@ package standin;
 
 import com.electronwill.nightconfig.core.file.FileNotFoundAction;
 import com.electronwill.nightconfig.toml.TomlFormat;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.mojang.authlib.GameProfile;
 
 import io.netty.buffer.Unpooled;
@@ -21,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,6 +62,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.MultiPackResourceManager;
 import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 import net.minecraft.tags.TagLoader;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.CreativeModeTab;
@@ -68,6 +72,8 @@ import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.EnchantmentEffectComponents;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -148,6 +154,7 @@ public final class StandInGame {
         MethodHandles.lookup().ensureInitialized(Items.class);
         MethodHandles.lookup().ensureInitialized(DataComponents.class);
         MethodHandles.lookup().ensureInitialized(Attributes.class);
+        MethodHandles.lookup().ensureInitialized(EnchantmentEffectComponents.class);
         MethodHandles.lookup().ensureInitialized(Fluids.class);
         MethodHandles.lookup().ensureInitialized(RecipeSerializer.class);
         MethodHandles.lookup().ensureInitialized(CreativeModeTabs.class);
@@ -217,13 +224,21 @@ public final class StandInGame {
      * recipes sent over.
      */
     private void connectClient(ServerPlayer player) {
+        Minecraft.getInstance().level = new ClientLevel(server.registryAccess(), new RecipeManager());
+        attachClientPlayer(player);
+    }
+
+    /** Gives the client level a player for {@code player} and connects the two. */
+    private static void attachClientPlayer(ServerPlayer player) {
         Minecraft minecraft = Minecraft.getInstance();
         minecraft.setScreen(null);
-        minecraft.level = new ClientLevel(server.registryAccess(), new RecipeManager());
+        minecraft.level.players().clear();
         minecraft.player = new LocalPlayer(minecraft.level, player.getGameProfile());
         minecraft.level.players().add(minecraft.player);
         minecraft.gameMode = new MultiPlayerGameMode(player);
-        player.connection.setClient(new ClientPacketListener(minecraft));
+        ClientPacketListener connection = new ClientPacketListener(minecraft, player);
+        minecraft.setConnection(connection);
+        player.connection.setClient(connection);
     }
 
     /**
@@ -245,6 +260,16 @@ public final class StandInGame {
         RegistryFriendlyByteBuf wire = new RegistryFriendlyByteBuf(Unpooled.buffer(), server.registryAccess());
         codec.encode(wire, recipe);
         return codec.decode(wire);
+    }
+
+    /**
+     * Respawns the (dead) player as the server does, with a new client player in the same client
+     * level; returns the new server player.
+     */
+    public ServerPlayer respawn() {
+        player = server.respawn(player);
+        attachClientPlayer(player);
+        return player;
     }
 
     /**
@@ -324,6 +349,7 @@ public final class StandInGame {
             }
         }
         ResourceManager resources = new MultiPackResourceManager(packs);
+        loadEnchantments(resources);
         RecipeManager recipes = new RecipeManager();
         AddReloadListenerEvent listeners = NeoForge.EVENT_BUS.post(new AddReloadListenerEvent());
         recipes.reload(resources);
@@ -335,6 +361,15 @@ public final class StandInGame {
         }
         server.setResources(resources, recipes);
         NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.SERVER_DATA_LOAD));
+    }
+
+    /** The data-defined enchantments, as the server loads its data registries before the reload listeners. */
+    private static void loadEnchantments(ResourceManager resources) {
+        Map<ResourceLocation, JsonElement> files = new HashMap<>();
+        SimpleJsonResourceReloadListener.scanDirectory(resources, "enchantment", new Gson(), files);
+        Map<ResourceLocation, Enchantment> enchantments = new LinkedHashMap<>();
+        files.forEach((id, json) -> enchantments.put(id, Enchantment.fromJson(json.getAsJsonObject())));
+        BuiltInRegistries.ENCHANTMENT.reload(enchantments);
     }
 
     private static <T> void bindTags(Registry<T> registry, ResourceManager resources) {

@@ -5,6 +5,7 @@ import net.minecraft.Util;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.ItemRenderer;
@@ -21,6 +22,16 @@ public class Minecraft {
     public ClientLevel level;
     public MultiPlayerGameMode gameMode;
     public Screen screen;
+    private ClientPacketListener connection;
+
+    /** The connection to the server, or null before one is made. */
+    public ClientPacketListener getConnection() {
+        return connection;
+    }
+
+    public void setConnection(ClientPacketListener connection) {
+        this.connection = connection;
+    }
     public final Font font = new Font();
     private final ItemRenderer itemRenderer = new ItemRenderer();
     /** When the last client tick ran, on {@link Util#getMillis}'s clock. */

@@ -44,6 +44,13 @@ public class Registry<T> implements Iterable<T> {
         return value;
     }
 
+    /** Replaces every entry, as a data load does for the registries the data packs define. */
+    public void reload(Map<ResourceLocation, T> entries) {
+        byId.clear();
+        ids.clear();
+        entries.forEach(this::register);
+    }
+
     /** The id of {@code value}, or null when it is not registered. */
     public ResourceLocation getKey(T value) {
         return ids.get(value);

@@ -10,16 +10,33 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.item.crafting.RecipeManager;
 
 /** The integrated server: one level, its players, its commands and what the data packs loaded. */
 public class MinecraftServer {
     private final Commands commands = new Commands();
+    private final GameRules gameRules = new GameRules();
     private final RegistryAccess registryAccess = BuiltInRegistries::lookupOrThrow;
     private final ServerLevel overworld = new ServerLevel(this);
     private final List<ServerPlayer> players = new ArrayList<>();
     private RecipeManager recipeManager = new RecipeManager();
     private ResourceManager resourceManager;
+
+    public GameRules getGameRules() {
+        return gameRules;
+    }
+
+    /**
+     * The dead player's respawn: a new player of the same account, given the attachments that
+     * survive death (and everything, when inventories are kept), in the old one's place.
+     */
+    public ServerPlayer respawn(ServerPlayer dead) {
+        ServerPlayer fresh = new ServerPlayer(overworld, dead.getGameProfile());
+        fresh.restoreFrom(dead, gameRules.getBoolean(GameRules.RULE_KEEPINVENTORY));
+        players.set(players.indexOf(dead), fresh);
+        return fresh;
+    }
 
     public Commands getCommands() {
         return commands;

@@ -10,6 +10,7 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
@@ -20,9 +21,16 @@ import net.minecraft.world.level.block.state.BlockState;
 /** Applies what the server sends to the client's level, player and menu. */
 public class ClientPacketListener implements ClientGamePacketListener {
     private final Minecraft minecraft;
+    private final ServerPlayer serverPlayer;
 
-    public ClientPacketListener(Minecraft minecraft) {
+    public ClientPacketListener(Minecraft minecraft, ServerPlayer serverPlayer) {
         this.minecraft = minecraft;
+        this.serverPlayer = serverPlayer;
+    }
+
+    /** The client's player as the in-process server knows it: the other end of the connection. */
+    public ServerPlayer serverPlayer() {
+        return serverPlayer;
     }
 
     @Override

@@ -15,6 +15,7 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.crafting.RecipeSerializer;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -28,6 +29,9 @@ public final class BuiltInRegistries {
     public static final Registry<Attribute> ATTRIBUTE = add(Registries.ATTRIBUTE);
     public static final Registry<ArmorMaterial> ARMOR_MATERIAL = add(Registries.ARMOR_MATERIAL);
     public static final Registry<Block> BLOCK = add(Registries.BLOCK);
+    public static final Registry<DataComponentType<?>> ENCHANTMENT_EFFECT_COMPONENT_TYPE = add(Registries.ENCHANTMENT_EFFECT_COMPONENT_TYPE);
+    /** Read from the data packs' {@code enchantment} folders at each data load. */
+    public static final Registry<Enchantment> ENCHANTMENT = add(Registries.ENCHANTMENT);
     /** Unknown ids read as the empty fluid. */
     public static final Registry<Fluid> FLUID = add(Registries.FLUID, ResourceLocation.withDefaultNamespace("empty"));
     /** Unknown ids read as air. */

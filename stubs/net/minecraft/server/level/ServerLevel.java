@@ -9,6 +9,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -20,6 +21,10 @@ public class ServerLevel extends Level {
     public ServerLevel(MinecraftServer server) {
         super(false);
         this.server = server;
+    }
+
+    public GameRules getGameRules() {
+        return server.getGameRules();
     }
 
     public MinecraftServer getServer() {

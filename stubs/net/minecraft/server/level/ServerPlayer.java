@@ -39,6 +39,23 @@ public class ServerPlayer extends Player {
         received.add(message);
     }
 
+    /**
+     * Takes over what a dead player keeps: the attachments that survive death, and with
+     * {@code keepEverything} the inventory too.
+     */
+    public void restoreFrom(ServerPlayer old, boolean keepEverything) {
+        copyAttachmentsFrom(old, true);
+        if (keepEverything) {
+            for (int slot = 0; slot < old.getInventory().items.size(); slot++) {
+                getInventory().items.set(slot, old.getInventory().items.get(slot));
+            }
+            for (int slot = 0; slot < 4; slot++) {
+                getInventory().armor.set(slot, old.getInventory().armor.get(slot));
+            }
+            getInventory().offhand.set(0, old.getInventory().offhand.get(0));
+        }
+    }
+
     /** The player's level, the server's. */
     public ServerLevel serverLevel() {
         return (ServerLevel) level();

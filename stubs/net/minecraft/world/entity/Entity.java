@@ -8,8 +8,13 @@ import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtOps;
+import net.minecraft.nbt.Tag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.attachment.AttachmentType;
+import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 /** Something in a level, with a position and a facing. */
 public abstract class Entity {
@@ -38,6 +43,43 @@ public abstract class Entity {
 
     public <T> boolean hasData(Supplier<AttachmentType<T>> type) {
         return attachments.containsKey(type.get());
+    }
+
+    /** Saves the entity's data: here, its attachments that have a codec. */
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        CompoundTag saved = new CompoundTag();
+        attachments.forEach((type, value) -> {
+            if (type.codec() != null) {
+                saved.put(NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type).toString(), encode(type, value));
+            }
+        });
+        tag.put("neoforge:attachments", saved);
+        return tag;
+    }
+
+    /** Loads what {@link #saveWithoutId} saved. */
+    public void load(CompoundTag tag) {
+        CompoundTag saved = tag.getCompound("neoforge:attachments");
+        for (String id : saved.getAllKeys()) {
+            AttachmentType<?> type = NeoForgeRegistries.ATTACHMENT_TYPES.get(ResourceLocation.parse(id));
+            if (type != null && type.codec() != null) {
+                type.codec().parse(NbtOps.INSTANCE, saved.get(id)).result().ifPresent(value -> attachments.put(type, value));
+            }
+        }
+    }
+
+    /** Copies another entity's attachments through their codecs: those kept through death, or all. */
+    protected void copyAttachmentsFrom(Entity other, boolean onDeath) {
+        other.attachments.forEach((type, value) -> {
+            if ((!onDeath || type.copyOnDeath()) && type.codec() != null) {
+                type.codec().parse(NbtOps.INSTANCE, encode(type, value)).result().ifPresent(copy -> attachments.put(type, copy));
+            }
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> Tag encode(AttachmentType<T> type, Object value) {
+        return type.codec().encodeStart(NbtOps.INSTANCE, (T) value).getOrThrow();
     }
 
     public Level level() {

@@ -1,18 +1,26 @@
 // Stand-in for Minecraft's LivingEntity: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.Holder;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 /** An entity that lives: players and mobs, with the attributes of their type. */
 public abstract class LivingEntity extends Entity {
@@ -20,6 +28,8 @@ public abstract class LivingEntity extends Entity {
     public float yBodyRot;
     /** Keyed by the attribute itself, so any holder of it finds the instance. */
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
+    private float health = 20F;
+    private boolean dead;
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand useHand = InteractionHand.MAIN_HAND;
     private int useItemRemaining;
@@ -27,6 +37,61 @@ public abstract class LivingEntity extends Entity {
     protected LivingEntity(EntityType<?> type, Level level, UUID uuid) {
         super(level, uuid);
         DefaultAttributes.getSupplier(type).forEach(attribute -> attributes.put(attribute.value(), new AttributeInstance(attribute)));
+    }
+
+    public float getHealth() {
+        return health;
+    }
+
+    public void setHealth(float health) {
+        this.health = Math.clamp(health, 0F, getMaxHealth());
+    }
+
+    public float getMaxHealth() {
+        return 20F;
+    }
+
+    public boolean isAlive() {
+        return !dead;
+    }
+
+    /**
+     * Takes damage: listeners may cancel it or change the amount first; at no health the entity
+     * dies. False when nothing was taken.
+     */
+    public boolean hurt(DamageSource source, float amount) {
+        if (dead) {
+            return false;
+        }
+        LivingIncomingDamageEvent incoming = NeoForge.EVENT_BUS.post(new LivingIncomingDamageEvent(this, source, amount));
+        if (incoming.isCanceled() || incoming.getAmount() <= 0) {
+            return false;
+        }
+        setHealth(health - incoming.getAmount());
+        if (health <= 0) {
+            die(source);
+        }
+        return true;
+    }
+
+    /**
+     * Dies unless a death listener cancels it: what the entity drops is collected, offered to the
+     * drops listeners, and spawned unless they cancel.
+     */
+    public void die(DamageSource source) {
+        if (dead || NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) {
+            return;
+        }
+        dead = true;
+        List<ItemEntity> drops = new ArrayList<>();
+        dropEquipment(drops);
+        if (!NeoForge.EVENT_BUS.post(new LivingDropsEvent(this, source, drops)).isCanceled()) {
+            drops.forEach(level()::addFreshEntity);
+        }
+    }
+
+    /** Puts what the entity carries into its death drops; nothing by default. */
+    protected void dropEquipment(List<ItemEntity> drops) {
     }
 
     /** Eats the food: one of the stack is used up; returns the stack. */

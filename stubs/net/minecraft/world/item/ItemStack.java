@@ -16,6 +16,7 @@ import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentPatch;
 import net.minecraft.core.component.DataComponentType;
@@ -40,6 +41,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.crafting.RecipeType;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.registries.datamaps.builtin.NeoForgeDataMaps;
@@ -189,6 +192,14 @@ public final class ItemStack {
             }
         }
         return false;
+    }
+
+    /** Adds the enchantment at the level, or raises it to the level. */
+    public void enchant(Holder<Enchantment> enchantment, int level) {
+        ItemEnchantments current = get(DataComponents.ENCHANTMENTS);
+        Map<Enchantment, Integer> levels = new LinkedHashMap<>(current == null ? Map.of() : current.levels());
+        levels.merge(enchantment.value(), level, Math::max);
+        set(DataComponents.ENCHANTMENTS, new ItemEnchantments(Map.copyOf(levels)));
     }
 
     public boolean has(DataComponentType<?> type) {

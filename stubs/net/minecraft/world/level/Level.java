@@ -13,6 +13,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -35,6 +36,7 @@ public abstract class Level {
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
+    private final DamageSources damageSources = new DamageSources();
 
     protected Level(boolean clientSide) {
         this.isClientSide = clientSide;
@@ -51,6 +53,10 @@ public abstract class Level {
     /** Sets the clock, as the server's time reaching a client does. */
     public void setGameTime(long gameTime) {
         this.gameTime = gameTime;
+    }
+
+    public DamageSources damageSources() {
+        return damageSources;
     }
 
     public RandomSource getRandom() {

@@ -3,6 +3,7 @@ package net.neoforged.neoforge.network;
 
 import io.netty.buffer.Unpooled;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerPlayer;
@@ -14,8 +15,7 @@ import net.neoforged.neoforge.network.registration.NetworkRegistry;
  * codec and the client reads it back and handles it at once.
  */
 public final class PacketDistributor {
-    private static final IPayloadContext CLIENT_CONTEXT = new IPayloadContext() {
-    };
+    private static final IPayloadContext CLIENT_CONTEXT = () -> Minecraft.getInstance().player;
 
     private PacketDistributor() {
     }
@@ -24,6 +24,22 @@ public final class PacketDistributor {
         deliver(player, payload);
         for (CustomPacketPayload more : payloads) {
             deliver(player, more);
+        }
+    }
+
+    /** Sends to the server, which handles it as coming from the client's player. */
+    @SuppressWarnings("unchecked")
+    public static <T extends CustomPacketPayload> void sendToServer(T payload, CustomPacketPayload... payloads) {
+        ServerPlayer sender = Minecraft.getInstance().getConnection().serverPlayer();
+        NetworkRegistry.Registration<T> registration = NetworkRegistry.toServer((CustomPacketPayload.Type<T>) payload.type());
+        if (registration == null) {
+            throw new IllegalStateException("Payload " + payload.type().id() + " is not registered to the server");
+        }
+        RegistryFriendlyByteBuf wire = new RegistryFriendlyByteBuf(Unpooled.buffer(), sender.level().registryAccess());
+        registration.codec().encode(wire, payload);
+        registration.handler().handle(registration.codec().decode(wire), () -> sender);
+        for (CustomPacketPayload more : payloads) {
+            sendToServer(more);
         }
     }
 

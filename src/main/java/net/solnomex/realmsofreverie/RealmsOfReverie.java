@@ -15,11 +15,14 @@ import net.solnomex.realmsofreverie.core.config.ServerConfigs;
 import net.solnomex.realmsofreverie.feature.gemcutting.GemcuttingFeature;
 import net.solnomex.realmsofreverie.feature.market.MarketFeature;
 import net.solnomex.realmsofreverie.feature.smithing.SmithingFeature;
+import net.solnomex.realmsofreverie.feature.soulspace.SoulSpaceFeature;
+import net.solnomex.realmsofreverie.registry.AttachmentRegistry;
 import net.solnomex.realmsofreverie.registry.BlockEntityRegistry;
 import net.solnomex.realmsofreverie.registry.BlockRegistry;
 import net.solnomex.realmsofreverie.registry.FluidRegistry;
 import net.solnomex.realmsofreverie.registry.ItemRegistry;
 import net.solnomex.realmsofreverie.registry.MenuRegistry;
+import net.solnomex.realmsofreverie.registry.PlayerAbilityRegistry;
 
 /**
  * Realms of Reverie. NeoForge constructs this once, with the mod's own event bus; each feature
@@ -42,6 +45,11 @@ public final class RealmsOfReverie {
         MenuRegistry.register(modEventBus);
         modEventBus.addListener(ItemRegistry::addToCreativeTab);
         modEventBus.addListener(SmelterBlockEntity::registerCapabilities);
+
+        // The soul space: its stored loadout, the abilities that open and extend it, and its config.
+        AttachmentRegistry.register(modEventBus);
+        PlayerAbilityRegistry.register(modEventBus);
+        SoulSpaceFeature.init(modContainer);
 
         // The server spec is built after every feature has contributed its section, so each
         // section lands in it.

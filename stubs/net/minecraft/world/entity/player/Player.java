@@ -3,13 +3,16 @@ package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
 
+import java.util.List;
 import java.util.OptionalInt;
 import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.NonNullList;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.EntityType;
@@ -22,6 +25,8 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 
 /** A player on either side, with its inventory and the menu it has open. */
@@ -29,6 +34,7 @@ public abstract class Player extends LivingEntity {
     private final GameProfile gameProfile;
     private final Inventory inventory = new Inventory(this);
     private final FoodData foodData = new FoodData();
+    private GameType gameType = GameType.SURVIVAL;
     /** The player's own screen, open whenever no other is. */
     public final InventoryMenu inventoryMenu;
     /** The menu open now. */
@@ -120,11 +126,31 @@ public abstract class Player extends LivingEntity {
     }
 
     public boolean isCreative() {
-        return false;
+        return gameType == GameType.CREATIVE;
     }
 
-    public boolean isAlive() {
-        return true;
+    public boolean isSpectator() {
+        return gameType == GameType.SPECTATOR;
+    }
+
+    public void setGameMode(GameType gameType) {
+        this.gameType = gameType;
+    }
+
+    /** Unless the level keeps inventories, everything carried drops at eye height less 0.3. */
+    @Override
+    protected void dropEquipment(List<ItemEntity> drops) {
+        if (level() instanceof ServerLevel serverLevel && serverLevel.getGameRules().getBoolean(GameRules.RULE_KEEPINVENTORY)) {
+            return;
+        }
+        for (NonNullList<ItemStack> compartment : List.of(inventory.items, inventory.armor, inventory.offhand)) {
+            for (int slot = 0; slot < compartment.size(); slot++) {
+                if (!compartment.get(slot).isEmpty()) {
+                    drops.add(new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), compartment.get(slot)));
+                    compartment.set(slot, ItemStack.EMPTY);
+                }
+            }
+        }
     }
 
     /** A message on the action bar (true) or in the chat; the server's player is shown it. */

@@ -19,4 +19,11 @@ public class PayloadRegistrar {
         NetworkRegistry.registerToClient(type, new NetworkRegistry.Registration<>(codec, handler));
         return this;
     }
+
+    /** A payload the client sends and the server handles. */
+    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+        NetworkRegistry.registerToServer(type, new NetworkRegistry.Registration<>(codec, handler));
+        return this;
+    }
 }
