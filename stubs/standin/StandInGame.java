@@ -25,8 +25,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Consumer;
 import java.util.stream.Stream;
@@ -37,12 +39,14 @@ import org.slf4j.LoggerFactory;
 import mezz.jei.library.runtime.JeiRuntime;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.color.item.ItemColor;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Registry;
@@ -67,6 +71,7 @@ import net.minecraft.tags.TagLoader;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
@@ -90,7 +95,11 @@ import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
+import net.neoforged.neoforge.client.event.ModelEvent;
+import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
+import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
 import net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
@@ -102,6 +111,7 @@ import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.server.ServerStoppedEvent;
+import net.neoforged.neoforge.fluids.FluidType;
 import net.neoforged.neoforge.gametest.GameTestHolder;
 import net.neoforged.neoforge.gametest.PrefixGameTestTemplate;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
@@ -123,6 +133,9 @@ public final class StandInGame {
     private final ModContainer container;
     private final List<Class<?>> modClasses;
     private final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new LinkedHashMap<>();
+    private final Map<FluidType, IClientFluidTypeExtensions> fluidTypeExtensions = new LinkedHashMap<>();
+    private final Map<Item, ItemColor> itemColors = new LinkedHashMap<>();
+    private final Set<ModelResourceLocation> additionalModels = new LinkedHashSet<>();
     private JeiRuntime jei;
     private MinecraftServer server;
     private ServerPlayer player;
@@ -166,7 +179,11 @@ public final class StandInGame {
         modBus.post(new RegisterCapabilitiesEvent());
         modBus.post(new RegisterPayloadHandlersEvent());
         modBus.post(new FMLCommonSetupEvent());
-        modBus.post(new FMLClientSetupEvent());
+        modBus.post(new FMLClientSetupEvent()).runEnqueuedWork();
+        fluidTypeExtensions.putAll(modBus.post(new RegisterClientExtensionsEvent()).fluidTypes());
+        itemColors.putAll(modBus.post(new RegisterColorHandlersEvent.Item()).itemColors());
+        additionalModels.addAll(modBus.post(new ModelEvent.RegisterAdditional()).models());
+        Minecraft.getInstance().getModelManager().loadModels(additionalModels);
         modBus.post(new RegisterMenuScreensEvent());
         EntityRenderersEvent.RegisterRenderers renderers = modBus.post(new EntityRenderersEvent.RegisterRenderers());
         renderers.blockEntityRenderers().forEach((type, provider) ->
@@ -420,6 +437,21 @@ public final class StandInGame {
     @SuppressWarnings("unchecked")
     public <T extends BlockEntity> BlockEntityRenderer<T> blockEntityRenderer(BlockEntityType<T> type) {
         return (BlockEntityRenderer<T>) blockEntityRenderers.get(type);
+    }
+
+    /** How the client draws a fluid type, as the mods registered it, or null. */
+    public IClientFluidTypeExtensions fluidTypeExtensions(FluidType type) {
+        return fluidTypeExtensions.get(type);
+    }
+
+    /** The client's tint for an item's model layers, as the mods registered it, or null. */
+    public ItemColor itemColor(Item item) {
+        return itemColors.get(item);
+    }
+
+    /** The models the mods asked the client to load beyond block states and items. */
+    public Set<ModelResourceLocation> additionalModels() {
+        return additionalModels;
     }
 
     /** Runs the server for {@code ticks} ticks; the client ticks after each, on the server's time. */

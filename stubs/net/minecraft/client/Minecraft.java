@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's client, Minecraft: only the members Realms of Reverie and the launcher call.
 package net.minecraft.client;
 
+import java.util.function.Function;
+
 import net.minecraft.Util;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.screens.Screen;
@@ -8,7 +10,11 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.entity.ItemRenderer;
+import net.minecraft.client.renderer.texture.TextureAtlasSprite;
+import net.minecraft.client.resources.model.ModelManager;
+import net.minecraft.resources.ResourceLocation;
 
 /** The game client: its level, its player, the screen shown. One a process. */
 public class Minecraft {
@@ -33,7 +39,10 @@ public class Minecraft {
         this.connection = connection;
     }
     public final Font font = new Font();
+    public final Options options = new Options();
     private final ItemRenderer itemRenderer = new ItemRenderer();
+    private final ModelManager modelManager = new ModelManager();
+    private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     /** When the last client tick ran, on {@link Util#getMillis}'s clock. */
     private long lastTickMillis = Util.getMillis();
 
@@ -52,9 +61,12 @@ public class Minecraft {
         }
     }
 
-    /** One client tick: the screen ticks. */
+    /** One client tick: the level's block entities tick, then the screen. */
     public void tick() {
         lastTickMillis = Util.getMillis();
+        if (level != null) {
+            level.tickBlockEntities();
+        }
         if (screen != null) {
             screen.tick();
         }
@@ -67,5 +79,18 @@ public class Minecraft {
 
     public ItemRenderer getItemRenderer() {
         return itemRenderer;
+    }
+
+    public ModelManager getModelManager() {
+        return modelManager;
+    }
+
+    public BlockRenderDispatcher getBlockRenderer() {
+        return blockRenderer;
+    }
+
+    /** The sprites of the atlas {@code atlasLocation}, by name. */
+    public Function<ResourceLocation, TextureAtlasSprite> getTextureAtlas(ResourceLocation atlasLocation) {
+        return name -> new TextureAtlasSprite(atlasLocation, name);
     }
 }

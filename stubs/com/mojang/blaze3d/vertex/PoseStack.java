@@ -23,6 +23,11 @@ public class PoseStack {
         poses.pop();
     }
 
+    /** The top transform. */
+    public Pose last() {
+        return new Pose(poses.peek());
+    }
+
     public void translate(double x, double y, double z) {
         translate((float) x, (float) y, (float) z);
     }
@@ -37,5 +42,19 @@ public class PoseStack {
 
     public void mulPose(Quaternionf rotation) {
         poses.peek().rotate(rotation);
+    }
+
+    /** One transform of the stack. */
+    public static final class Pose {
+        private final Matrix4f pose;
+
+        Pose(Matrix4f pose) {
+            this.pose = pose;
+        }
+
+        @Override
+        public String toString() {
+            return pose.toString();
+        }
     }
 }

@@ -3,10 +3,12 @@ package net.minecraft.client.gui;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Optional;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.item.ItemStack;
 
@@ -39,6 +41,18 @@ public class GuiGraphics {
     /** A tooltip of the lines at the mouse; its lines are kept as drawn text, in order. */
     public void renderComponentTooltip(Font font, List<Component> lines, int mouseX, int mouseY) {
         lines.forEach(line -> drawnText.add(line.getString()));
+    }
+
+    /**
+     * A tooltip of the lines at the mouse, with an optional image below them; its lines are kept
+     * as drawn text, in order.
+     */
+    public void renderTooltip(Font font, List<Component> lines, Optional<?> image, int mouseX, int mouseY) {
+        lines.forEach(line -> drawnText.add(line.getString()));
+    }
+
+    /** A {@code width} by {@code height} part of a texture, from its pixel (u, v), at (x, y). */
+    public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
     }
 
     /** A filled rectangle from the min corner to the max corner. */

@@ -4,5 +4,7 @@ package net.minecraft.world.item;
 /** How an item is shown, which picks the model's transform. */
 public enum ItemDisplayContext {
     /** In an item frame, or laid on a block. */
-    FIXED
+    FIXED,
+    /** Lying on the ground as a dropped item. */
+    GROUND
 }

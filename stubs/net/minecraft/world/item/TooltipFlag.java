@@ -3,7 +3,24 @@ package net.minecraft.world.item;
 
 /** Whether advanced tooltips (F3+H) are on. */
 public interface TooltipFlag {
-    TooltipFlag NORMAL = () -> false;
+    TooltipFlag NORMAL = Default.NORMAL;
 
     boolean isAdvanced();
+
+    /** The two settings of the F3+H toggle. */
+    enum Default implements TooltipFlag {
+        NORMAL(false),
+        ADVANCED(true);
+
+        private final boolean advanced;
+
+        Default(boolean advanced) {
+            this.advanced = advanced;
+        }
+
+        @Override
+        public boolean isAdvanced() {
+            return advanced;
+        }
+    }
 }

@@ -149,6 +149,11 @@ public abstract class Level {
     /** One tick: the clock moves on and block entities with a ticker tick. */
     public void tick() {
         gameTime++;
+        tickBlockEntities();
+    }
+
+    /** Each block entity with a ticker ticks. */
+    public void tickBlockEntities() {
         for (BlockEntity blockEntity : List.copyOf(blockEntities.values())) {
             tickBlockEntity(blockEntity);
         }

@@ -64,6 +64,11 @@ public final class FluidStack {
         return Component.translatable(((BaseFlowingFluid) getFluid()).getFluidType().getDescriptionId());
     }
 
+    /** The name shown for the fluid: its type's name. */
+    public Component getDisplayName() {
+        return getHoverName();
+    }
+
     public static boolean isSameFluidSameComponents(FluidStack first, FluidStack second) {
         return first.getFluid() == second.getFluid();
     }

@@ -1,6 +1,8 @@
 // Stand-in for Slag's LerpedFloat: only the members Realms of Reverie calls.
 package dev.lopyluna.slag.content.blocks.multiblock;
 
+import net.minecraft.core.Direction;
+
 /** A value that moves toward a target a step each tick, for smooth gauges; read between ticks. */
 public class LerpedFloat {
     private float previousValue;
@@ -54,6 +56,23 @@ public class LerpedFloat {
                     ? (float) Math.clamp(distance, -speed, speed)
                     : Math.abs(distance) < 0.001F ? distance : (float) (distance * speed);
             return value + moved;
+        }
+    }
+
+    /** Angles in degrees. */
+    public static final class AngleHelper {
+        private AngleHelper() {
+        }
+
+        /** The yaw a direction faces: 0 south, 90 west, 180 north, 270 east; 0 for up and down. */
+        public static float horizontalAngle(Direction direction) {
+            return direction.toYRot();
+        }
+
+        /** The same angle within [-180, 180). */
+        public static float wrapAngle180(float angle) {
+            float turned = (angle + 180F) % 360F;
+            return (turned < 0 ? turned + 360F : turned) - 180F;
         }
     }
 }

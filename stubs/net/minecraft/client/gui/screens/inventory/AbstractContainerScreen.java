@@ -15,8 +15,6 @@ import net.minecraft.world.item.ItemStack;
  * screen, the menu's slots drawn on it, and clicks on a slot sent to the server's menu.
  */
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
-    /** Where the title and the inventory label start, from the panel's left. */
-    private static final int LABEL_X = 8;
     private static final int LABEL_COLOUR = 0xFF404040;
     /** An item covers 16 by 16 pixels from its slot's corner. */
     private static final int SLOT_SIZE = 16;
@@ -27,10 +25,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     /** The panel's top-left corner on the screen, set when the screen is laid out. */
     protected int leftPos;
     protected int topPos;
-    /** The title's and the inventory label's heights on the panel. */
+    /** Where the title and the inventory label sit on the panel. */
+    protected int titleLabelX = 8;
     protected int titleLabelY = 6;
+    protected int inventoryLabelX = 8;
     protected int inventoryLabelY;
-    private final Component playerInventoryTitle = Component.translatable("container.inventory");
+    protected final Component playerInventoryTitle = Component.translatable("container.inventory");
 
     protected AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);
@@ -87,8 +87,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     /** Draws the title and the player inventory's label, in panel coordinates. */
     protected void renderLabels(GuiGraphics guiGraphics, int mouseX, int mouseY) {
-        guiGraphics.drawString(font, title, LABEL_X, titleLabelY, LABEL_COLOUR, false);
-        guiGraphics.drawString(font, playerInventoryTitle, LABEL_X, inventoryLabelY, LABEL_COLOUR, false);
+        guiGraphics.drawString(font, title, titleLabelX, titleLabelY, LABEL_COLOUR, false);
+        guiGraphics.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, LABEL_COLOUR, false);
     }
 
     /** Draws the tooltip of the stack under the mouse; tooltips are not drawn here. */

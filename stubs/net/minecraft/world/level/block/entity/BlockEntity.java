@@ -35,6 +35,10 @@ public abstract class BlockEntity {
         return level;
     }
 
+    public boolean hasLevel() {
+        return level != null;
+    }
+
     public void setLevel(Level level) {
         this.level = level;
     }
