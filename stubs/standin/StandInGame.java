@@ -97,6 +97,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.ModelEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
 import net.neoforged.neoforge.client.extensions.common.RegisterClientExtensionsEvent;
@@ -185,6 +186,7 @@ public final class StandInGame {
         additionalModels.addAll(modBus.post(new ModelEvent.RegisterAdditional()).models());
         Minecraft.getInstance().getModelManager().loadModels(additionalModels);
         modBus.post(new RegisterMenuScreensEvent());
+        modBus.post(new RegisterKeyMappingsEvent());
         EntityRenderersEvent.RegisterRenderers renderers = modBus.post(new EntityRenderersEvent.RegisterRenderers());
         renderers.blockEntityRenderers().forEach((type, provider) ->
                 blockEntityRenderers.put(type, provider.create(new BlockEntityRendererProvider.Context())));

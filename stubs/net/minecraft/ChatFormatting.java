@@ -3,6 +3,7 @@ package net.minecraft;
 
 /** Named chat colours. */
 public enum ChatFormatting {
+    DARK_PURPLE(0xAA00AA),
     DARK_GRAY(0x555555),
     GRAY(0xAAAAAA),
     RED(0xFF5555),

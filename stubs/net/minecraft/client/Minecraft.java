@@ -15,6 +15,8 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.ModelManager;
 import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.common.NeoForge;
 
 /** The game client: its level, its player, the screen shown. One a process. */
 public class Minecraft {
@@ -61,7 +63,7 @@ public class Minecraft {
         }
     }
 
-    /** One client tick: the level's block entities tick, then the screen. */
+    /** One client tick: the level's block entities tick, then the screen; then the tick's end is posted. */
     public void tick() {
         lastTickMillis = Util.getMillis();
         if (level != null) {
@@ -70,6 +72,7 @@ public class Minecraft {
         if (screen != null) {
             screen.tick();
         }
+        NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 
     /** The frame's place between ticks: the time since the last tick over a tick's 50 ms, at most 1. */

@@ -51,6 +51,16 @@ public class GuiGraphics {
         lines.forEach(line -> drawnText.add(line.getString()));
     }
 
+    /** A one-line tooltip at the mouse; kept as drawn text. */
+    public void renderTooltip(Font font, Component line, int mouseX, int mouseY) {
+        drawnText.add(line.getString());
+    }
+
+    /** A part of a texture, stretched to {@code width} by {@code height} at (x, y). */
+    public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight,
+                     int textureWidth, int textureHeight) {
+    }
+
     /** A {@code width} by {@code height} part of a texture, from its pixel (u, v), at (x, y). */
     public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
     }

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's AbstractContainerScreen: only the members Realms of Reverie and the launcher call.
 package net.minecraft.client.gui.screens.inventory;
 
+import java.util.List;
+import java.util.Optional;
+
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
@@ -8,7 +11,9 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 
 /**
  * The screen of a menu: a panel of {@code imageWidth} by {@code imageHeight} centred on the
@@ -20,6 +25,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     private static final int SLOT_SIZE = 16;
 
     protected final T menu;
+    /** The active slot under the mouse at the last frame, or null. */
+    protected Slot hoveredSlot;
     protected int imageWidth = 176;
     protected int imageHeight = 166;
     /** The panel's top-left corner on the screen, set when the screen is laid out. */
@@ -67,6 +74,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
      * Draws a frame: the background, then, in panel coordinates, each slot's item and the labels.
      */
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        hoveredSlot = slotAt(mouseX, mouseY);
         renderBg(guiGraphics, partialTick, mouseX, mouseY);
         guiGraphics.pose().pushPose();
         guiGraphics.pose().translate((float) leftPos, (float) topPos, 0F);
@@ -91,8 +99,27 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         guiGraphics.drawString(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, LABEL_COLOUR, false);
     }
 
-    /** Draws the tooltip of the stack under the mouse; tooltips are not drawn here. */
+    /** Draws the tooltip of the stack under the mouse, when nothing is carried. */
     protected void renderTooltip(GuiGraphics guiGraphics, int mouseX, int mouseY) {
+        if (menu.getCarried().isEmpty() && hoveredSlot != null && hoveredSlot.hasItem()) {
+            guiGraphics.renderTooltip(font, getTooltipFromContainerItem(hoveredSlot.getItem()), Optional.empty(), mouseX, mouseY);
+        }
+    }
+
+    /** A stack's tooltip lines, as the client's player sees them. */
+    protected List<Component> getTooltipFromContainerItem(ItemStack stack) {
+        return stack.getTooltipLines(Item.TooltipContext.of(minecraft.level), minecraft.player, TooltipFlag.NORMAL);
+    }
+
+    /** The active slot under the point, or null. */
+    private Slot slotAt(double mouseX, double mouseY) {
+        for (Slot slot : menu.slots) {
+            if (slot.isActive() && mouseX >= leftPos + slot.x && mouseX < leftPos + slot.x + SLOT_SIZE
+                    && mouseY >= topPos + slot.y && mouseY < topPos + slot.y + SLOT_SIZE) {
+                return slot;
+            }
+        }
+        return null;
     }
 
     /** A press on a widget goes to it; one on a slot picks up or puts down there, on the server. */
@@ -101,14 +128,12 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         if (super.mouseClicked(mouseX, mouseY, button)) {
             return true;
         }
-        for (Slot slot : menu.slots) {
-            if (mouseX >= leftPos + slot.x && mouseX < leftPos + slot.x + SLOT_SIZE
-                    && mouseY >= topPos + slot.y && mouseY < topPos + slot.y + SLOT_SIZE) {
-                minecraft.gameMode.handleInventoryMouseClick(menu.containerId, slot.index, button, ClickType.PICKUP, minecraft.player);
-                return true;
-            }
+        Slot slot = slotAt(mouseX, mouseY);
+        if (slot == null) {
+            return false;
         }
-        return false;
+        minecraft.gameMode.handleInventoryMouseClick(menu.containerId, slot.index, button, ClickType.PICKUP, minecraft.player);
+        return true;
     }
 
     /** Closing the screen closes the menu, here and on the server. */
