@@ -179,7 +179,7 @@ public final class StandInGame {
         modBus.post(new EntityAttributeModificationEvent());
         modBus.post(new RegisterCapabilitiesEvent());
         modBus.post(new RegisterPayloadHandlersEvent());
-        modBus.post(new FMLCommonSetupEvent());
+        modBus.post(new FMLCommonSetupEvent()).runEnqueuedWork();
         modBus.post(new FMLClientSetupEvent()).runEnqueuedWork();
         fluidTypeExtensions.putAll(modBus.post(new RegisterClientExtensionsEvent()).fluidTypes());
         itemColors.putAll(modBus.post(new RegisterColorHandlersEvent.Item()).itemColors());

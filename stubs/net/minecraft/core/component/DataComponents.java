@@ -6,6 +6,7 @@ import com.mojang.serialization.Codec;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.component.ChargedProjectiles;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 /** Vanilla data components, registered when the game bootstraps. */
@@ -14,6 +15,11 @@ public final class DataComponents {
     public static final DataComponentType<Integer> DAMAGE = BuiltInRegistries.DATA_COMPONENT_TYPE.register(
             ResourceLocation.withDefaultNamespace("damage"),
             DataComponentType.<Integer>builder().persistent(Codec.INT).networkSynchronized(ByteBufCodecs.VAR_INT).build());
+
+    /** What a crossbow is loaded with. */
+    public static final DataComponentType<ChargedProjectiles> CHARGED_PROJECTILES = BuiltInRegistries.DATA_COMPONENT_TYPE.register(
+            ResourceLocation.withDefaultNamespace("charged_projectiles"),
+            DataComponentType.<ChargedProjectiles>builder().persistent(ChargedProjectiles.CODEC).build());
 
     /** The enchantments on a stack; kept on the stack, not saved here. */
     public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = DataComponentType.<ItemEnchantments>builder().build();

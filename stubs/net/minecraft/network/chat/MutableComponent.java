@@ -77,6 +77,11 @@ public class MutableComponent implements Component {
         return withColor(formatting.getColor());
     }
 
+    public MutableComponent setStyle(Style style) {
+        this.style = style;
+        return this;
+    }
+
     /** Restyles the component with {@code change}. */
     public MutableComponent withStyle(UnaryOperator<Style> change) {
         style = change.apply(style);

@@ -19,6 +19,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerContainerEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /**
  * A player as the server sees it: its connection, the chat it was sent, and the menus it opens,
@@ -120,8 +121,11 @@ public class ServerPlayer extends Player {
      * open one is sent to the client.
      */
     public void tick() {
+        tickCount++;
         getInventory().tick();
         updatingUsingItem();
+        detectEquipmentUpdates();
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
         if (!containerMenu.stillValid(this)) {
             closeContainer();
         }

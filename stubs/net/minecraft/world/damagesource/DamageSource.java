@@ -6,11 +6,23 @@ import net.minecraft.world.entity.Entity;
 /** What hurt an entity: a kind of damage, and the entity that dealt it, if any. */
 public class DamageSource {
     private final String msgId;
+    private final Entity directEntity;
     private final Entity attacker;
 
     public DamageSource(String msgId, Entity attacker) {
+        this(msgId, attacker, attacker);
+    }
+
+    /** Damage dealt by {@code directEntity} (an arrow, say) on behalf of {@code attacker}. */
+    public DamageSource(String msgId, Entity directEntity, Entity attacker) {
         this.msgId = msgId;
+        this.directEntity = directEntity;
         this.attacker = attacker;
+    }
+
+    /** What hit: the attacker itself, or its projectile; null for none. */
+    public Entity getDirectEntity() {
+        return directEntity;
     }
 
     public String getMsgId() {

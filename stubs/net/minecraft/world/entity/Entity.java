@@ -25,6 +25,8 @@ public abstract class Entity {
     private double y;
     private double z;
     private float yRot;
+    /** Ticks the entity has lived. */
+    public int tickCount;
 
     protected Entity(Level level) {
         this(level, UUID.randomUUID());
@@ -106,6 +108,13 @@ public abstract class Entity {
 
     public double getZ() {
         return z;
+    }
+
+    public double distanceToSqr(Entity other) {
+        double dx = x - other.x;
+        double dy = y - other.y;
+        double dz = z - other.z;
+        return dx * dx + dy * dy + dz * dz;
     }
 
     public BlockPos blockPosition() {

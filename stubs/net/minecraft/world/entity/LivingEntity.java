@@ -2,12 +2,14 @@
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.Holder;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -15,9 +17,13 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
@@ -28,6 +34,7 @@ public abstract class LivingEntity extends Entity {
     public float yBodyRot;
     /** Keyed by the attribute itself, so any holder of it finds the instance. */
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health = 20F;
     private boolean dead;
     private ItemStack useItem = ItemStack.EMPTY;
@@ -68,6 +75,7 @@ public abstract class LivingEntity extends Entity {
             return false;
         }
         setHealth(health - incoming.getAmount());
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, incoming.getAmount()));
         if (health <= 0) {
             die(source);
         }
@@ -131,6 +139,50 @@ public abstract class LivingEntity extends Entity {
     }
 
     public abstract ItemStack getItemInHand(InteractionHand hand);
+
+    public abstract ItemStack getItemBySlot(EquipmentSlot slot);
+
+    public RandomSource getRandom() {
+        return level().getRandom();
+    }
+
+    /** Where the hand holding the item is, from the entity's position; the centre here. */
+    public Vec3 getHandHoldingItemAngle(Item item) {
+        return Vec3.ZERO;
+    }
+
+    /**
+     * Swaps the attribute modifiers of equipment that changed since the last call: those of what
+     * was held or worn come off, those of what is now go on.
+     */
+    protected void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack now = getItemBySlot(slot);
+            ItemStack before = lastEquipment.getOrDefault(slot, ItemStack.EMPTY);
+            if (ItemStack.matches(now, before)) {
+                continue;
+            }
+            applyModifiers(before, slot, false);
+            applyModifiers(now, slot, true);
+            lastEquipment.put(slot, now.copy());
+        }
+    }
+
+    private void applyModifiers(ItemStack stack, EquipmentSlot slot, boolean add) {
+        if (stack.isEmpty()) {
+            return;
+        }
+        for (ItemAttributeModifiers.Entry entry : stack.getItem().getDefaultAttributeModifiers().modifiers()) {
+            AttributeInstance instance = getAttribute(entry.attribute());
+            if (instance != null && entry.slot().test(slot)) {
+                if (add) {
+                    instance.addTransientModifier(entry.modifier());
+                } else {
+                    instance.removeModifier(entry.modifier().id());
+                }
+            }
+        }
+    }
 
     public abstract void setItemInHand(InteractionHand hand, ItemStack stack);
 

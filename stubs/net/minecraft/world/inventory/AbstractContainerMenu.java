@@ -6,6 +6,7 @@ import java.util.List;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.world.Container;
+import net.minecraft.world.entity.SlotAccess;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
@@ -152,6 +153,10 @@ public abstract class AbstractContainerMenu {
         }
         Slot slot = getSlot(slotId);
         ItemStack inSlot = slot.getItem();
+        if (!inSlot.isEmpty() && inSlot.overrideOtherStackedOnMe(carried, slot,
+                button == 0 ? ClickAction.PRIMARY : ClickAction.SECONDARY, player, cursorAccess())) {
+            return;
+        }
         if (inSlot.isEmpty()) {
             carried = slot.safeInsert(carried, carried.getCount());
         } else if (!slot.mayPickup(player)) {
@@ -172,6 +177,22 @@ public abstract class AbstractContainerMenu {
             slot.setByPlayer(carried);
             carried = inSlot;
         }
+    }
+
+    /** The cursor as a slot access. */
+    private SlotAccess cursorAccess() {
+        return new SlotAccess() {
+            @Override
+            public ItemStack get() {
+                return carried;
+            }
+
+            @Override
+            public boolean set(ItemStack stack) {
+                carried = stack;
+                return true;
+            }
+        };
     }
 
     /**

@@ -4,7 +4,12 @@ package net.minecraft.world.item;
 import java.util.Locale;
 
 import net.minecraft.core.Holder;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.EquipmentSlotGroup;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.item.component.ItemAttributeModifiers;
 
 /** A piece of armour of a material. */
 public class ArmorItem extends Item {
@@ -15,6 +20,23 @@ public class ArmorItem extends Item {
         super(properties);
         this.material = material;
         this.type = type;
+    }
+
+    /** Worn in its slot: the material's defence for the piece, its toughness and knockback resistance. */
+    @Override
+    public ItemAttributeModifiers getDefaultAttributeModifiers() {
+        ArmorMaterial armor = material.value();
+        EquipmentSlotGroup group = EquipmentSlotGroup.bySlot(type.getSlot());
+        ResourceLocation id = ResourceLocation.withDefaultNamespace("armor." + type.getName());
+        ItemAttributeModifiers.Builder builder = ItemAttributeModifiers.builder()
+                .add(Attributes.ARMOR, new AttributeModifier(id, armor.defense().getOrDefault(type, 0),
+                        AttributeModifier.Operation.ADD_VALUE), group)
+                .add(Attributes.ARMOR_TOUGHNESS, new AttributeModifier(id, armor.toughness(), AttributeModifier.Operation.ADD_VALUE), group);
+        if (armor.knockbackResistance() > 0) {
+            builder.add(Attributes.KNOCKBACK_RESISTANCE, new AttributeModifier(id, armor.knockbackResistance(),
+                    AttributeModifier.Operation.ADD_VALUE), group);
+        }
+        return builder.build();
     }
 
     public Holder<ArmorMaterial> getMaterial() {

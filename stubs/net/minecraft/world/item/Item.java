@@ -5,18 +5,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.SlotAccess;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.food.FoodProperties;
+import net.minecraft.world.inventory.ClickAction;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -30,12 +34,76 @@ public class Item implements ItemLike {
     private final int maxDamage;
     private final FoodProperties food;
     private final Item craftingRemainingItem;
+    private final Rarity rarity;
+    private final boolean fireResistant;
+    private final ItemAttributeModifiers attributeModifiers;
+    private final Map<DataComponentType<?>, Object> defaultComponents;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
         this.food = properties.food;
         this.craftingRemainingItem = properties.craftingRemainingItem;
+        this.rarity = properties.rarity;
+        this.fireResistant = properties.fireResistant;
+        this.attributeModifiers = properties.attributeModifiers;
+        this.defaultComponents = Map.copyOf(properties.components);
+    }
+
+    public Rarity getRarity() {
+        return rarity;
+    }
+
+    /** Whether the item's entity survives fire and lava. */
+    public boolean isFireResistant() {
+        return fireResistant;
+    }
+
+    /** The attribute modifiers the item gives where it is held or worn. */
+    public ItemAttributeModifiers getDefaultAttributeModifiers() {
+        return attributeModifiers;
+    }
+
+    /** The components every new stack of the item starts with. */
+    public Map<DataComponentType<?>, Object> defaultComponents() {
+        return defaultComponents;
+    }
+
+    /** The stack's name. */
+    public Component getName(ItemStack stack) {
+        return Component.translatable(getDescriptionId(stack));
+    }
+
+    public String getDescriptionId(ItemStack stack) {
+        return getDescriptionId();
+    }
+
+    /** Whether {@code repair} mends {@code toRepair} in an anvil; nothing does by default. */
+    public boolean isValidRepairItem(ItemStack toRepair, ItemStack repair) {
+        return false;
+    }
+
+    /** The stack hit {@code target}; false when it did nothing special. */
+    public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+        return false;
+    }
+
+    /** Each tick the stack is being used, with the ticks left. */
+    public void onUseTick(Level level, LivingEntity entity, ItemStack stack, int remainingUseDuration) {
+    }
+
+    /** The use stopped before its end. */
+    public void releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
+    }
+
+    /** A menu click with {@code other} on the cursor onto this stack; true when the item handled it. */
+    public boolean overrideOtherStackedOnMe(ItemStack stack, ItemStack other, Slot slot, ClickAction action, Player player,
+                                            SlotAccess access) {
+        return false;
+    }
+
+    /** The stack was just crafted. */
+    public void onCraftedPostProcess(ItemStack stack, Level level) {
     }
 
     /** The food the item is, or null. */
@@ -123,6 +191,26 @@ public class Item implements ItemLike {
         private int maxDamage;
         private FoodProperties food;
         private Item craftingRemainingItem;
+        private Rarity rarity = Rarity.COMMON;
+        private boolean fireResistant;
+        private ItemAttributeModifiers attributeModifiers = ItemAttributeModifiers.builder().build();
+        private final Map<DataComponentType<?>, Object> components = new HashMap<>();
+
+        public Properties rarity(Rarity rarity) {
+            this.rarity = rarity;
+            return this;
+        }
+
+        public Properties fireResistant() {
+            this.fireResistant = true;
+            return this;
+        }
+
+        /** A component every new stack starts with. */
+        public <T> Properties component(DataComponentType<T> type, T value) {
+            components.put(type, value);
+            return this;
+        }
 
         public Properties food(FoodProperties food) {
             this.food = food;
@@ -139,8 +227,9 @@ public class Item implements ItemLike {
             return this;
         }
 
-        /** The attribute modifiers the item gives; kept, not applied here. */
+        /** The attribute modifiers the item gives where it is held or worn. */
         public Properties attributes(ItemAttributeModifiers attributes) {
+            this.attributeModifiers = attributes;
             return this;
         }
 

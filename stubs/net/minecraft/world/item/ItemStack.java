@@ -38,7 +38,10 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.SlotAccess;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.ClickAction;
+import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -170,6 +173,9 @@ public final class ItemStack {
     public ItemStack(ItemLike item, int count) {
         this.item = item == null ? null : item.asItem();
         this.count = count;
+        if (this.item != null) {
+            components.putAll(this.item.defaultComponents());
+        }
     }
 
     public boolean isEmpty() {
@@ -239,6 +245,25 @@ public final class ItemStack {
             setDamageValue(0);
             onBroken.accept(item);
         }
+    }
+
+    public Component getHoverName() {
+        return getItem().getName(this);
+    }
+
+    public Rarity getRarity() {
+        return getItem().getRarity();
+    }
+
+    /** The stack was crafted by the player. */
+    public void onCraftedBy(Level level, Player player, int amount) {
+        getItem().onCraftedPostProcess(this, level);
+    }
+
+    /** Asks the item whether it handles {@code other} being clicked onto this stack. */
+    public boolean overrideOtherStackedOnMe(ItemStack other, Slot slot,
+                                            ClickAction action, Player player, SlotAccess access) {
+        return getItem().overrideOtherStackedOnMe(this, other, slot, action, player, access);
     }
 
     public boolean hasCraftingRemainingItem() {

@@ -12,6 +12,10 @@ public final class Items {
     public static final Item EMERALD = register("emerald");
     public static final Item COPPER_INGOT = register("copper_ingot");
     public static final Item IRON_INGOT = register("iron_ingot");
+    public static final Item GOLD_INGOT = register("gold_ingot");
+    public static final Item DIAMOND = register("diamond");
+    public static final Item NETHERITE_INGOT = register("netherite_ingot");
+    public static final Item ARROW = register("arrow");
     public static final Item GLASS_BOTTLE = register("glass_bottle");
     public static final Item EXPERIENCE_BOTTLE = register("experience_bottle");
 

@@ -20,6 +20,12 @@ public class TieredItem extends Item {
         return tier;
     }
 
+    /** The tier's repair ingredient mends it. */
+    @Override
+    public boolean isValidRepairItem(ItemStack toRepair, ItemStack repair) {
+        return tier.getRepairIngredient().test(repair);
+    }
+
     /** The main-hand attack damage (the tier's bonus plus {@code damage}) and speed modifiers. */
     static ItemAttributeModifiers attackModifiers(Tier tier, float damage, float speed) {
         return ItemAttributeModifiers.builder()

@@ -133,6 +133,10 @@ public abstract class Level {
     public void playSound(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
+    /** Shows a particle; none is shown here. */
+    public <T> void addParticle(T particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
+    }
+
     /** Plays a sound at a point; no sound is played here. */
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }

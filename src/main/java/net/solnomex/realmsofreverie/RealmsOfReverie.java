@@ -23,6 +23,12 @@ import net.solnomex.realmsofreverie.registry.FluidRegistry;
 import net.solnomex.realmsofreverie.registry.ItemRegistry;
 import net.solnomex.realmsofreverie.registry.MenuRegistry;
 import net.solnomex.realmsofreverie.registry.PlayerAbilityRegistry;
+import net.solnomex.realmsofreverie.weapons.RangedWeaponImplicits;
+import net.solnomex.realmsofreverie.weapons.RangedWeaponRegistry;
+import net.solnomex.realmsofreverie.weapons.RoRWeaponTier;
+import net.solnomex.realmsofreverie.weapons.RunicArmorMaterial;
+import net.solnomex.realmsofreverie.weapons.RunicWeaponRegistry;
+import net.solnomex.realmsofreverie.weapons.WeaponRegistry;
 
 /**
  * Realms of Reverie. NeoForge constructs this once, with the mod's own event bus; each feature
@@ -50,6 +56,16 @@ public final class RealmsOfReverie {
         AttachmentRegistry.register(modEventBus);
         PlayerAbilityRegistry.register(modEventBus);
         SoulSpaceFeature.init(modContainer);
+
+        // Weapons: every tier's melee weapons and components, the runic gear, bows and crossbows.
+        for (RoRWeaponTier tier : RoRWeaponTier.values()) {
+            WeaponRegistry.registerTier(tier);
+        }
+        WeaponRegistry.register(modEventBus);
+        RunicArmorMaterial.register(modEventBus);
+        RunicWeaponRegistry.register(modEventBus);
+        RangedWeaponRegistry.register(modEventBus);
+        modEventBus.addListener(RangedWeaponImplicits::onCommonSetup);
 
         // The server spec is built after every feature has contributed its section, so each
         // section lands in it.

@@ -25,6 +25,11 @@ public abstract class Screen {
         this.title = title;
     }
 
+    /** Whether an Alt key is held; no key is held here. */
+    public static boolean hasAltDown() {
+        return false;
+    }
+
     public Component getTitle() {
         return title;
     }

@@ -87,6 +87,7 @@ public abstract class Player extends LivingEntity {
     }
 
     /** What is held or worn in the slot; armour slots count from the feet up. */
+    @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {
         return switch (slot) {
             case MAINHAND -> getItemInHand(InteractionHand.MAIN_HAND);

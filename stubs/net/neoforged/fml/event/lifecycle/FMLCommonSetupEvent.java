@@ -1,9 +1,6 @@
 // Stand-in for FML's FMLCommonSetupEvent: only the members Realms of Reverie and the launcher use.
 package net.neoforged.fml.event.lifecycle;
 
-import net.neoforged.bus.api.Event;
-import net.neoforged.fml.event.IModBusEvent;
-
 /** Posted on the mod bus once registration is done, on both sides. */
-public class FMLCommonSetupEvent extends Event implements IModBusEvent {
+public class FMLCommonSetupEvent extends ParallelDispatchEvent {
 }
