@@ -15,9 +15,11 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodData;
 import net.minecraft.world.food.FoodProperties;
@@ -45,6 +47,18 @@ public abstract class Player extends LivingEntity {
         this.gameProfile = gameProfile;
         inventoryMenu = new InventoryMenu(this);
         containerMenu = inventoryMenu;
+    }
+
+    /**
+     * A melee hit with the main hand: the attack damage attribute is dealt as this player's attack;
+     * when it lands, the held stack's item is told.
+     */
+    public void attack(Entity target) {
+        if (target instanceof LivingEntity living
+                && living.hurt(level().damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE))) {
+            ItemStack weapon = getItemInHand(InteractionHand.MAIN_HAND);
+            weapon.getItem().hurtEnemy(weapon, living, this);
+        }
     }
 
     public FoodData getFoodData() {
