@@ -97,6 +97,7 @@ import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.ModelEvent;
 import net.neoforged.neoforge.client.event.RegisterColorHandlersEvent;
+import net.neoforged.neoforge.client.event.RegisterGuiLayersEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.extensions.common.IClientFluidTypeExtensions;
@@ -138,6 +139,7 @@ public final class StandInGame {
     private final Map<Item, ItemColor> itemColors = new LinkedHashMap<>();
     private final Set<ModelResourceLocation> additionalModels = new LinkedHashSet<>();
     private JeiRuntime jei;
+    private RegisterGuiLayersEvent guiLayers;
     private MinecraftServer server;
     private ServerPlayer player;
     private Path worldDir;
@@ -187,6 +189,7 @@ public final class StandInGame {
         Minecraft.getInstance().getModelManager().loadModels(additionalModels);
         modBus.post(new RegisterMenuScreensEvent());
         modBus.post(new RegisterKeyMappingsEvent());
+        guiLayers = modBus.post(new RegisterGuiLayersEvent());
         EntityRenderersEvent.RegisterRenderers renderers = modBus.post(new EntityRenderersEvent.RegisterRenderers());
         renderers.blockEntityRenderers().forEach((type, provider) ->
                 blockEntityRenderers.put(type, provider.create(new BlockEntityRendererProvider.Context())));
@@ -428,6 +431,11 @@ public final class StandInGame {
 
     public ServerPlayer player() {
         return player;
+    }
+
+    /** The GUI's layers, bottom first, as the game and the mods registered them. */
+    public List<ResourceLocation> guiLayers() {
+        return guiLayers.order();
     }
 
     /** JEI as last loaded on the client's recipes: what the mods' plugins registered. */

@@ -69,6 +69,9 @@ public class Minecraft {
         if (level != null) {
             level.tickBlockEntities();
         }
+        if (player != null) {
+            player.tick();
+        }
         if (screen != null) {
             screen.tick();
         }

@@ -5,4 +5,15 @@ package net.minecraft.client;
 public class Options {
     /** Advanced tooltips (F3+H): tooltips also show ids. */
     public boolean advancedItemTooltips;
+    /** F1: the GUI is hidden. */
+    public boolean hideGui;
+    private CameraType cameraType = CameraType.FIRST_PERSON;
+
+    public CameraType getCameraType() {
+        return cameraType;
+    }
+
+    public void setCameraType(CameraType cameraType) {
+        this.cameraType = cameraType;
+    }
 }

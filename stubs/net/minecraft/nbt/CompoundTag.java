@@ -21,6 +21,10 @@ public class CompoundTag implements Tag {
         return tags.keySet();
     }
 
+    public Tag remove(String key) {
+        return tags.remove(key);
+    }
+
     public boolean contains(String key) {
         return tags.containsKey(key);
     }

@@ -7,6 +7,7 @@ import net.minecraft.core.Holder;
 public final class SoundEvents {
     public static final SoundEvent ANVIL_LAND = new SoundEvent("block.anvil.land");
     public static final SoundEvent ANVIL_USE = new SoundEvent("block.anvil.use");
+    public static final Holder<SoundEvent> ARMOR_EQUIP_CHAIN = Holder.direct(new SoundEvent("item.armor.equip_chain"));
     public static final Holder<SoundEvent> ARMOR_EQUIP_NETHERITE = Holder.direct(new SoundEvent("item.armor.equip_netherite"));
     public static final Holder<SoundEvent> ARMOR_EQUIP_IRON = Holder.direct(new SoundEvent("item.armor.equip_iron"));
     public static final SoundEvent AMETHYST_BLOCK_CHIME = new SoundEvent("block.amethyst_block.chime");

@@ -65,6 +65,15 @@ public class GuiGraphics {
     public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
     }
 
+    /** The window's width in GUI pixels. */
+    public int guiWidth() {
+        return 427;
+    }
+
+    public int guiHeight() {
+        return 240;
+    }
+
     /** A filled rectangle from the min corner to the max corner. */
     public void fill(int minX, int minY, int maxX, int maxY, int colour) {
     }

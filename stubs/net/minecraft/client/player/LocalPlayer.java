@@ -6,11 +6,20 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 /** The client's own player. */
 public class LocalPlayer extends Player {
     public LocalPlayer(ClientLevel level, GameProfile gameProfile) {
         super(level, gameProfile);
+    }
+
+    /** The client's tick of its own player: breathing, then the tick's end is posted. */
+    public void tick() {
+        tickCount++;
+        baseTick();
+        NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(this));
     }
 
     /** Closing the screen's menu: the server closes its menu too. */

@@ -19,6 +19,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerContainerEvent;
+import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /**
@@ -122,10 +123,12 @@ public class ServerPlayer extends Player {
      */
     public void tick() {
         tickCount++;
+        baseTick();
         getInventory().tick();
         updatingUsingItem();
         detectEquipmentUpdates();
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
+        NeoForge.EVENT_BUS.post(new EntityTickEvent.Post(this));
         if (!containerMenu.stillValid(this)) {
             closeContainer();
         }

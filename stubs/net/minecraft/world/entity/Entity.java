@@ -12,7 +12,10 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.LiquidBlock;
+import net.minecraft.world.level.material.Fluid;
 import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
@@ -21,6 +24,7 @@ public abstract class Entity {
     private final Level level;
     private final UUID uuid;
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
+    private final CompoundTag persistentData = new CompoundTag();
     private double x;
     private double y;
     private double z;
@@ -115,6 +119,26 @@ public abstract class Entity {
         double dy = y - other.y;
         double dz = z - other.z;
         return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** The height of the eyes above the feet. */
+    public float getEyeHeight() {
+        return 0F;
+    }
+
+    public double getEyeY() {
+        return y + getEyeHeight();
+    }
+
+    /** Whether the eyes are in a block of a fluid of the tag. */
+    public boolean isEyeInFluid(TagKey<Fluid> tag) {
+        BlockPos eyes = new BlockPos((int) Math.floor(x), (int) Math.floor(getEyeY()), (int) Math.floor(z));
+        return level.getBlockState(eyes).getBlock() instanceof LiquidBlock liquid && liquid.fluid().is(tag);
+    }
+
+    /** Data mods keep on the entity. */
+    public CompoundTag getPersistentData() {
+        return persistentData;
     }
 
     public BlockPos blockPosition() {

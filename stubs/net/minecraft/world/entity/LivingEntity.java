@@ -9,6 +9,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.Holder;
+import net.minecraft.tags.FluidTags;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -23,6 +24,7 @@ import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingBreatheEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
@@ -36,6 +38,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health = 20F;
+    private int airSupply = 300;
     private boolean dead;
     private ItemStack useItem = ItemStack.EMPTY;
     private InteractionHand useHand = InteractionHand.MAIN_HAND;
@@ -44,6 +47,31 @@ public abstract class LivingEntity extends Entity {
     protected LivingEntity(EntityType<?> type, Level level, UUID uuid) {
         super(level, uuid);
         DefaultAttributes.getSupplier(type).forEach(attribute -> attributes.put(attribute.value(), new AttributeInstance(attribute)));
+    }
+
+    public int getAirSupply() {
+        return airSupply;
+    }
+
+    public void setAirSupply(int airSupply) {
+        this.airSupply = airSupply;
+    }
+
+    public int getMaxAirSupply() {
+        return 300;
+    }
+
+    /**
+     * The breathing part of a tick: out of water the entity can breathe; listeners may change
+     * that; then its air refills by the event's amount (up to the maximum) or falls by it.
+     */
+    protected void baseTick() {
+        LivingBreatheEvent breathe = NeoForge.EVENT_BUS.post(new LivingBreatheEvent(this, !isEyeInFluid(FluidTags.WATER), 1, 4));
+        if (breathe.canBreathe()) {
+            setAirSupply(Math.min(airSupply + breathe.getRefillAirAmount(), getMaxAirSupply()));
+        } else {
+            setAirSupply(airSupply - breathe.getConsumeAirAmount());
+        }
     }
 
     public float getHealth() {

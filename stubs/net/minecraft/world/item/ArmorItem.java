@@ -22,6 +22,12 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
+    /** The material's repair ingredient mends it. */
+    @Override
+    public boolean isValidRepairItem(ItemStack toRepair, ItemStack repair) {
+        return material.value().repairIngredient().get().test(repair);
+    }
+
     /** Worn in its slot: the material's defence for the piece, its toughness and knockback resistance. */
     @Override
     public ItemAttributeModifiers getDefaultAttributeModifiers() {

@@ -12,6 +12,8 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.solnomex.realmsofreverie.blocks.smelter.SmelterBlockEntity;
 import net.solnomex.realmsofreverie.commands.CmdRoot;
 import net.solnomex.realmsofreverie.core.config.ServerConfigs;
+import net.solnomex.realmsofreverie.feature.diving.DivingArmorMaterial;
+import net.solnomex.realmsofreverie.feature.diving.DivingItems;
 import net.solnomex.realmsofreverie.feature.gemcutting.GemcuttingFeature;
 import net.solnomex.realmsofreverie.feature.market.MarketFeature;
 import net.solnomex.realmsofreverie.feature.smithing.SmithingFeature;
@@ -28,6 +30,7 @@ import net.solnomex.realmsofreverie.weapons.RangedWeaponRegistry;
 import net.solnomex.realmsofreverie.weapons.RoRWeaponTier;
 import net.solnomex.realmsofreverie.weapons.RunicArmorMaterial;
 import net.solnomex.realmsofreverie.weapons.RunicWeaponRegistry;
+import net.solnomex.realmsofreverie.weapons.WeaponCreativeTab;
 import net.solnomex.realmsofreverie.weapons.WeaponRegistry;
 
 /**
@@ -66,6 +69,11 @@ public final class RealmsOfReverie {
         RunicWeaponRegistry.register(modEventBus);
         RangedWeaponRegistry.register(modEventBus);
         modEventBus.addListener(RangedWeaponImplicits::onCommonSetup);
+
+        // Diving armour, and the weapons tab that lists it beside the weapons.
+        DivingArmorMaterial.register(modEventBus);
+        DivingItems.register(modEventBus);
+        WeaponCreativeTab.register(modEventBus);
 
         // The server spec is built after every feature has contributed its section, so each
         // section lands in it.

@@ -136,8 +136,9 @@ public abstract class Player extends LivingEntity {
         return 1.8F;
     }
 
-    public double getEyeY() {
-        return getY() + 1.62;
+    @Override
+    public float getEyeHeight() {
+        return 1.62F;
     }
 
     public boolean isCreative() {

@@ -4,10 +4,14 @@ package net.minecraft.world.level.block;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.material.Fluids;
 
 /** Vanilla blocks, registered when the game bootstraps. */
 public final class Blocks {
     public static final Block AIR = register("air");
+    /** A water source; flowing water is not kept as a block here. */
+    public static final Block WATER = BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace("water"),
+            new LiquidBlock(Fluids.WATER, BlockBehaviour.Properties.of()));
 
     private Blocks() {
     }

@@ -10,6 +10,13 @@ public final class Fluids {
     public static final Fluid EMPTY = BuiltInRegistries.FLUID.register(ResourceLocation.withDefaultNamespace("empty"), new Fluid() {
     });
 
+    /** Water, still and flowing; both are in the {@code minecraft:water} tag, as the game's data has it. */
+    public static final Fluid WATER = BuiltInRegistries.FLUID.register(ResourceLocation.withDefaultNamespace("water"), new Fluid() {
+    });
+    public static final Fluid FLOWING_WATER = BuiltInRegistries.FLUID.register(ResourceLocation.withDefaultNamespace("flowing_water"),
+            new Fluid() {
+            });
+
     private Fluids() {
     }
 }
