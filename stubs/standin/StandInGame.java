@@ -68,6 +68,7 @@ import net.minecraft.server.packs.resources.PreparableReloadListener;
 import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 import net.minecraft.tags.TagLoader;
+import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
@@ -170,6 +171,7 @@ public final class StandInGame {
         MethodHandles.lookup().ensureInitialized(Items.class);
         MethodHandles.lookup().ensureInitialized(DataComponents.class);
         MethodHandles.lookup().ensureInitialized(Attributes.class);
+        MethodHandles.lookup().ensureInitialized(MobEffects.class);
         MethodHandles.lookup().ensureInitialized(EnchantmentEffectComponents.class);
         MethodHandles.lookup().ensureInitialized(Fluids.class);
         MethodHandles.lookup().ensureInitialized(RecipeSerializer.class);

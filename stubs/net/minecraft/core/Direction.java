@@ -38,6 +38,17 @@ public enum Direction {
         };
     }
 
+    /** The horizontal direction a quarter turn clockwise seen from above: north to east. */
+    public Direction getClockWise() {
+        return switch (this) {
+            case NORTH -> EAST;
+            case EAST -> SOUTH;
+            case SOUTH -> WEST;
+            case WEST -> NORTH;
+            default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+        };
+    }
+
     /** The horizontal direction of a yaw: 0 south, 90 west, 180 north, 270 east. */
     public static Direction fromYRot(double yRot) {
         Direction[] byQuarter = {SOUTH, WEST, NORTH, EAST};

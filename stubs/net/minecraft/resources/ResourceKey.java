@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's ResourceKey: only the members Realms of Reverie and the launcher call.
 package net.minecraft.resources;
 
+import com.mojang.serialization.Codec;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -17,6 +19,11 @@ public record ResourceKey<T>(ResourceLocation registry, ResourceLocation locatio
     /** The key of a registry itself. */
     public static <T> ResourceKey<Registry<T>> createRegistryKey(ResourceLocation location) {
         return intern(new ResourceKey<>(ResourceLocation.withDefaultNamespace("root"), location));
+    }
+
+    /** Keys of the registry written as their ids. */
+    public static <T> Codec<ResourceKey<T>> codec(ResourceKey<? extends Registry<T>> registryKey) {
+        return ResourceLocation.CODEC.xmap(location -> create(registryKey, location), ResourceKey::location);
     }
 
     @SuppressWarnings("unchecked")

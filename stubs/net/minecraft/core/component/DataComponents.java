@@ -7,6 +7,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.component.ChargedProjectiles;
+import net.minecraft.world.item.Rarity;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 /** Vanilla data components, registered when the game bootstraps. */
@@ -23,6 +24,9 @@ public final class DataComponents {
 
     /** The enchantments on a stack; kept on the stack, not saved here. */
     public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = DataComponentType.<ItemEnchantments>builder().build();
+
+    /** How rare an item is, which colours its name; kept on the item, not saved here. */
+    public static final DataComponentType<Rarity> RARITY = DataComponentType.<Rarity>builder().build();
 
     private DataComponents() {
     }

@@ -5,6 +5,8 @@ package net.minecraft.core.particles;
 public final class ParticleTypes {
     public static final SimpleParticleType ELECTRIC_SPARK = new SimpleParticleType();
     public static final SimpleParticleType ENCHANT = new SimpleParticleType();
+    public static final SimpleParticleType CHERRY_LEAVES = new SimpleParticleType();
+    public static final SimpleParticleType HAPPY_VILLAGER = new SimpleParticleType();
 
     private ParticleTypes() {
     }

@@ -82,6 +82,14 @@ public class MutableComponent implements Component {
         return this;
     }
 
+    /** Restyles the component with what {@code style} sets: its colour, when it has one. */
+    public MutableComponent withStyle(Style style) {
+        if (style.getColor() != null) {
+            this.style = this.style.withColor(style.getColor());
+        }
+        return this;
+    }
+
     /** Restyles the component with {@code change}. */
     public MutableComponent withStyle(UnaryOperator<Style> change) {
         style = change.apply(style);

@@ -9,6 +9,10 @@ public record Style(TextColor color) {
         return new Style(color);
     }
 
+    public Style withColor(int rgb) {
+        return withColor(TextColor.fromRgb(rgb));
+    }
+
     /** The colour, or null for the colour of the surrounding text. */
     public TextColor getColor() {
         return color;

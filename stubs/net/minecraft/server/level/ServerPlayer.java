@@ -118,11 +118,12 @@ public class ServerPlayer extends Player {
     }
 
     /**
-     * One tick: the inventory's stacks tick, a menu the player can no longer use closes, and the
-     * open one is sent to the client.
+     * One tick: the living entity's tick, the inventory's stacks tick, a menu the player can no
+     * longer use closes, and the open one is sent to the client; then the tick's end is posted.
      */
+    @Override
     public void tick() {
-        tickCount++;
+        super.tick();
         baseTick();
         getInventory().tick();
         updatingUsingItem();

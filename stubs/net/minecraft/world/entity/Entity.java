@@ -12,10 +12,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtOps;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.LiquidBlock;
-import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.attachment.AttachmentType;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
@@ -25,12 +23,12 @@ public abstract class Entity {
     private final UUID uuid;
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
     private final CompoundTag persistentData = new CompoundTag();
+    /** Ticks the entity has lived. */
+    public int tickCount;
     private double x;
     private double y;
     private double z;
     private float yRot;
-    /** Ticks the entity has lived. */
-    public int tickCount;
 
     protected Entity(Level level) {
         this(level, UUID.randomUUID());
@@ -102,6 +100,24 @@ public abstract class Entity {
         this.z = z;
     }
 
+    /** Moves the entity to the point, as a teleport does. */
+    public void teleportTo(double x, double y, double z) {
+        setPos(x, y, z);
+    }
+
+    public Vec3 position() {
+        return new Vec3(x, y, z);
+    }
+
+    public double distanceToSqr(Entity other) {
+        return position().distanceToSqr(other.position());
+    }
+
+    /** One tick of the entity's life. */
+    public void tick() {
+        tickCount++;
+    }
+
     public double getX() {
         return x;
     }
@@ -112,28 +128,6 @@ public abstract class Entity {
 
     public double getZ() {
         return z;
-    }
-
-    public double distanceToSqr(Entity other) {
-        double dx = x - other.x;
-        double dy = y - other.y;
-        double dz = z - other.z;
-        return dx * dx + dy * dy + dz * dz;
-    }
-
-    /** The height of the eyes above the feet. */
-    public float getEyeHeight() {
-        return 0F;
-    }
-
-    public double getEyeY() {
-        return y + getEyeHeight();
-    }
-
-    /** Whether the eyes are in a block of a fluid of the tag. */
-    public boolean isEyeInFluid(TagKey<Fluid> tag) {
-        BlockPos eyes = new BlockPos((int) Math.floor(x), (int) Math.floor(getEyeY()), (int) Math.floor(z));
-        return level.getBlockState(eyes).getBlock() instanceof LiquidBlock liquid && liquid.fluid().is(tag);
     }
 
     /** Data mods keep on the entity. */

@@ -4,15 +4,20 @@ package net.minecraft.world.entity;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.util.RandomSource;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffect;
+import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
@@ -23,6 +28,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.level.material.Fluid;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingBreatheEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
@@ -32,11 +38,19 @@ import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 /** An entity that lives: players and mobs, with the attributes of their type. */
 public abstract class LivingEntity extends Entity {
+    private static final int HURT_TICKS = 10;
+    /** The eyes sit at this fraction of the height, unless the kind of entity says otherwise. */
+    private static final float EYE_HEIGHT_FRACTION = 0.85F;
     /** Which way the body faces, in degrees. */
     public float yBodyRot;
+    /** Ticks left of the last hurt's flinch: 10 when hurt, down by one each tick. */
+    public int hurtTime;
+    private final EntityType<?> type;
     /** Keyed by the attribute itself, so any holder of it finds the instance. */
     private final Map<Attribute, AttributeInstance> attributes = new HashMap<>();
     private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
+    /** Keyed by the effect itself, so any holder of it finds the instance. */
+    private final Map<MobEffect, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private float health = 20F;
     private int airSupply = 300;
     private boolean dead;
@@ -46,6 +60,7 @@ public abstract class LivingEntity extends Entity {
 
     protected LivingEntity(EntityType<?> type, Level level, UUID uuid) {
         super(level, uuid);
+        this.type = type;
         DefaultAttributes.getSupplier(type).forEach(attribute -> attributes.put(attribute.value(), new AttributeInstance(attribute)));
     }
 
@@ -72,6 +87,72 @@ public abstract class LivingEntity extends Entity {
         } else {
             setAirSupply(airSupply - breathe.getConsumeAirAmount());
         }
+    }
+
+    public float getBbHeight() {
+        return type.getHeight();
+    }
+
+    /** The height of the eyes above the feet. */
+    public float getEyeHeight() {
+        return getBbHeight() * EYE_HEIGHT_FRACTION;
+    }
+
+    public double getEyeY() {
+        return getY() + getEyeHeight();
+    }
+
+    /** Whether the block at the eyes holds a fluid of the tag. */
+    public boolean isEyeInFluid(TagKey<Fluid> fluid) {
+        BlockPos eyes = new BlockPos((int) Math.floor(getX()), (int) Math.floor(getEyeY()), (int) Math.floor(getZ()));
+        return level().getFluidState(eyes).is(fluid);
+    }
+
+    /**
+     * One tick: the flinch of a hurt wears off and each effect ticks, those that end leaving with
+     * their modifiers.
+     */
+    @Override
+    public void tick() {
+        super.tick();
+        if (hurtTime > 0) {
+            hurtTime--;
+        }
+        for (MobEffectInstance instance : List.copyOf(activeEffects.values())) {
+            if (!instance.tick(this)) {
+                MobEffect effect = instance.getEffect().value();
+                activeEffects.remove(effect);
+                effect.removeAttributeModifiers(this);
+            }
+        }
+    }
+
+    /**
+     * Adds the effect, replacing one of it with a lower amplifier or, at the same amplifier, less
+     * time left; its modifiers go on the entity. False when the one it has already wins.
+     */
+    public boolean addEffect(MobEffectInstance instance) {
+        MobEffect effect = instance.getEffect().value();
+        MobEffectInstance current = activeEffects.get(effect);
+        if (current != null && (current.getAmplifier() > instance.getAmplifier()
+                || current.getAmplifier() == instance.getAmplifier() && current.getDuration() >= instance.getDuration())) {
+            return false;
+        }
+        if (current != null) {
+            effect.removeAttributeModifiers(this);
+        }
+        activeEffects.put(effect, instance);
+        effect.addAttributeModifiers(this, instance.getAmplifier());
+        return true;
+    }
+
+    public boolean hasEffect(Holder<MobEffect> effect) {
+        return activeEffects.containsKey(effect.value());
+    }
+
+    /** The entity's instance of the effect, or null. */
+    public MobEffectInstance getEffect(Holder<MobEffect> effect) {
+        return activeEffects.get(effect.value());
     }
 
     public float getHealth() {
@@ -104,6 +185,7 @@ public abstract class LivingEntity extends Entity {
         }
         setHealth(health - incoming.getAmount());
         NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, incoming.getAmount()));
+        hurtTime = HURT_TICKS;
         if (health <= 0) {
             die(source);
         }

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
@@ -34,24 +35,23 @@ public class Item implements ItemLike {
     private final int maxDamage;
     private final FoodProperties food;
     private final Item craftingRemainingItem;
-    private final Rarity rarity;
     private final boolean fireResistant;
     private final ItemAttributeModifiers attributeModifiers;
-    private final Map<DataComponentType<?>, Object> defaultComponents;
+    /** The components every stack of the item has unless it sets its own. */
+    final Map<DataComponentType<?>, Object> components;
 
     public Item(Properties properties) {
         this.maxStackSize = properties.maxStackSize;
         this.maxDamage = properties.maxDamage;
         this.food = properties.food;
         this.craftingRemainingItem = properties.craftingRemainingItem;
-        this.rarity = properties.rarity;
         this.fireResistant = properties.fireResistant;
         this.attributeModifiers = properties.attributeModifiers;
-        this.defaultComponents = Map.copyOf(properties.components);
+        this.components = Map.copyOf(properties.components);
     }
 
     public Rarity getRarity() {
-        return rarity;
+        return (Rarity) components.getOrDefault(DataComponents.RARITY, Rarity.COMMON);
     }
 
     /** Whether the item's entity survives fire and lava. */
@@ -66,7 +66,7 @@ public class Item implements ItemLike {
 
     /** The components every new stack of the item starts with. */
     public Map<DataComponentType<?>, Object> defaultComponents() {
-        return defaultComponents;
+        return components;
     }
 
     /** The stack's name. */
@@ -191,25 +191,23 @@ public class Item implements ItemLike {
         private int maxDamage;
         private FoodProperties food;
         private Item craftingRemainingItem;
-        private Rarity rarity = Rarity.COMMON;
         private boolean fireResistant;
         private ItemAttributeModifiers attributeModifiers = ItemAttributeModifiers.builder().build();
         private final Map<DataComponentType<?>, Object> components = new HashMap<>();
-
-        public Properties rarity(Rarity rarity) {
-            this.rarity = rarity;
-            return this;
-        }
 
         public Properties fireResistant() {
             this.fireResistant = true;
             return this;
         }
 
-        /** A component every new stack starts with. */
+        /** Gives every stack of the item the component, unless the stack sets its own. */
         public <T> Properties component(DataComponentType<T> type, T value) {
             components.put(type, value);
             return this;
+        }
+
+        public Properties rarity(Rarity rarity) {
+            return component(DataComponents.RARITY, rarity);
         }
 
         public Properties food(FoodProperties food) {

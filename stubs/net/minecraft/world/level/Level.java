@@ -7,6 +7,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
@@ -23,13 +25,18 @@ import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.phys.AABB;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 
 /**
  * A world on one side: block states, block entities (ticked through their block's ticker),
- * entities, a clock and a random source. Unset positions hold air.
+ * entities (ticked too), a clock and a random source. Unset positions hold air.
  */
 public abstract class Level {
+    /** The lowest block height, where a column with no blocks has its top. */
+    private static final int OVERWORLD_FLOOR = -64;
     public final RandomSource random = RandomSource.create();
     public final boolean isClientSide;
     private long gameTime;
@@ -101,6 +108,26 @@ public abstract class Level {
         return true;
     }
 
+    /** The fluid the block at {@code pos} holds. */
+    public FluidState getFluidState(BlockPos pos) {
+        return getBlockState(pos).getFluidState();
+    }
+
+    /**
+     * The height of the column at x, z: one above its highest block that is not air, or the
+     * overworld's floor, -64, where it has none.
+     */
+    public int getHeight(Heightmap.Types type, int x, int z) {
+        int height = OVERWORLD_FLOOR;
+        for (Map.Entry<BlockPos, BlockState> block : blocks.entrySet()) {
+            BlockPos pos = block.getKey();
+            if (pos.getX() == x && pos.getZ() == z && !block.getValue().is(Blocks.AIR)) {
+                height = Math.max(height, pos.getY() + 1);
+            }
+        }
+        return height;
+    }
+
     /** Replaces the block with air. */
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
         return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
@@ -145,15 +172,27 @@ public abstract class Level {
         return entities.add(entity);
     }
 
+    /** The entities of the class, players among them, whose position is in the box and that pass the filter. */
+    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : Stream.concat(entities.stream(), players().stream()).toList()) {
+            if (type.isInstance(entity) && box.contains(entity.position()) && filter.test(type.cast(entity))) {
+                found.add(type.cast(entity));
+            }
+        }
+        return found;
+    }
+
     /** The entities added to this level, players aside, oldest first. */
     public List<Entity> getEntities() {
         return entities;
     }
 
-    /** One tick: the clock moves on and block entities with a ticker tick. */
+    /** One tick: the clock moves on, block entities with a ticker tick, then the entities. */
     public void tick() {
         gameTime++;
         tickBlockEntities();
+        List.copyOf(entities).forEach(Entity::tick);
     }
 
     /** Each block entity with a ticker ticks. */

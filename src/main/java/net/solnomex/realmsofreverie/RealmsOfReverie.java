@@ -18,9 +18,11 @@ import net.solnomex.realmsofreverie.feature.gemcutting.GemcuttingFeature;
 import net.solnomex.realmsofreverie.feature.market.MarketFeature;
 import net.solnomex.realmsofreverie.feature.smithing.SmithingFeature;
 import net.solnomex.realmsofreverie.feature.soulspace.SoulSpaceFeature;
+import net.solnomex.realmsofreverie.food.ConjuredFoods;
 import net.solnomex.realmsofreverie.registry.AttachmentRegistry;
 import net.solnomex.realmsofreverie.registry.BlockEntityRegistry;
 import net.solnomex.realmsofreverie.registry.BlockRegistry;
+import net.solnomex.realmsofreverie.registry.EffectRegistry;
 import net.solnomex.realmsofreverie.registry.FluidRegistry;
 import net.solnomex.realmsofreverie.registry.ItemRegistry;
 import net.solnomex.realmsofreverie.registry.MenuRegistry;
@@ -32,6 +34,9 @@ import net.solnomex.realmsofreverie.weapons.RunicArmorMaterial;
 import net.solnomex.realmsofreverie.weapons.RunicWeaponRegistry;
 import net.solnomex.realmsofreverie.weapons.WeaponCreativeTab;
 import net.solnomex.realmsofreverie.weapons.WeaponRegistry;
+import net.solnomex.realmsofreverie.spells.ReverieMagicAttributes;
+import net.solnomex.realmsofreverie.spells.ReverieMagicItems;
+import net.solnomex.realmsofreverie.spells.ReverieSchools;
 
 /**
  * Realms of Reverie. NeoForge constructs this once, with the mod's own event bus; each feature
@@ -74,6 +79,13 @@ public final class RealmsOfReverie {
         DivingArmorMaterial.register(modEventBus);
         DivingItems.register(modEventBus);
         WeaponCreativeTab.register(modEventBus);
+        // Harvest magic for Iron's Spells: the school, its rune and orb, the school's attributes,
+        // the spells' effects and the food Conjure Food makes.
+        ReverieSchools.register(modEventBus);
+        ReverieMagicItems.register(modEventBus);
+        ReverieMagicAttributes.register(modEventBus);
+        EffectRegistry.register(modEventBus);
+        ConjuredFoods.register(modEventBus);
 
         // The server spec is built after every feature has contributed its section, so each
         // section lands in it.

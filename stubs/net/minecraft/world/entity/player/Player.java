@@ -132,10 +132,6 @@ public abstract class Player extends LivingEntity {
         return stack.getItem() instanceof ArmorItem armor ? armor.getType().getSlot() : EquipmentSlot.MAINHAND;
     }
 
-    public float getBbHeight() {
-        return 1.8F;
-    }
-
     @Override
     public float getEyeHeight() {
         return 1.62F;
@@ -197,6 +193,11 @@ public abstract class Player extends LivingEntity {
     public void closeContainer() {
         containerMenu.removed(this);
         containerMenu = inventoryMenu;
+    }
+
+    /** Puts the stack in the inventory as far as it fits; true when all of it went in. */
+    public boolean addItem(ItemStack stack) {
+        return inventory.add(stack);
     }
 
     /** Throws a stack out at the player's feet; null for an empty stack. */

@@ -9,9 +9,9 @@ import net.minecraft.world.level.material.Fluids;
 /** Vanilla blocks, registered when the game bootstraps. */
 public final class Blocks {
     public static final Block AIR = register("air");
-    /** A water source; flowing water is not kept as a block here. */
+    public static final Block STONE = register("stone");
     public static final Block WATER = BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace("water"),
-            new LiquidBlock(Fluids.WATER, BlockBehaviour.Properties.of()));
+            new LiquidBlock(Fluids.WATER, Fluids.FLOWING_WATER, BlockBehaviour.Properties.of()));
 
     private Blocks() {
     }

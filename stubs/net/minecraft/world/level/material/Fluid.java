@@ -7,16 +7,15 @@ import net.minecraft.tags.TagKey;
 
 /** A kind of fluid. */
 public abstract class Fluid {
-    /** Whether the fluid is in the tag; water's tag is the game's own, the others come from the data packs. */
-    public boolean is(TagKey<Fluid> tag) {
-        if (tag.equals(FluidTags.WATER)) {
-            return this == Fluids.WATER || this == Fluids.FLOWING_WATER;
-        }
-        for (var holder : BuiltInRegistries.FLUID.getTagOrEmpty(tag)) {
-            if (holder.value() == this) {
-                return true;
-            }
-        }
+    private final FluidState defaultState = new FluidState(this);
+
+    /** The fluid as a block holds it. */
+    public FluidState defaultFluidState() {
+        return defaultState;
+    }
+
+    /** Whether the state is a still source of the fluid rather than its flow; flows by default. */
+    public boolean isSource(FluidState state) {
         return false;
     }
 

@@ -10,12 +10,16 @@ public final class Fluids {
     public static final Fluid EMPTY = BuiltInRegistries.FLUID.register(ResourceLocation.withDefaultNamespace("empty"), new Fluid() {
     });
 
-    /** Water, still and flowing; both are in the {@code minecraft:water} tag, as the game's data has it. */
+    /** Still water, as a water source block holds it. */
     public static final Fluid WATER = BuiltInRegistries.FLUID.register(ResourceLocation.withDefaultNamespace("water"), new Fluid() {
+        @Override
+        public boolean isSource(FluidState state) {
+            return true;
+        }
     });
-    public static final Fluid FLOWING_WATER = BuiltInRegistries.FLUID.register(ResourceLocation.withDefaultNamespace("flowing_water"),
-            new Fluid() {
-            });
+    /** Water flowing from a source. */
+    public static final Fluid FLOWING_WATER = BuiltInRegistries.FLUID.register(ResourceLocation.withDefaultNamespace("flowing_water"), new Fluid() {
+    });
 
     private Fluids() {
     }

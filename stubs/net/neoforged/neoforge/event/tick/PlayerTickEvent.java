@@ -2,10 +2,10 @@
 package net.neoforged.neoforge.event.tick;
 
 import net.minecraft.world.entity.player.Player;
-import net.neoforged.bus.api.Event;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
-/** Fired around each player's tick. */
-public abstract class PlayerTickEvent extends Event {
+/** Fired on the game bus around each tick of a player. */
+public abstract class PlayerTickEvent extends PlayerEvent {
     private final Player player;
 
     protected PlayerTickEvent(Player player) {

@@ -15,10 +15,11 @@ public final class Attributes {
     public static final Holder<Attribute> ARMOR = register("generic.armor", 0.0, 0.0, 30.0);
     public static final Holder<Attribute> ARMOR_TOUGHNESS = register("generic.armor_toughness", 0.0, 0.0, 20.0);
     public static final Holder<Attribute> KNOCKBACK_RESISTANCE = register("generic.knockback_resistance", 0.0, 0.0, 1.0);
+    public static final Holder<Attribute> LUCK = register("generic.luck", 0.0, -1024.0, 1024.0);
 
     static {
         // A player's own attributes, as the game gives players.
-        for (Holder<Attribute> attribute : List.of(ATTACK_DAMAGE, ATTACK_SPEED, ARMOR, ARMOR_TOUGHNESS, KNOCKBACK_RESISTANCE)) {
+        for (Holder<Attribute> attribute : List.of(ATTACK_DAMAGE, ATTACK_SPEED, ARMOR, ARMOR_TOUGHNESS, KNOCKBACK_RESISTANCE, LUCK)) {
             DefaultAttributes.getSupplier(EntityType.PLAYER).add(attribute);
         }
     }

@@ -2,14 +2,21 @@
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.material.MapColor;
 
-/** What every block shares; here only its building properties. */
+/** What every block shares; here its building properties and the fluid its states hold. */
 public abstract class BlockBehaviour {
     protected final Properties properties;
 
     protected BlockBehaviour(Properties properties) {
         this.properties = properties;
+    }
+
+    /** The fluid a state of the block holds: none, unless the block says otherwise. */
+    protected FluidState getFluidState(BlockState state) {
+        return Fluids.EMPTY.defaultFluidState();
     }
 
     /** How a block looks, sounds and breaks; kept, not acted on. */

@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
+import net.minecraft.world.level.material.FluidState;
 
 /** A block with a value for each of its properties; equal states are equal values. */
 public final class BlockState {
@@ -23,6 +24,11 @@ public final class BlockState {
 
     public boolean is(Block other) {
         return block == other;
+    }
+
+    /** The fluid this state holds. */
+    public FluidState getFluidState() {
+        return block.getFluidState(this);
     }
 
     public boolean hasProperty(Property<?> property) {

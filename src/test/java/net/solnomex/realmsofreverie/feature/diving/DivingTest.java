@@ -41,10 +41,11 @@ class DivingTest {
         return tank;
     }
 
-    /** A new world with water where the player's eyes are. */
+    /** A new world, whose data tags water as water, with water where the player's eyes are. */
     private static StandInGame underwater() {
         StandInGame game = StandInGame.load();
-        game.startServer(TestWorld.newWorld());
+        game.startServer(TestWorld.worldWithDatapack(
+                "minecraft/tags/fluid/water.json", "{\"values\": [\"minecraft:water\", \"minecraft:flowing_water\"]}"));
         game.level().setBlock(new BlockPos(0, 1, 0), Blocks.WATER.defaultBlockState(), Block.UPDATE_ALL);
         return game;
     }
