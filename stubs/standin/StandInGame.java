@@ -12,6 +12,7 @@ import io.netty.buffer.Unpooled;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.lang.invoke.MethodHandles;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -55,6 +56,9 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.gametest.framework.GameTest;
 import net.minecraft.gametest.framework.GameTestHelper;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.StringTag;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
@@ -130,6 +134,8 @@ public final class StandInGame {
     private static final String MOD_FILE_MARKER = "META-INF/neoforge.mods.toml";
     /** The console's player is an operator. */
     private static final int OPERATOR = 4;
+    /** The world's file that keeps the single-player player, its UUID included. */
+    private static final String LEVEL_DAT = "level.dat";
     private static StandInGame loaded;
 
     private final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
@@ -217,7 +223,8 @@ public final class StandInGame {
 
     /**
      * Starts a server on the world in {@code worldDir} (stopping one that runs), as opening a
-     * single-player world does, and logs the player in. The world's {@code datapacks/<pack>/data}
+     * single-player world does, and logs the player in: the one the world's {@code level.dat} keeps
+     * (same UUID, tags and attachments), else a new one. The world's {@code datapacks/<pack>/data}
      * folders load after the class path's {@code data} folders and override them.
      */
     public MinecraftServer startServer(Path worldDir) {
@@ -225,19 +232,22 @@ public final class StandInGame {
             stopServer();
         }
         this.worldDir = worldDir;
-        server = new MinecraftServer();
+        server = new MinecraftServer(worldDir);
         loadServerConfigs(worldDir.resolve("serverconfig"));
         NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.getCommands().getDispatcher(),
                 CommandBuildContext.simple(server.registryAccess())));
         loadData();
         NeoForge.EVENT_BUS.post(new ServerStartedEvent());
-        player = new ServerPlayer(server.overworld(), new GameProfile(UUID.randomUUID(), "Player"));
+        CompoundTag playerData = savedPlayer(worldDir);
+        player = new ServerPlayer(server.overworld(), new GameProfile(playerData.get("UUID") instanceof StringTag id
+                ? UUID.fromString(id.value()) : UUID.randomUUID(), "Player"));
+        player.load(playerData);
         server.getPlayers().add(player);
         connectClient(player);
         syncRecipesToClient();
         NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(server, player));
         NeoForge.EVENT_BUS.post(new TagsUpdatedEvent(TagsUpdatedEvent.UpdateCause.CLIENT_PACKET_RECEIVED));
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent());
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         LOGGER.info("Player joined the game");
         return server;
     }
@@ -303,7 +313,7 @@ public final class StandInGame {
     public ServerPlayer joinPlayer(String name) {
         ServerPlayer joined = new ServerPlayer(server.overworld(), new GameProfile(UUID.randomUUID(), name));
         server.getPlayers().add(joined);
-        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent());
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(joined));
         return joined;
     }
 
@@ -417,9 +427,38 @@ public final class StandInGame {
 
     public void stopServer() {
         LOGGER.info("Stopping server");
+        saveWorld();
         NeoForge.EVENT_BUS.post(new ServerStoppedEvent());
         server = null;
         player = null;
+    }
+
+    /** The player's data as the world's level.dat keeps it; empty for a new world. */
+    private static CompoundTag savedPlayer(Path worldDir) {
+        Path levelDat = worldDir.resolve(LEVEL_DAT);
+        if (!Files.isRegularFile(levelDat)) {
+            return new CompoundTag();
+        }
+        try {
+            return NbtIo.readCompressed(levelDat).getCompound("Player");
+        } catch (IOException failure) {
+            throw new UncheckedIOException("Cannot read " + levelDat, failure);
+        }
+    }
+
+    /** Saves the world as a stopping server does: the overworld's saved data, and the player in level.dat. */
+    private void saveWorld() {
+        server.overworld().getDataStorage().save();
+        CompoundTag playerData = player.saveWithoutId(new CompoundTag());
+        playerData.put("UUID", new StringTag(player.getUUID().toString()));
+        CompoundTag levelData = new CompoundTag();
+        levelData.put("Player", playerData);
+        try {
+            Files.createDirectories(worldDir);
+            NbtIo.writeCompressed(levelData, worldDir.resolve(LEVEL_DAT));
+        } catch (IOException failure) {
+            throw new UncheckedIOException("Cannot write " + worldDir.resolve(LEVEL_DAT), failure);
+        }
     }
 
     /** The running server, or null. */

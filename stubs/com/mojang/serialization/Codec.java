@@ -4,6 +4,7 @@ package com.mojang.serialization;
 import com.mojang.datafixers.util.Pair;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -219,6 +220,53 @@ public interface Codec<A> {
             public <T> DataResult<T> encode(List<A> input, DynamicOps<T> ops, T prefix) {
                 return all(input.stream().map(value -> element.encodeStart(ops, value)).toList())
                         .flatMap(values -> replaceEmpty(ops, prefix, ops.createList(values.stream())));
+            }
+        };
+    }
+
+    /**
+     * Maps whose keys, written as the map's string keys, use {@code keyCodec} and whose values use
+     * {@code elementCodec}; a decoded map is unmodifiable, in the input's order. Every bad entry is reported.
+     */
+    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
+        return new Codec<>() {
+            @Override
+            public <T> DataResult<Pair<Map<K, V>, T>> decode(DynamicOps<T> ops, T input) {
+                return ops.getMap(input).flatMap(entries -> {
+                    Map<K, V> map = new LinkedHashMap<>();
+                    List<String> errors = new ArrayList<>();
+                    entries.forEach((key, value) -> {
+                        DataResult<K> decodedKey = keyCodec.parse(ops, ops.createString(key));
+                        DataResult<V> decodedValue = inContext(key, elementCodec.parse(ops, value));
+                        if (decodedKey instanceof DataResult.Error<K> error) {
+                            errors.add("key " + key + ": " + error.message());
+                        } else if (decodedValue instanceof DataResult.Error<V> error) {
+                            errors.add(error.message());
+                        } else {
+                            map.put(decodedKey.getOrThrow(), decodedValue.getOrThrow());
+                        }
+                    });
+                    return errors.isEmpty()
+                            ? DataResult.success(Pair.of(Collections.unmodifiableMap(map), ops.empty()))
+                            : DataResult.error(() -> String.join("; ", errors));
+                });
+            }
+
+            @Override
+            public <T> DataResult<T> encode(Map<K, V> input, DynamicOps<T> ops, T prefix) {
+                Map<String, T> entries = new LinkedHashMap<>();
+                for (Map.Entry<K, V> entry : input.entrySet()) {
+                    DataResult<String> key = keyCodec.encodeStart(ops, entry.getKey()).flatMap(ops::getStringValue);
+                    if (key instanceof DataResult.Error<String> error) {
+                        return DataResult.error(error.messageSupplier());
+                    }
+                    DataResult<T> value = inContext(key.getOrThrow(), elementCodec.encodeStart(ops, entry.getValue()));
+                    if (value instanceof DataResult.Error<T> error) {
+                        return error;
+                    }
+                    entries.put(key.getOrThrow(), value.getOrThrow());
+                }
+                return replaceEmpty(ops, prefix, ops.createMap(entries));
             }
         };
     }

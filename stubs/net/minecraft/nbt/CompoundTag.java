@@ -33,6 +33,19 @@ public class CompoundTag implements Tag {
         return tags.isEmpty();
     }
 
+    /** Copies the other compound's tags in, merging a compound into one already under its key; returns this. */
+    public CompoundTag merge(CompoundTag other) {
+        for (String key : other.getAllKeys()) {
+            Tag value = other.get(key);
+            if (value instanceof CompoundTag compound && tags.get(key) instanceof CompoundTag here) {
+                here.merge(compound);
+            } else {
+                tags.put(key, value.copy());
+            }
+        }
+        return this;
+    }
+
     public void putByte(String key, byte value) {
         tags.put(key, new NumericTag(value, NumericTag.Kind.BYTE));
     }

@@ -45,6 +45,11 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
                 : new ResourceLocation(location.substring(0, colon), location.substring(colon + 1));
     }
 
+    /** Parses like {@link #parse}; null for a malformed id. */
+    public static ResourceLocation tryParse(String location) {
+        return read(location).result().orElse(null);
+    }
+
     /** Parses like {@link #parse}, with a malformed id as an error result. */
     public static DataResult<ResourceLocation> read(String location) {
         try {

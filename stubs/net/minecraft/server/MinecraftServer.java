@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's MinecraftServer: only the members Realms of Reverie and the launcher call.
 package net.minecraft.server;
 
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +23,17 @@ public class MinecraftServer {
     private final List<ServerPlayer> players = new ArrayList<>();
     private RecipeManager recipeManager = new RecipeManager();
     private ResourceManager resourceManager;
+    private final Path worldFolder;
+
+    /** A server for the world saved in {@code worldFolder}. */
+    public MinecraftServer(Path worldFolder) {
+        this.worldFolder = worldFolder;
+    }
+
+    /** The folder the world is saved in. */
+    public Path getWorldFolder() {
+        return worldFolder;
+    }
 
     public GameRules getGameRules() {
         return gameRules;

@@ -13,10 +13,12 @@ import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.DimensionDataStorage;
 
 /** The server's level; block changes and block entity updates go to the players' clients. */
 public class ServerLevel extends Level {
     private final MinecraftServer server;
+    private DimensionDataStorage dataStorage;
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -29,6 +31,14 @@ public class ServerLevel extends Level {
 
     public MinecraftServer getServer() {
         return server;
+    }
+
+    /** The level's saved data, kept in the world folder's {@code data/}. */
+    public DimensionDataStorage getDataStorage() {
+        if (dataStorage == null) {
+            dataStorage = new DimensionDataStorage(server.getWorldFolder().resolve("data"), registryAccess());
+        }
+        return dataStorage;
     }
 
     @Override

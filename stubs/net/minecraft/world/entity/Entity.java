@@ -1,28 +1,28 @@
 // Stand-in for Minecraft's Entity: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.entity;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.UUID;
-import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtOps;
-import net.minecraft.nbt.Tag;
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.StringTag;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
-import net.neoforged.neoforge.attachment.AttachmentType;
-import net.neoforged.neoforge.registries.NeoForgeRegistries;
+import net.neoforged.neoforge.attachment.AttachmentHolder;
 
 /** Something in a level, with a position and a facing. */
-public abstract class Entity {
+public abstract class Entity extends AttachmentHolder {
     private final Level level;
     private final UUID uuid;
-    private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
     private final CompoundTag persistentData = new CompoundTag();
+    private final Set<String> tags = new LinkedHashSet<>();
     /** Ticks the entity has lived. */
     public int tickCount;
     private double x;
@@ -39,51 +39,26 @@ public abstract class Entity {
         this.uuid = uuid;
     }
 
-    /** The entity's value of an attachment type, made from its default when first asked for. */
-    @SuppressWarnings("unchecked")
-    public <T> T getData(Supplier<AttachmentType<T>> type) {
-        return (T) attachments.computeIfAbsent(type.get(), attachment -> attachment.createDefault());
-    }
-
-    public <T> boolean hasData(Supplier<AttachmentType<T>> type) {
-        return attachments.containsKey(type.get());
-    }
-
-    /** Saves the entity's data: here, its attachments that have a codec. */
+    /** Saves the entity's data: its attachments that have a codec, and its tags. */
+    @Override
     public CompoundTag saveWithoutId(CompoundTag tag) {
-        CompoundTag saved = new CompoundTag();
-        attachments.forEach((type, value) -> {
-            if (type.codec() != null) {
-                saved.put(NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type).toString(), encode(type, value));
-            }
-        });
-        tag.put("neoforge:attachments", saved);
+        super.saveWithoutId(tag);
+        ListTag savedTags = new ListTag();
+        tags.forEach(name -> savedTags.add(new StringTag(name)));
+        tag.put("Tags", savedTags);
         return tag;
     }
 
     /** Loads what {@link #saveWithoutId} saved. */
+    @Override
     public void load(CompoundTag tag) {
-        CompoundTag saved = tag.getCompound("neoforge:attachments");
-        for (String id : saved.getAllKeys()) {
-            AttachmentType<?> type = NeoForgeRegistries.ATTACHMENT_TYPES.get(ResourceLocation.parse(id));
-            if (type != null && type.codec() != null) {
-                type.codec().parse(NbtOps.INSTANCE, saved.get(id)).result().ifPresent(value -> attachments.put(type, value));
+        super.load(tag);
+        ListTag savedTags = tag.getList("Tags");
+        for (int index = 0; index < savedTags.size(); index++) {
+            if (savedTags.get(index) instanceof StringTag name) {
+                tags.add(name.value());
             }
         }
-    }
-
-    /** Copies another entity's attachments through their codecs: those kept through death, or all. */
-    protected void copyAttachmentsFrom(Entity other, boolean onDeath) {
-        other.attachments.forEach((type, value) -> {
-            if ((!onDeath || type.copyOnDeath()) && type.codec() != null) {
-                type.codec().parse(NbtOps.INSTANCE, encode(type, value)).result().ifPresent(copy -> attachments.put(type, copy));
-            }
-        });
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> Tag encode(AttachmentType<T> type, Object value) {
-        return type.codec().encodeStart(NbtOps.INSTANCE, (T) value).getOrThrow();
     }
 
     public Level level() {
@@ -150,5 +125,25 @@ public abstract class Entity {
     /** The horizontal direction the entity looks in. */
     public Direction getDirection() {
         return Direction.fromYRot(yRot);
+    }
+
+    /** The server the entity is on; null on the client. */
+    public MinecraftServer getServer() {
+        return level instanceof ServerLevel server ? server.getServer() : null;
+    }
+
+    /** The entity's tags (what {@code /tag} sets), in the order added. */
+    public Set<String> getTags() {
+        return Collections.unmodifiableSet(tags);
+    }
+
+    /** Adds the tag; false when the entity had it. */
+    public boolean addTag(String tag) {
+        return tags.add(tag);
+    }
+
+    /** Removes the tag; false when the entity did not have it. */
+    public boolean removeTag(String tag) {
+        return tags.remove(tag);
     }
 }

@@ -6,14 +6,8 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 /** Fired on the game bus around each tick of a player. */
 public abstract class PlayerTickEvent extends PlayerEvent {
-    private final Player player;
-
     protected PlayerTickEvent(Player player) {
-        this.player = player;
-    }
-
-    public Player getEntity() {
-        return player;
+        super(player);
     }
 
     /** After the player's tick. */

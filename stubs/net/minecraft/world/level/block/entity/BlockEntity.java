@@ -8,9 +8,10 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.attachment.AttachmentHolder;
 
 /** The data a block keeps beyond its state, saved as NBT and sent to clients by update tag. */
-public abstract class BlockEntity {
+public abstract class BlockEntity extends AttachmentHolder {
     private final BlockEntityType<?> type;
     protected final BlockPos worldPosition;
     protected Level level;
