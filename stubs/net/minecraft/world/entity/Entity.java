@@ -29,6 +29,7 @@ public abstract class Entity extends AttachmentHolder {
     private double y;
     private double z;
     private float yRot;
+    private boolean crouching;
 
     protected Entity(Level level) {
         this(level, UUID.randomUUID());
@@ -120,6 +121,15 @@ public abstract class Entity extends AttachmentHolder {
 
     public void setYRot(float yRot) {
         this.yRot = yRot;
+    }
+
+    /** Whether the entity is sneaking, as the sneak key sets it. */
+    public boolean isCrouching() {
+        return crouching;
+    }
+
+    public void setShiftKeyDown(boolean keyDown) {
+        this.crouching = keyDown;
     }
 
     /** The horizontal direction the entity looks in. */

@@ -252,6 +252,10 @@ public abstract class LivingEntity extends Entity {
 
     public abstract ItemStack getItemBySlot(EquipmentSlot slot);
 
+    public ItemStack getMainHandItem() {
+        return getItemBySlot(EquipmentSlot.MAINHAND);
+    }
+
     public RandomSource getRandom() {
         return level().getRandom();
     }

@@ -25,6 +25,7 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
 
 /** A kind of item; stacks of it are ItemStacks. */
 public class Item implements ItemLike {
@@ -141,6 +142,11 @@ public class Item implements ItemLike {
     /** The use is over: food is eaten; returns what stays in the hand. */
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
         return food != null ? entity.eat(level, stack, food) : stack;
+    }
+
+    /** How fast the item breaks the block; a hand's 1 by default. */
+    public float getDestroySpeed(ItemStack stack, BlockState state) {
+        return 1.0F;
     }
 
     /** The durability; 0 for an item that does not wear. */

@@ -48,6 +48,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.registries.datamaps.builtin.NeoForgeDataMaps;
 
 /** A count of one item and the data components it carries. */
@@ -210,6 +211,10 @@ public final class ItemStack {
 
     public boolean has(DataComponentType<?> type) {
         return components.containsKey(type);
+    }
+
+    public float getDestroySpeed(BlockState state) {
+        return getItem().getDestroySpeed(this, state);
     }
 
     public int getMaxDamage() {

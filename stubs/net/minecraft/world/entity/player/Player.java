@@ -30,6 +30,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 /** A player on either side, with its inventory and the menu it has open. */
 public abstract class Player extends LivingEntity {
@@ -135,6 +138,12 @@ public abstract class Player extends LivingEntity {
     @Override
     public float getEyeHeight() {
         return 1.62F;
+    }
+
+    /** How fast the player breaks the block: the main hand's speed, as break-speed listeners change it; -1 when one cancels. */
+    public float getDigSpeed(BlockState state) {
+        PlayerEvent.BreakSpeed event = NeoForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(this, state, getMainHandItem().getDestroySpeed(state)));
+        return event.isCanceled() ? -1.0F : event.getNewSpeed();
     }
 
     public boolean isCreative() {

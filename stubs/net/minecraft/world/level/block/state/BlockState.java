@@ -4,6 +4,9 @@ package net.minecraft.world.level.block.state;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.core.Holder;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
@@ -24,6 +27,16 @@ public final class BlockState {
 
     public boolean is(Block other) {
         return block == other;
+    }
+
+    /** Whether the block is in the tag, as the data packs last bound it. */
+    public boolean is(TagKey<Block> tag) {
+        for (Holder<Block> holder : BuiltInRegistries.BLOCK.getTagOrEmpty(tag)) {
+            if (holder.value() == block) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The fluid this state holds. */
