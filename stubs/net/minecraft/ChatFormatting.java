@@ -7,6 +7,7 @@ public enum ChatFormatting {
     DARK_GRAY(0x555555),
     GRAY(0xAAAAAA),
     RED(0xFF5555),
+    BLUE(0x5555FF),
     AQUA(0x55FFFF),
     GOLD(0xFFAA00);
 

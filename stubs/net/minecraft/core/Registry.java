@@ -4,13 +4,14 @@ package net.minecraft.core;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 
+
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-
+import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -86,6 +87,13 @@ public class Registry<T> implements Iterable<T> {
     /** The entries of the tag as last bound; none for a tag that is not there. */
     public Iterable<Holder<T>> getTagOrEmpty(TagKey<T> tag) {
         return tags.getOrDefault(tag, List.of());
+    }
+
+    /** The bound tags that hold the value. */
+    public Stream<TagKey<T>> getTagsOf(T value) {
+        return tags.entrySet().stream()
+                .filter(entry -> entry.getValue().stream().anyMatch(holder -> holder.value() == value))
+                .map(Map.Entry::getKey);
     }
 
     /** Replaces the bound tags, as a data load does once every pack is read. */

@@ -11,8 +11,10 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
-import net.minecraft.world.level.GameRules;
 import net.minecraft.world.item.crafting.RecipeManager;
+import net.minecraft.world.level.GameRules;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
 /** The integrated server: one level, its players, its commands and what the data packs loaded. */
 public class MinecraftServer {
@@ -47,6 +49,7 @@ public class MinecraftServer {
         ServerPlayer fresh = new ServerPlayer(overworld, dead.getGameProfile());
         fresh.restoreFrom(dead, gameRules.getBoolean(GameRules.RULE_KEEPINVENTORY));
         players.set(players.indexOf(dead), fresh);
+        NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(fresh, dead, true));
         return fresh;
     }
 

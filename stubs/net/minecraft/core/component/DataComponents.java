@@ -6,8 +6,9 @@ import com.mojang.serialization.Codec;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.component.ChargedProjectiles;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.Rarity;
+import net.minecraft.world.item.component.ChargedProjectiles;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 /** Vanilla data components, registered when the game bootstraps. */
@@ -27,6 +28,9 @@ public final class DataComponents {
 
     /** How rare an item is, which colours its name; kept on the item, not saved here. */
     public static final DataComponentType<Rarity> RARITY = DataComponentType.<Rarity>builder().build();
+
+    /** The food an item is; kept on the item, not saved here. */
+    public static final DataComponentType<FoodProperties> FOOD = DataComponentType.<FoodProperties>builder().build();
 
     private DataComponents() {
     }

@@ -29,6 +29,10 @@ public class ServerLevel extends Level {
         return server.getGameRules();
     }
 
+    public ServerChunkCache getChunkSource() {
+        return new ServerChunkCache(this);
+    }
+
     public MinecraftServer getServer() {
         return server;
     }

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's DamageSource: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.damagesource;
 
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 
 /** What hurt an entity: a kind of damage, and the entity that dealt it, if any. */
@@ -27,6 +28,14 @@ public class DamageSource {
 
     public String getMsgId() {
         return msgId;
+    }
+
+    /**
+     * Whether the damage's type is in the tag. The host's damage types are not loaded from data
+     * here, so none is in a tag.
+     */
+    public boolean is(TagKey<DamageType> tag) {
+        return false;
     }
 
     /** The entity responsible, or null. */

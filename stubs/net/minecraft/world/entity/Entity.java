@@ -30,6 +30,7 @@ public abstract class Entity extends AttachmentHolder {
     private double z;
     private float yRot;
     private boolean crouching;
+    private int remainingFireTicks;
 
     protected Entity(Level level) {
         this(level, UUID.randomUUID());
@@ -121,6 +122,20 @@ public abstract class Entity extends AttachmentHolder {
 
     public void setYRot(float yRot) {
         this.yRot = yRot;
+    }
+
+    /** Whether fire and lava leave the entity unharmed; no kind here is. */
+    public boolean fireImmune() {
+        return false;
+    }
+
+    /** Sets the entity alight for at least the time. */
+    public void igniteForSeconds(float seconds) {
+        remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20.0F));
+    }
+
+    public int getRemainingFireTicks() {
+        return remainingFireTicks;
     }
 
     /** Whether the entity is sneaking, as the sneak key sets it. */

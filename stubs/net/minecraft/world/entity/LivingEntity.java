@@ -12,14 +12,15 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.tags.FluidTags;
-import net.minecraft.util.RandomSource;
 import net.minecraft.tags.TagKey;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.food.FoodProperties;
@@ -27,13 +28,15 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.level.material.Fluid;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingBreatheEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
+import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
+import net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 /** An entity that lives: players and mobs, with the attributes of their type. */
@@ -224,12 +227,18 @@ public abstract class LivingEntity extends Entity {
         if (!stack.isEmpty() && useItem.isEmpty()) {
             useItem = stack;
             useHand = hand;
-            useItemRemaining = stack.getItem().getUseDuration(stack, this);
+            useItemRemaining = NeoForge.EVENT_BUS.post(new LivingEntityUseItemEvent.Start(this, stack,
+                    stack.getItem().getUseDuration(stack, this))).getDuration();
         }
     }
 
     public boolean isUsingItem() {
         return !useItem.isEmpty();
+    }
+
+    /** Ticks left of the use under way. */
+    public int getUseItemRemainingTicks() {
+        return useItemRemaining;
     }
 
     public ItemStack getUseItem() {
@@ -251,6 +260,22 @@ public abstract class LivingEntity extends Entity {
     public abstract ItemStack getItemInHand(InteractionHand hand);
 
     public abstract ItemStack getItemBySlot(EquipmentSlot slot);
+
+    /** The armour points the entity has. */
+    public int getArmorValue() {
+        return (int) Math.floor(getAttributeValue(Attributes.ARMOR));
+    }
+
+    /** The share of the four armour slots that hold something. */
+    public float getArmorCoverPercentage() {
+        int covered = 0;
+        for (EquipmentSlot slot : List.of(EquipmentSlot.FEET, EquipmentSlot.LEGS, EquipmentSlot.CHEST, EquipmentSlot.HEAD)) {
+            if (!getItemBySlot(slot).isEmpty()) {
+                covered++;
+            }
+        }
+        return covered / 4.0F;
+    }
 
     public ItemStack getMainHandItem() {
         return getItemBySlot(EquipmentSlot.MAINHAND);
@@ -279,6 +304,7 @@ public abstract class LivingEntity extends Entity {
             applyModifiers(before, slot, false);
             applyModifiers(now, slot, true);
             lastEquipment.put(slot, now.copy());
+            NeoForge.EVENT_BUS.post(new LivingEquipmentChangeEvent(this, slot, before, now));
         }
     }
 

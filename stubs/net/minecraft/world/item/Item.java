@@ -218,7 +218,7 @@ public class Item implements ItemLike {
 
         public Properties food(FoodProperties food) {
             this.food = food;
-            return this;
+            return component(DataComponents.FOOD, food);
         }
 
         public Properties craftRemainder(Item craftingRemainingItem) {

@@ -16,6 +16,7 @@ public final class Items {
     public static final Item DIAMOND = register("diamond");
     public static final Item NETHERITE_INGOT = register("netherite_ingot");
     public static final Item ARROW = register("arrow");
+    public static final Item BEEF = register("beef");
     public static final Item GLASS_BOTTLE = register("glass_bottle");
     public static final Item EXPERIENCE_BOTTLE = register("experience_bottle");
 

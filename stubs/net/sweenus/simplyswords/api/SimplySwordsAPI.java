@@ -4,6 +4,7 @@ package net.sweenus.simplyswords.api;
 import java.util.List;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.sweenus.simplyswords.item.component.WeaponImplicitComponent;
 import net.sweenus.simplyswords.power.GemPowerComponent;
@@ -18,6 +19,11 @@ public final class SimplySwordsAPI {
     public static GemPowerComponent getComponent(ItemStack stack) {
         GemPowerComponent power = stack.get(ComponentTypeRegistry.GEM_POWER.get());
         return power == null ? GemPowerComponent.EMPTY : power;
+    }
+
+    /** Runs the power of the weapon's gem sockets after it hit the target. */
+    public static void postHitGemSocketLogic(ItemStack weapon, LivingEntity target, LivingEntity attacker) {
+        getComponent(weapon).postHit(weapon, target, attacker);
     }
 
     /** Adds the line of the stack's implicit, if it has one. */

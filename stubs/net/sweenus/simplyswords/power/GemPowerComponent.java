@@ -33,6 +33,11 @@ public record GemPowerComponent(Optional<ResourceLocation> powerId) {
         return powerId.flatMap(GemPowerRegistry::get);
     }
 
+    /** Whether the weapon carries no power. */
+    public boolean isEmpty() {
+        return powerId.isEmpty();
+    }
+
     public void postHit(ItemStack stack, LivingEntity target, LivingEntity attacker) {
         power().ifPresent(power -> power.postHit(stack, target, attacker));
     }

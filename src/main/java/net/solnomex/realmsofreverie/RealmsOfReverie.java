@@ -20,6 +20,7 @@ import net.solnomex.realmsofreverie.feature.smithing.SmithingFeature;
 import net.solnomex.realmsofreverie.feature.soulspace.SoulSpaceFeature;
 import net.solnomex.realmsofreverie.food.ConjuredFoods;
 import net.solnomex.realmsofreverie.registry.AttachmentRegistry;
+import net.solnomex.realmsofreverie.registry.AttributeRegistry;
 import net.solnomex.realmsofreverie.registry.BlockEntityRegistry;
 import net.solnomex.realmsofreverie.registry.BlockRegistry;
 import net.solnomex.realmsofreverie.registry.EffectRegistry;
@@ -64,6 +65,9 @@ public final class RealmsOfReverie {
         AttachmentRegistry.register(modEventBus);
         PlayerAbilityRegistry.register(modEventBus);
         SoulSpaceFeature.init(modContainer);
+
+        // The players' attributes that the event handlers apply.
+        AttributeRegistry.register(modEventBus);
 
         // Weapons: every tier's melee weapons and components, the runic gear, bows and crossbows.
         for (RoRWeaponTier tier : RoRWeaponTier.values()) {

@@ -7,7 +7,7 @@ import net.minecraft.world.level.Level;
 
 /** A stack lying in the world. */
 public class ItemEntity extends Entity {
-    private final ItemStack item;
+    private ItemStack item;
     private int pickUpDelay;
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack item) {
@@ -27,5 +27,9 @@ public class ItemEntity extends Entity {
 
     public ItemStack getItem() {
         return item;
+    }
+
+    public void setItem(ItemStack item) {
+        this.item = item;
     }
 }

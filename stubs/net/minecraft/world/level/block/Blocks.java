@@ -10,6 +10,7 @@ import net.minecraft.world.level.material.Fluids;
 public final class Blocks {
     public static final Block AIR = register("air");
     public static final Block STONE = register("stone");
+    public static final Block GRASS_BLOCK = register("grass_block");
     public static final Block WATER = BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace("water"),
             new LiquidBlock(Fluids.WATER, Fluids.FLOWING_WATER, BlockBehaviour.Properties.of()));
 

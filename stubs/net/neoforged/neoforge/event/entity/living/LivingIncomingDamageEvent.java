@@ -5,17 +5,18 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
+import net.neoforged.neoforge.common.damagesource.DamageContainer;
 
 /** Fired when a living entity is about to take damage; cancelling it prevents the damage. */
 public class LivingIncomingDamageEvent extends Event implements ICancellableEvent {
     private final LivingEntity entity;
     private final DamageSource source;
-    private float amount;
+    private final DamageContainer container;
 
     public LivingIncomingDamageEvent(LivingEntity entity, DamageSource source, float amount) {
         this.entity = entity;
         this.source = source;
-        this.amount = amount;
+        this.container = new DamageContainer(amount);
     }
 
     public LivingEntity getEntity() {
@@ -26,11 +27,16 @@ public class LivingIncomingDamageEvent extends Event implements ICancellableEven
         return source;
     }
 
+    /** The hit's damage, which listeners change. */
+    public DamageContainer getContainer() {
+        return container;
+    }
+
     public float getAmount() {
-        return amount;
+        return container.getNewDamage();
     }
 
     public void setAmount(float amount) {
-        this.amount = amount;
+        container.setNewDamage(amount);
     }
 }

@@ -49,6 +49,18 @@ public abstract class PlayerEvent extends Event {
         }
     }
 
+    /** Posted when a player is made anew from an old one, as on respawn. */
+    public static class Clone extends PlayerEvent {
+        private final Player original;
+        private final boolean wasDeath;
+
+        public Clone(Player player, Player original, boolean wasDeath) {
+            super(player);
+            this.original = original;
+            this.wasDeath = wasDeath;
+        }
+    }
+
     /** Posted when a player has joined the server. */
     public static class PlayerLoggedInEvent extends PlayerEvent {
         public PlayerLoggedInEvent(Player player) {

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's DamageTypeTags: only the tags Realms of Reverie names.
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.damagesource.DamageType;
+
+/** Vanilla damage type tags. */
+public final class DamageTypeTags {
+    public static final TagKey<DamageType> BYPASSES_INVULNERABILITY = TagKey.create(Registries.DAMAGE_TYPE,
+            ResourceLocation.withDefaultNamespace("bypasses_invulnerability"));
+
+    private DamageTypeTags() {
+    }
+}
