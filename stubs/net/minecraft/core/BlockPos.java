@@ -31,6 +31,11 @@ public class BlockPos {
         return new BlockPos(x + direction.getStepX(), y + direction.getStepY(), z + direction.getStepZ());
     }
 
+    /** The position moved by the given steps. */
+    public BlockPos offset(int dx, int dy, int dz) {
+        return new BlockPos(x + dx, y + dy, z + dz);
+    }
+
     public BlockPos above() {
         return relative(Direction.UP);
     }

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.stream.Stream;
+
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -89,11 +90,9 @@ public class Registry<T> implements Iterable<T> {
         return tags.getOrDefault(tag, List.of());
     }
 
-    /** The bound tags that hold the value. */
-    public Stream<TagKey<T>> getTagsOf(T value) {
-        return tags.entrySet().stream()
-                .filter(entry -> entry.getValue().stream().anyMatch(holder -> holder.value() == value))
-                .map(Map.Entry::getKey);
+    /** The tags bound now. */
+    public Stream<TagKey<T>> getTagNames() {
+        return tags.keySet().stream();
     }
 
     /** Replaces the bound tags, as a data load does once every pack is read. */

@@ -10,6 +10,9 @@ public final class SoundEvents {
     public static final Holder<SoundEvent> ARMOR_EQUIP_CHAIN = Holder.direct(new SoundEvent("item.armor.equip_chain"));
     public static final Holder<SoundEvent> ARMOR_EQUIP_NETHERITE = Holder.direct(new SoundEvent("item.armor.equip_netherite"));
     public static final Holder<SoundEvent> ARMOR_EQUIP_IRON = Holder.direct(new SoundEvent("item.armor.equip_iron"));
+    public static final SoundEvent BEACON_DEACTIVATE = new SoundEvent("block.beacon.deactivate");
+    public static final SoundEvent CROP_PLANTED = new SoundEvent("item.crop.plant");
+    public static final SoundEvent SHEEP_SHEAR = new SoundEvent("entity.sheep.shear");
     public static final SoundEvent AMETHYST_BLOCK_CHIME = new SoundEvent("block.amethyst_block.chime");
     public static final SoundEvent AMETHYST_BLOCK_HIT = new SoundEvent("block.amethyst_block.hit");
     public static final SoundEvent AMETHYST_BLOCK_RESONATE = new SoundEvent("block.amethyst_block.resonate");

@@ -7,6 +7,7 @@ public final class ParticleTypes {
     public static final SimpleParticleType ENCHANT = new SimpleParticleType();
     public static final SimpleParticleType CHERRY_LEAVES = new SimpleParticleType();
     public static final SimpleParticleType HAPPY_VILLAGER = new SimpleParticleType();
+    public static final SimpleParticleType SMOKE = new SimpleParticleType();
 
     private ParticleTypes() {
     }

@@ -4,20 +4,34 @@ package net.minecraft.world.entity;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 
-/** A kind of entity, as tall as its kind is. */
+/** A kind of entity, as tall as its kind is, and how a new one is made. */
 public final class EntityType<T extends Entity> {
-    public static final EntityType<Player> PLAYER = new EntityType<>(1.8F);
-    public static final EntityType<Cow> COW = new EntityType<>(1.4F);
-    public static final EntityType<Wolf> WOLF = new EntityType<>(0.85F);
+    public static final EntityType<Player> PLAYER = new EntityType<>(null, 1.8F);
+    public static final EntityType<Cow> COW = new EntityType<>(Cow::new, 1.4F);
+    public static final EntityType<Wolf> WOLF = new EntityType<>(Wolf::new, 0.85F);
 
+    private final EntityFactory<T> factory;
     private final float height;
 
-    private EntityType(float height) {
+    private EntityType(EntityFactory<T> factory, float height) {
+        this.factory = factory;
         this.height = height;
     }
 
     public float getHeight() {
         return height;
+    }
+
+    /** A new entity of this kind in the level, not yet added to it; null for a kind not made so (players). */
+    public T create(Level level) {
+        return factory == null ? null : factory.create(this, level);
+    }
+
+    /** Makes an entity of a kind. */
+    @FunctionalInterface
+    public interface EntityFactory<T extends Entity> {
+        T create(EntityType<T> type, Level level);
     }
 }

@@ -17,6 +17,7 @@ import java.util.Optional;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.component.DataComponentPatch;
@@ -204,11 +205,6 @@ public final class ItemStack {
         return false;
     }
 
-    /** The item tags the stack's item is in. */
-    public Stream<TagKey<Item>> getTags() {
-        return BuiltInRegistries.ITEM.getTagsOf(getItem());
-    }
-
     /** Adds the enchantment at the level, or raises it to the level. */
     public void enchant(Holder<Enchantment> enchantment, int level) {
         ItemEnchantments current = get(DataComponents.ENCHANTMENTS);
@@ -258,6 +254,21 @@ public final class ItemStack {
             setDamageValue(0);
             onBroken.accept(item);
         }
+    }
+
+    /**
+     * Wears the stack an entity carries in the slot, on the server's side; a broken item's sound
+     * and particles: none here.
+     */
+    public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
+        if (entity.level() instanceof ServerLevel level) {
+            hurtAndBreak(amount, level, entity instanceof ServerPlayer player ? player : null, item -> { });
+        }
+    }
+
+    /** The tags the item is in, as the data packs last bound them. */
+    public Stream<TagKey<Item>> getTags() {
+        return BuiltInRegistries.ITEM.getTagNames().filter(this::is);
     }
 
     public Component getHoverName() {

@@ -3,6 +3,7 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Blocks;
 
 /** Vanilla items, registered when the game bootstraps. */
 public final class Items {
@@ -19,6 +20,11 @@ public final class Items {
     public static final Item BEEF = register("beef");
     public static final Item GLASS_BOTTLE = register("glass_bottle");
     public static final Item EXPERIENCE_BOTTLE = register("experience_bottle");
+    public static final Item SHEARS = BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace("shears"),
+            new Item(new Item.Properties().durability(238)));
+    /** The wheat crop's item form, which plants it. */
+    public static final Item WHEAT_SEEDS = BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace("wheat_seeds"),
+            new BlockItem(Blocks.WHEAT, new Item.Properties()));
 
     private Items() {
     }

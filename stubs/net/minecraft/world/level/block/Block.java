@@ -3,12 +3,18 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -67,6 +73,17 @@ public class Block extends BlockBehaviour implements ItemLike {
     /** The removal hook, as the level calls it. */
     public final void removed(BlockState state, Level level, BlockPos pos, BlockState newState) {
         onRemove(state, level, pos, newState, false);
+    }
+
+    /**
+     * Drops what the block leaves when broken, on the server's side: its item form, if it has one
+     * (no loot tables here).
+     */
+    public static void dropResources(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity entity, ItemStack tool) {
+        Item item = state.getBlock().asItem();
+        if (level instanceof ServerLevel && item != Items.AIR) {
+            level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, new ItemStack(item)));
+        }
     }
 
     /** {@code block.<namespace>.<path>}, the key of the block's name. */

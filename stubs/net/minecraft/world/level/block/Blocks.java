@@ -11,6 +11,12 @@ public final class Blocks {
     public static final Block AIR = register("air");
     public static final Block STONE = register("stone");
     public static final Block GRASS_BLOCK = register("grass_block");
+    public static final Block WHEAT = BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace("wheat"),
+            new CropBlock(BlockBehaviour.Properties.of()));
+    public static final Block SUGAR_CANE = BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace("sugar_cane"),
+            new SugarCaneBlock(BlockBehaviour.Properties.of()));
+    public static final Block SPAWNER = BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace("spawner"),
+            new SpawnerBlock(BlockBehaviour.Properties.of().strength(5.0F)));
     public static final Block WATER = BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace("water"),
             new LiquidBlock(Fluids.WATER, Fluids.FLOWING_WATER, BlockBehaviour.Properties.of()));
 

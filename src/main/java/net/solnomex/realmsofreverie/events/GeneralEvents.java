@@ -1,6 +1,7 @@
 package net.solnomex.realmsofreverie.events;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -10,6 +11,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.SpawnerBlockEntity;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.level.BlockEvent;
 import net.solnomex.realmsofreverie.core.config.ServerConfigs;
@@ -49,6 +51,23 @@ public class GeneralEvents {
                 serverLevel.playSound(null, pos, SoundEvents.BEACON_DEACTIVATE, SoundSource.BLOCKS, 0.35F, 0.6F);
             }
         }
+    }
+
+    /**
+     * Reads what a break attempt wrote: while a spawner block entity's reactivation time is after
+     * the level's game time, its spawns are cancelled and it emits smoke. Nothing stored reads 0,
+     * so active.
+     */
+    @SubscribeEvent
+    public static void holdDeactivatedSpawner(FinalizeSpawnEvent spawnEvent) {
+        if (spawnEvent.getSpawner() == null) return;
+        spawnEvent.getSpawner().ifLeft(spawner -> {
+            if (!(spawner.getLevel() instanceof ServerLevel serverLevel)) return;
+            if (spawner.getData(AttachmentRegistry.SPAWNER_REACTIVATE_AT) <= serverLevel.getGameTime()) return;
+            spawnEvent.setSpawnCancelled(true);
+            BlockPos pos = spawner.getBlockPos();
+            serverLevel.sendParticles(ParticleTypes.SMOKE, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, 8, 0.3, 0.3, 0.3, 0.0);
+        });
     }
 
     @SubscribeEvent

@@ -3,6 +3,7 @@ package net.solnomex.realmsofreverie.registry;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.material.MapColor;
@@ -30,6 +31,10 @@ public final class BlockRegistry {
 
     /** The item form of {@link #SMELTER}, under the same id. */
     public static final DeferredItem<BlockItem> SMELTER_ITEM = BLOCK_ITEMS.registerSimpleBlockItem("smelter", SMELTER);
+
+    /** A grass block cut short by shears; it has the grass block's properties. */
+    public static final DeferredHolder<Block, Block> MOWED_GRASS = BLOCKS.register("mowed_grass",
+            () -> new Block(BlockBehaviour.Properties.ofFullCopy(Blocks.GRASS_BLOCK)));
 
     private BlockRegistry() {
     }

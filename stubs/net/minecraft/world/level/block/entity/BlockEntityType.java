@@ -7,10 +7,14 @@ import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** A kind of block entity: how to make one, and for which blocks. */
 public final class BlockEntityType<T extends BlockEntity> {
+    public static final BlockEntityType<SpawnerBlockEntity> MOB_SPAWNER =
+            Builder.<SpawnerBlockEntity>of(SpawnerBlockEntity::new, Blocks.SPAWNER).build(null);
+
     private final BlockEntitySupplier<? extends T> factory;
     private final Set<Block> validBlocks;
 

@@ -27,6 +27,11 @@ public abstract class BlockBehaviour {
             return new Properties();
         }
 
+        /** A copy of the block's properties. */
+        public static Properties ofFullCopy(BlockBehaviour block) {
+            return new Properties().strength(block.properties.strength);
+        }
+
         public Properties mapColor(MapColor color) {
             return this;
         }
