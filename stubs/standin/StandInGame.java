@@ -1,6 +1,7 @@
 // The launcher: does the host's part (what NeoForge and single-player Minecraft do) for Realms of Reverie.
 package standin;
 
+import com.alrex.parcool.ParCool;
 import com.electronwill.nightconfig.core.file.FileNotFoundAction;
 import com.electronwill.nightconfig.toml.TomlFormat;
 import com.google.gson.Gson;
@@ -88,11 +89,11 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.neoforged.bus.api.BusBuilder;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
@@ -138,7 +139,7 @@ public final class StandInGame {
     private static final String LEVEL_DAT = "level.dat";
     private static StandInGame loaded;
 
-    private final IEventBus modBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
+    private final IEventBus modBus;
     private final ModContainer container;
     private final List<Class<?>> modClasses;
     private final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new LinkedHashMap<>();
@@ -159,7 +160,9 @@ public final class StandInGame {
                 .findFirst()
                 .orElseThrow(() -> new IllegalStateException("No @Mod class in the mod file"));
         String modId = modClass.getAnnotation(Mod.class).value();
-        container = new ModContainer(modId);
+        container = ModList.get().getModContainerById(modId).orElseThrow();
+        modBus = container.getEventBus();
+        ParCool.init(ModList.get().getModContainerById("parcool").orElseThrow());
         LOGGER.info("Loading mod {} ({})", modId, modClass.getName());
         for (Class<?> type : classes) {
             EventBusSubscriber subscriber = type.getAnnotation(EventBusSubscriber.class);
@@ -172,6 +175,7 @@ public final class StandInGame {
         } catch (InvocationTargetException failure) {
             throw new IllegalStateException("Mod " + modId + " failed to construct", failure.getCause());
         }
+        ParCool.registerStaminaTypes();
         // Vanilla content is in place before the mods' entries, as the game bootstraps it first.
         MethodHandles.lookup().ensureInitialized(Blocks.class);
         MethodHandles.lookup().ensureInitialized(Items.class);
@@ -427,6 +431,7 @@ public final class StandInGame {
 
     public void stopServer() {
         LOGGER.info("Stopping server");
+        server.getPlayers().forEach(leaving -> NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(leaving)));
         saveWorld();
         NeoForge.EVENT_BUS.post(new ServerStoppedEvent());
         server = null;
@@ -542,8 +547,11 @@ public final class StandInGame {
         game.stopServer();
     }
 
-    private void loadServerConfigs(Path configDir) {
-        for (ModConfig config : container.getConfigs()) {
+    /** Reads every loaded mod's server configs. */
+    private static void loadServerConfigs(Path configDir) {
+        List<ModConfig> configs = new ArrayList<>();
+        ModList.get().forEachModContainer((modId, modContainer) -> configs.addAll(modContainer.getConfigs()));
+        for (ModConfig config : configs) {
             if (config.getType() != ModConfig.Type.SERVER) {
                 continue;
             }

@@ -4,16 +4,25 @@ package net.neoforged.fml;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-/** One loaded mod: its id and the configs it registered. */
+/** One loaded mod: its id, its own mod bus and the configs it registered. */
 public class ModContainer {
     private final String modId;
+    private final IEventBus eventBus = BusBuilder.builder().markerType(IModBusEvent.class).build();
     private final List<ModConfig> configs = new ArrayList<>();
 
     public ModContainer(String modId) {
         this.modId = modId;
+    }
+
+    /** The mod's own event bus, which carries the mod-bus events posted to it. */
+    public IEventBus getEventBus() {
+        return eventBus;
     }
 
     /** Registers a config under the default file name, {@code <modid>-<type>.toml}. */

@@ -1,17 +1,26 @@
-// Stand-in for FML's ModList: only the members Realms of Reverie calls.
+// Stand-in for FML's ModList: only the members Realms of Reverie and the launcher call.
 package net.neoforged.fml;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.function.BiConsumer;
 
-/** The mods loaded, by id: the game, NeoForge, Realms of Reverie and the libraries stood in beside it. */
+/**
+ * The mods loaded, by id: the game, NeoForge, Realms of Reverie and the libraries stood in beside
+ * it, each with its own container and mod bus.
+ */
 public final class ModList {
     private static final ModList INSTANCE = new ModList(List.of("minecraft", "neoforge", "realmsofreverie",
-            "create", "farmersdelight", "geckolib", "jei", "player_abilities", "pmmo", "puffish_skills", "quality_api",
-            "ranged_weapon_api", "silverlib", "simplyswords", "slag"));
+            "create", "farmersdelight", "geckolib", "jei", "paraglider", "parcool", "player_abilities", "pmmo",
+            "puffish_skills", "quality_api", "ranged_weapon_api", "silverlib", "simplyswords", "slag"));
     private final List<String> modIds;
+    private final Map<String, ModContainer> containers = new LinkedHashMap<>();
 
     private ModList(List<String> modIds) {
         this.modIds = modIds;
+        modIds.forEach(modId -> containers.put(modId, new ModContainer(modId)));
     }
 
     public static ModList get() {
@@ -20,5 +29,15 @@ public final class ModList {
 
     public boolean isLoaded(String modId) {
         return modIds.contains(modId);
+    }
+
+    /** The loaded mod's container; empty when no such mod is loaded. */
+    public Optional<? extends ModContainer> getModContainerById(String modId) {
+        return Optional.ofNullable(containers.get(modId));
+    }
+
+    /** Hands each loaded mod's id and container to {@code action}, in load order. */
+    public void forEachModContainer(BiConsumer<String, ModContainer> action) {
+        containers.forEach(action);
     }
 }

@@ -19,6 +19,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerContainerEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.EntityTickEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
@@ -56,6 +57,14 @@ public class ServerPlayer extends Player {
             }
             getInventory().offhand.set(0, old.getInventory().offhand.get(0));
         }
+    }
+
+    /**
+     * Takes the player through a portal to another dimension. The server holds one level, so the
+     * player stays in it; the change is posted as the game posts it.
+     */
+    public void changeDimension() {
+        NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerChangedDimensionEvent(this));
     }
 
     /** The player's level, the server's. */

@@ -31,6 +31,7 @@ public abstract class Entity extends AttachmentHolder {
     private float yRot;
     private boolean crouching;
     private int remainingFireTicks;
+    private boolean sprinting;
 
     protected Entity(Level level) {
         this(level, UUID.randomUUID());
@@ -155,6 +156,14 @@ public abstract class Entity extends AttachmentHolder {
     /** The server the entity is on; null on the client. */
     public MinecraftServer getServer() {
         return level instanceof ServerLevel server ? server.getServer() : null;
+    }
+
+    public boolean isSprinting() {
+        return sprinting;
+    }
+
+    public void setSprinting(boolean sprinting) {
+        this.sprinting = sprinting;
     }
 
     /** The entity's tags (what {@code /tag} sets), in the order added. */

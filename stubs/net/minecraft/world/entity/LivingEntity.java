@@ -37,6 +37,7 @@ import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDropsEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent;
+import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 
 /** An entity that lives: players and mobs, with the attributes of their type. */
@@ -172,6 +173,23 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isAlive() {
         return !dead;
+    }
+
+    public boolean isDeadOrDying() {
+        return health <= 0;
+    }
+
+    /**
+     * A landing after a fall: listeners may cancel it or change the distance and multiplier; then
+     * each block beyond three deals the multiplier in damage. False when nothing was taken.
+     */
+    public boolean causeFallDamage(float fallDistance, float multiplier, DamageSource source) {
+        LivingFallEvent fall = NeoForge.EVENT_BUS.post(new LivingFallEvent(this, fallDistance, multiplier));
+        if (fall.isCanceled()) {
+            return false;
+        }
+        int damage = (int) Math.ceil((fall.getDistance() - 3F) * fall.getDamageMultiplier());
+        return damage > 0 && hurt(source, damage);
     }
 
     /**

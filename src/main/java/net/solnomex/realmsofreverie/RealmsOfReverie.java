@@ -16,6 +16,7 @@ import net.solnomex.realmsofreverie.feature.diving.DivingArmorMaterial;
 import net.solnomex.realmsofreverie.feature.diving.DivingItems;
 import net.solnomex.realmsofreverie.feature.gemcutting.GemcuttingFeature;
 import net.solnomex.realmsofreverie.feature.market.MarketFeature;
+import net.solnomex.realmsofreverie.feature.parkour.ParkourFeature;
 import net.solnomex.realmsofreverie.feature.smithing.SmithingFeature;
 import net.solnomex.realmsofreverie.feature.soulspace.SoulSpaceFeature;
 import net.solnomex.realmsofreverie.food.ConjuredFoods;
@@ -90,6 +91,8 @@ public final class RealmsOfReverie {
         ReverieMagicAttributes.register(modEventBus);
         EffectRegistry.register(modEventBus);
         ConjuredFoods.register(modEventBus);
+        // Parkour: its server config, and Paraglider's stamina as a ParCool stamina type.
+        ParkourFeature.init(modContainer);
 
         // The server spec is built after every feature has contributed its section, so each
         // section lands in it.

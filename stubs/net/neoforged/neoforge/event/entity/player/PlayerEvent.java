@@ -67,4 +67,18 @@ public abstract class PlayerEvent extends Event {
             super(player);
         }
     }
+
+    /** Posted when a player leaves the server, the server's stop included. */
+    public static class PlayerLoggedOutEvent extends PlayerEvent {
+        public PlayerLoggedOutEvent(Player player) {
+            super(player);
+        }
+    }
+
+    /** Posted when a player has gone to another dimension. */
+    public static class PlayerChangedDimensionEvent extends PlayerEvent {
+        public PlayerChangedDimensionEvent(Player player) {
+            super(player);
+        }
+    }
 }
