@@ -1,6 +1,7 @@
 // Stand-in for Project MMO's Core: only the members Realms of Reverie and the stand-in's own classes call.
 package harmonised.pmmo.core;
 
+import harmonised.pmmo.api.enums.EventType;
 import harmonised.pmmo.config.Config;
 import harmonised.pmmo.storage.Experience;
 
@@ -9,8 +10,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
 import net.neoforged.fml.LogicalSide;
 
 /** Each player's XP per skill, on one side; levels follow from the XP at a fixed XP per level. */
@@ -27,6 +32,16 @@ public final class Core {
 
     public static Core get(LogicalSide side) {
         return SIDES.get(side);
+    }
+
+    /** The core of the level's side. */
+    public static Core get(Level level) {
+        return get(level.isClientSide() ? LogicalSide.CLIENT : LogicalSide.SERVER);
+    }
+
+    /** The XP by skill the stack's item pays for {@code type}, from the data files; the player and context do not change it. */
+    public Map<String, Long> getExperienceAwards(EventType type, ItemStack stack, Player player, CompoundTag dataIn) {
+        return new HashMap<>(Config.itemXp(BuiltInRegistries.ITEM.getKey(stack.getItem()), type));
     }
 
     public static void setXpPerLevel(long xp) {

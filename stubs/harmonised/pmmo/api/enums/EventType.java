@@ -4,5 +4,6 @@ package harmonised.pmmo.api.enums;
 /** What a player did that an item's XP values are paid for. */
 public enum EventType {
     CRAFT,
+    GIVEN_AS_TRADE,
     SMELT
 }

@@ -42,14 +42,19 @@ public abstract class Entity extends AttachmentHolder {
         this.uuid = uuid;
     }
 
-    /** Saves the entity's data: its attachments that have a codec, and its tags. */
+    /** Saves the entity's data: its attachments that have a codec, its tags, and its kind's own data. */
     @Override
     public CompoundTag saveWithoutId(CompoundTag tag) {
         super.saveWithoutId(tag);
         ListTag savedTags = new ListTag();
         tags.forEach(name -> savedTags.add(new StringTag(name)));
         tag.put("Tags", savedTags);
+        addAdditionalSaveData(tag);
         return tag;
+    }
+
+    /** Saves what the kind of entity keeps beyond the common data; nothing by default. */
+    protected void addAdditionalSaveData(CompoundTag tag) {
     }
 
     /** Loads what {@link #saveWithoutId} saved. */

@@ -8,6 +8,8 @@ import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
 
 /** The item that places a block. */
 public class BlockItem extends Item {
@@ -23,7 +25,10 @@ public class BlockItem extends Item {
         return block;
     }
 
-    /** Places the block where the context says, in the state the block picks, using one item. */
+    /**
+     * Places the block where the context says, in the state the block picks, using one item; a
+     * player's placing posts NeoForge's place event.
+     */
     @Override
     public InteractionResult useOn(UseOnContext context) {
         BlockPlaceContext placing = new BlockPlaceContext(context);
@@ -34,6 +39,9 @@ public class BlockItem extends Item {
         BlockState state = block.getStateForPlacement(placing);
         if (state == null || !context.getLevel().setBlock(pos, state, Block.UPDATE_ALL)) {
             return InteractionResult.FAIL;
+        }
+        if (context.getPlayer() != null) {
+            NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(context.getLevel(), pos, state, context.getPlayer()));
         }
         context.getItemInHand().shrink(1);
         return InteractionResult.sidedSuccess(context.getLevel().isClientSide);

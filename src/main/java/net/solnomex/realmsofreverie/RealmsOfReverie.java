@@ -5,12 +5,14 @@ import org.slf4j.LoggerFactory;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.ModList;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.solnomex.realmsofreverie.blocks.smelter.SmelterBlockEntity;
 import net.solnomex.realmsofreverie.commands.CmdRoot;
+import net.solnomex.realmsofreverie.compat.RackMultiblockCompat;
 import net.solnomex.realmsofreverie.core.config.ServerConfigs;
 import net.solnomex.realmsofreverie.feature.diving.DivingArmorMaterial;
 import net.solnomex.realmsofreverie.feature.diving.DivingItems;
@@ -93,6 +95,11 @@ public final class RealmsOfReverie {
         ConjuredFoods.register(modEventBus);
         // Parkour: its server config, and Paraglider's stamina as a ParCool stamina type.
         ParkourFeature.init(modContainer);
+
+        // Double MineColonies racks join Tom's Storage inventories as one, when both mods are there.
+        if (ModList.get().isLoaded("toms_storage") && ModList.get().isLoaded("minecolonies")) {
+            modEventBus.addListener(RackMultiblockCompat::onCommonSetup);
+        }
 
         // The server spec is built after every feature has contributed its section, so each
         // section lands in it.

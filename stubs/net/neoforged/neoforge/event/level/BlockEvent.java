@@ -2,6 +2,7 @@
 package net.neoforged.neoforge.event.level;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -43,6 +44,20 @@ public abstract class BlockEvent extends Event {
 
         public Player getPlayer() {
             return player;
+        }
+    }
+
+    /** An entity placed the block {@code state} at {@code pos}. */
+    public static class EntityPlaceEvent extends BlockEvent {
+        private final Entity entity;
+
+        public EntityPlaceEvent(Level level, BlockPos pos, BlockState state, Entity entity) {
+            super(level, pos, state);
+            this.entity = entity;
+        }
+
+        public Entity getEntity() {
+            return entity;
         }
     }
 }

@@ -7,7 +7,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BaseContainerBlockEntity;
 import net.neoforged.neoforge.common.NeoForge;
-import net.solnomex.realmsofreverie.config.ServerConfigs;
+import net.solnomex.realmsofreverie.core.config.ServerConfigs;
 
 /**
  * Posts PMMO furnace-burn events for smelts that produce output outside the vanilla furnace.

@@ -12,8 +12,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.neoforged.fml.LogicalSide;
-import net.solnomex.realmsofreverie.config.ServerConfigs;
-import net.solnomex.realmsofreverie.registry.AttributeRegistry;
+import net.solnomex.realmsofreverie.core.config.ServerConfigs;
+import net.solnomex.realmsofreverie.feature.smithing.SmithingAttributes;
 import net.stirdrem.overgeared.ForgingQuality;
 import net.stirdrem.overgeared.block.entity.AbstractSmithingAnvilBlockEntity;
 import net.stirdrem.overgeared.components.ModComponents;
@@ -91,7 +91,7 @@ public final class OvergearedSmithingXp {
         if (!hasSkillLevelForTier(player, next)) return current;
 
         // Roll source is the player's Forge Quality attribute — higher skill, better chance to upgrade.
-        double chance = Math.min(player.getAttributeValue(AttributeRegistry.FORGE_QUALITY) * tierMultiplier, 1.0);
+        double chance = Math.min(player.getAttributeValue(SmithingAttributes.FORGE_QUALITY) * tierMultiplier, 1.0);
         if (chance <= 0) return current;
         // nextDouble is in [0, 1), so a chance of 1.0 always upgrades.
         if (player.getRandom().nextDouble() >= chance) return current;

@@ -4,14 +4,8 @@ package com.alrex.parcool.common.action.impl;
 import com.alrex.parcool.api.action.Action;
 import com.alrex.parcool.api.action.SynchronizedProperty;
 
-import net.solnomex.realmsofreverie.mixins.parcool.ChargeJumpAccessor;
-
-/**
- * Charge jump: charged from its start, finished either by the jump it charged or by letting go.
- * Nothing applies mixins yet, so the class implements Realms of Reverie's accessor itself, as the
- * accessor mixin would add it.
- */
-public class ChargeJump extends Action implements ChargeJumpAccessor {
+/** Charge jump: charged from its start, finished either by the jump it charged or by letting go. */
+public class ChargeJump extends Action {
     private final SynchronizedProperty<Boolean> propertyJumpTriggered = new SynchronizedProperty<>();
 
     /** Starts charging; no jump is triggered yet. */
@@ -28,10 +22,5 @@ public class ChargeJump extends Action implements ChargeJumpAccessor {
         }
         propertyJumpTriggered.set(true);
         finish();
-    }
-
-    @Override
-    public SynchronizedProperty<Boolean> ror$getPropertyJumpTriggered() {
-        return propertyJumpTriggered;
     }
 }

@@ -24,6 +24,15 @@ public class ServerConfigs {
     public static final ModConfigSpec.BooleanValue PUFFISH_RESET_ENABLED;
     public static final ModConfigSpec.ConfigValue<List<? extends String>> PUFFISH_RESET_TREES;
     public static final ModConfigSpec.ConfigValue<List<? extends String>> PUFFISH_RESET_TAG_SWEEP;
+    public static final ModConfigSpec.BooleanValue OVERGEARED_AWARD_FURNACE_SMELT_XP;
+    public static final ModConfigSpec.BooleanValue OVERGEARED_AWARD_SMELT_XP;
+    public static final ModConfigSpec.DoubleValue OVERGEARED_FORGING_QUALITY_MULTIPLIER;
+    public static final ModConfigSpec.DoubleValue FORGE_QUALITY_WELL_MULTIPLIER;
+    public static final ModConfigSpec.DoubleValue FORGE_QUALITY_EXPERT_MULTIPLIER;
+    public static final ModConfigSpec.DoubleValue FORGE_QUALITY_PERFECT_MULTIPLIER;
+    public static final ModConfigSpec.IntValue FORGE_QUALITY_PERFECT_MIN_LEVEL;
+    public static final ModConfigSpec.IntValue FORGE_QUALITY_MASTER_MIN_LEVEL;
+    public static final ModConfigSpec.ConfigValue<String> FORGE_QUALITY_SKILL;
 
     static {
         BUILDER.push("Realms of Reverie - Gem Socket Settings");
@@ -75,6 +84,49 @@ public class ServerConfigs {
         );
         SMELTER_AWARD_SMELT_XP = BUILDER
                 .define("smelterAwardSmeltXp", true);
+        BUILDER.pop();
+
+        BUILDER.push("Realms of Reverie - Overgeared Settings");
+        BUILDER.comment(
+                "If true, each item an Overgeared alloy, casting or nether alloy smelter produces pays the",
+                "player who placed the smelter that item's PMMO SMELT XP."
+        );
+        OVERGEARED_AWARD_FURNACE_SMELT_XP = BUILDER
+                .define("overgearedAwardFurnaceSmeltXp", true);
+
+        BUILDER.comment(
+                "If true, each piece crafted on an Overgeared smithing anvil pays the smith the piece's PMMO",
+                "SMELT XP, scaled by its forging quality (or, with no smith, the anvil's placer the plain XP).",
+                "The forge quality upgrade roll happens either way."
+        );
+        OVERGEARED_AWARD_SMELT_XP = BUILDER
+                .define("overgearedAwardSmeltXp", true);
+
+        BUILDER.comment("Multiplies the anvil's quality-scaled SMELT XP. 0 turns the award off.");
+        OVERGEARED_FORGING_QUALITY_MULTIPLIER = BUILDER
+                .defineInRange("overgearedForgingQualityMultiplier", 1.0D, 0.0D, Double.MAX_VALUE);
+
+        BUILDER.comment(
+                "Chance multipliers for rolling a crafted piece up one tier, times the smith's forge_quality",
+                "attribute: WELL to EXPERT, EXPERT to PERFECT, PERFECT to MASTER (POOR to WELL uses 1).",
+                "0 turns that tier's upgrade off."
+        );
+        FORGE_QUALITY_WELL_MULTIPLIER = BUILDER
+                .defineInRange("forgeQualityWellMultiplier", 1.0D, 0.0D, Double.MAX_VALUE);
+        FORGE_QUALITY_EXPERT_MULTIPLIER = BUILDER
+                .defineInRange("forgeQualityExpertMultiplier", 1.0D, 0.0D, Double.MAX_VALUE);
+        FORGE_QUALITY_PERFECT_MULTIPLIER = BUILDER
+                .defineInRange("forgeQualityPerfectMultiplier", 1.0D, 0.0D, Double.MAX_VALUE);
+
+        BUILDER.comment("The forgeQualitySkill level a smith needs to roll a piece up to PERFECT / MASTER. 0 = no gate.");
+        FORGE_QUALITY_PERFECT_MIN_LEVEL = BUILDER
+                .defineInRange("forgeQualityPerfectMinLevel", 0, 0, Integer.MAX_VALUE);
+        FORGE_QUALITY_MASTER_MIN_LEVEL = BUILDER
+                .defineInRange("forgeQualityMasterMinLevel", 0, 0, Integer.MAX_VALUE);
+
+        BUILDER.comment("The PMMO skill whose level the PERFECT and MASTER gates read.");
+        FORGE_QUALITY_SKILL = BUILDER
+                .define("forgeQualitySkill", "smithing");
         BUILDER.pop();
 
         BUILDER.push("Realms of Reverie - Puffish Skills Tree Reset");
