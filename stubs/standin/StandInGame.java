@@ -321,6 +321,11 @@ public final class StandInGame {
         return joined;
     }
 
+    /** Logs a player {@link #joinPlayer} logged in out again: it leaves the server's player list. */
+    public void leavePlayer(ServerPlayer leaving) {
+        server.getPlayers().remove(leaving);
+    }
+
     /** Reads the data packs again and sends the result to the players, as {@code /reload} does. */
     public void reloadData() {
         loadData();

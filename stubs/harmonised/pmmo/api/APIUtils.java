@@ -9,11 +9,13 @@ import harmonised.pmmo.storage.Experience;
 import java.util.Map;
 
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.fml.LogicalSide;
 
-/** Reads levels and item XP values. */
+/** Reads levels and item and entity XP values. */
 public final class APIUtils {
     private APIUtils() {
     }
@@ -32,5 +34,11 @@ public final class APIUtils {
     /** The XP by skill the stack's item pays for {@code type}, from the data files; the same for any side and player. */
     public static Map<String, Long> getXpAwardMap(ItemStack stack, EventType type, LogicalSide side, Player player) {
         return Config.itemXp(BuiltInRegistries.ITEM.getKey(stack.getItem()), type);
+    }
+
+    /** The XP by skill an entity's type pays for {@code type}, from the data files; the same for any side and player. */
+    public static Map<String, Long> getXpAwardMap(Entity entity, EventType type, LogicalSide side, Player player) {
+        return entity instanceof LivingEntity living
+                ? Config.entityXp(BuiltInRegistries.ENTITY_TYPE.getKey(living.getType()), type) : Map.of();
     }
 }

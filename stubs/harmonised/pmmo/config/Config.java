@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import harmonised.pmmo.api.enums.EventType;
+import harmonised.pmmo.api.enums.ReqType;
 import harmonised.pmmo.config.codecs.SkillData;
 
 import java.util.EnumMap;
@@ -27,7 +28,8 @@ import net.neoforged.neoforge.event.AddReloadListenerEvent;
  * The modpack's Project MMO data, read again at every server data load:
  * {@code data/<namespace>/pmmo/skills/<skill>.json}, e.g. {@code {"groupFor": {"a": 2, "b": 1}, "maxLevel": 100}}
  * (both keys optional), and {@code data/<namespace>/pmmo/items/<item path>.json}, e.g.
- * {@code {"xp_values": {"CRAFT": {"gemcutting": 10}}}}.
+ * {@code {"xp_values": {"CRAFT": {"gemcutting": 10}}}}, and {@code data/<namespace>/pmmo/entities/<entity path>.json},
+ * e.g. {@code {"xp_values": {"DEATH": {"combat": 20}}, "requirements": {"KILL": {"combat": 5}}}} (both keys optional).
  */
 @EventBusSubscriber(modid = "pmmo")
 public final class Config {
@@ -38,6 +40,8 @@ public final class Config {
     private static final SkillData PLAIN = new SkillData(Map.of(), DEFAULT_MAX_LEVEL);
     private static final Skills SKILLS = new Skills();
     private static Map<ResourceLocation, Map<EventType, Map<String, Long>>> itemXp = Map.of();
+    private static Map<ResourceLocation, Map<EventType, Map<String, Long>>> entityXp = Map.of();
+    private static Map<ResourceLocation, Map<ReqType, Map<String, Long>>> entityReqs = Map.of();
 
     private Config() {
     }
@@ -49,6 +53,16 @@ public final class Config {
     /** The XP by skill that {@code item} pays for {@code type}; empty when its file names none. */
     public static Map<String, Long> itemXp(ResourceLocation item, EventType type) {
         return itemXp.getOrDefault(item, Map.of()).getOrDefault(type, Map.of());
+    }
+
+    /** The XP by skill that killing, or another event on, an entity of {@code type} pays; empty when its file names none. */
+    public static Map<String, Long> entityXp(ResourceLocation type, EventType event) {
+        return entityXp.getOrDefault(type, Map.of()).getOrDefault(event, Map.of());
+    }
+
+    /** The level by skill an entity of {@code type} requires for {@code req}; empty when its file names none. */
+    public static Map<String, Long> entityReqs(ResourceLocation type, ReqType req) {
+        return entityReqs.getOrDefault(type, Map.of()).getOrDefault(req, Map.of());
     }
 
     @SubscribeEvent
@@ -76,8 +90,27 @@ public final class Config {
             });
             items.put(id, byEvent);
         });
+        Map<ResourceLocation, Map<EventType, Map<String, Long>>> entities = new HashMap<>();
+        Map<ResourceLocation, Map<ReqType, Map<String, Long>>> reqs = new HashMap<>();
+        read(resources, "pmmo/entities", (id, json) -> {
+            entities.put(id, bySkill(json.has("xp_values") ? json.getAsJsonObject("xp_values") : new JsonObject(), EventType.class));
+            reqs.put(id, bySkill(json.has("requirements") ? json.getAsJsonObject("requirements") : new JsonObject(), ReqType.class));
+        });
         SKILLS.skills = skills;
         itemXp = items;
+        entityXp = entities;
+        entityReqs = reqs;
+    }
+
+    /** Reads {@code {"<KEY>": {"skill": amount}}} into amounts by skill per key. */
+    private static <K extends Enum<K>> Map<K, Map<String, Long>> bySkill(JsonObject values, Class<K> keys) {
+        Map<K, Map<String, Long>> byKey = new EnumMap<>(keys);
+        values.asMap().forEach((key, amounts) -> {
+            Map<String, Long> bySkill = new HashMap<>();
+            amounts.getAsJsonObject().asMap().forEach((skill, amount) -> bySkill.put(skill, amount.getAsLong()));
+            byKey.put(Enum.valueOf(keys, key), bySkill);
+        });
+        return byKey;
     }
 
     /** Hands each object file of {@code directory} to {@code parser}; a file it cannot read is logged and left out. */

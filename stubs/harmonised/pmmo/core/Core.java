@@ -2,6 +2,7 @@
 package harmonised.pmmo.core;
 
 import harmonised.pmmo.api.enums.EventType;
+import harmonised.pmmo.api.enums.ReqType;
 import harmonised.pmmo.config.Config;
 import harmonised.pmmo.storage.Experience;
 
@@ -13,6 +14,8 @@ import java.util.UUID;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -75,5 +78,18 @@ public final class Core {
             experience.put(skill, new Experience(new Experience.Level(level, xpPerLevel), total - level * xpPerLevel));
         });
         return experience;
+    }
+
+    /** Whether the player's level in every skill the entity's type requires for {@code type} is at least the level required. */
+    public boolean isActionPermitted(ReqType type, Entity entity, Player player) {
+        if (!(entity instanceof LivingEntity living)) {
+            return true;
+        }
+        Map<String, Experience> levels = experience(player);
+        return Config.entityReqs(BuiltInRegistries.ENTITY_TYPE.getKey(living.getType()), type).entrySet().stream()
+                .allMatch(required -> {
+                    Experience standing = levels.get(required.getKey());
+                    return (standing == null ? 0L : standing.getLevel().getLevel()) >= required.getValue();
+                });
     }
 }

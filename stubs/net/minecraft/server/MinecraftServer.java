@@ -11,6 +11,7 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.GameRules;
 import net.neoforged.neoforge.common.NeoForge;
@@ -23,6 +24,7 @@ public class MinecraftServer {
     private final RegistryAccess registryAccess = BuiltInRegistries::lookupOrThrow;
     private final ServerLevel overworld = new ServerLevel(this);
     private final List<ServerPlayer> players = new ArrayList<>();
+    private final PlayerList playerList = new PlayerList(players);
     private RecipeManager recipeManager = new RecipeManager();
     private ResourceManager resourceManager;
     private final Path worldFolder;
@@ -68,6 +70,11 @@ public class MinecraftServer {
     /** The players logged in, in order of login. */
     public List<ServerPlayer> getPlayers() {
         return players;
+    }
+
+    /** The players online, looked up by UUID. */
+    public PlayerList getPlayerList() {
+        return playerList;
     }
 
     public RecipeManager getRecipeManager() {

@@ -1,16 +1,18 @@
 // Stand-in for Minecraft's EntityType: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.entity;
 
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-/** A kind of entity, as tall as its kind is, and how a new one is made. */
+/** A kind of entity, as tall as its kind is, registered under its id, and how a new one is made. */
 public final class EntityType<T extends Entity> {
-    public static final EntityType<Player> PLAYER = new EntityType<>(null, 1.8F);
-    public static final EntityType<Cow> COW = new EntityType<>(Cow::new, 1.4F);
-    public static final EntityType<Wolf> WOLF = new EntityType<>(Wolf::new, 0.85F);
+    public static final EntityType<Player> PLAYER = register("player", new EntityType<>(null, 1.8F));
+    public static final EntityType<Cow> COW = register("cow", new EntityType<>(Cow::new, 1.4F));
+    public static final EntityType<Wolf> WOLF = register("wolf", new EntityType<>(Wolf::new, 0.85F));
 
     private final EntityFactory<T> factory;
     private final float height;
@@ -18,6 +20,10 @@ public final class EntityType<T extends Entity> {
     private EntityType(EntityFactory<T> factory, float height) {
         this.factory = factory;
         this.height = height;
+    }
+
+    private static <T extends Entity> EntityType<T> register(String name, EntityType<T> type) {
+        return BuiltInRegistries.ENTITY_TYPE.register(ResourceLocation.withDefaultNamespace(name), type);
     }
 
     public float getHeight() {

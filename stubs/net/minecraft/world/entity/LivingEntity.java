@@ -39,6 +39,7 @@ import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent;
 import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
 
 /** An entity that lives: players and mobs, with the attributes of their type. */
 public abstract class LivingEntity extends Entity {
@@ -66,6 +67,11 @@ public abstract class LivingEntity extends Entity {
         super(level, uuid);
         this.type = type;
         DefaultAttributes.getSupplier(type).forEach(attribute -> attributes.put(attribute.value(), new AttributeInstance(attribute)));
+    }
+
+    /** The entity's kind. */
+    public EntityType<?> getType() {
+        return type;
     }
 
     public int getAirSupply() {
@@ -150,6 +156,15 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
+    /** Adds the effect as {@link #addEffect(MobEffectInstance)} does, {@code source} applying it; the addition is posted. */
+    public boolean addEffect(MobEffectInstance instance, Entity source) {
+        if (!addEffect(instance)) {
+            return false;
+        }
+        NeoForge.EVENT_BUS.post(new MobEffectEvent.Added(this, instance, source));
+        return true;
+    }
+
     public boolean hasEffect(Holder<MobEffect> effect) {
         return activeEffects.containsKey(effect.value());
     }
@@ -175,8 +190,9 @@ public abstract class LivingEntity extends Entity {
         return !dead;
     }
 
+    /** Whether the entity has died or has no health left. */
     public boolean isDeadOrDying() {
-        return health <= 0;
+        return dead || health <= 0F;
     }
 
     /**

@@ -19,6 +19,7 @@ import net.solnomex.realmsofreverie.feature.diving.DivingItems;
 import net.solnomex.realmsofreverie.feature.gemcutting.GemcuttingFeature;
 import net.solnomex.realmsofreverie.feature.market.MarketFeature;
 import net.solnomex.realmsofreverie.feature.parkour.ParkourFeature;
+import net.solnomex.realmsofreverie.feature.questcredit.QuestCreditFeature;
 import net.solnomex.realmsofreverie.feature.smithing.SmithingFeature;
 import net.solnomex.realmsofreverie.feature.soulspace.SoulSpaceFeature;
 import net.solnomex.realmsofreverie.food.ConjuredFoods;
@@ -100,6 +101,9 @@ public final class RealmsOfReverie {
         if (ModList.get().isLoaded("toms_storage") && ModList.get().isLoaded("minecolonies")) {
             modEventBus.addListener(RackMultiblockCompat::onCommonSetup);
         }
+
+        // FTB Quests kill credit for every player in a fight, with their Project MMO kill XP.
+        QuestCreditFeature.init(modEventBus, modContainer);
 
         // The server spec is built after every feature has contributed its section, so each
         // section lands in it.
