@@ -48,6 +48,8 @@ import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.resources.model.ModelResourceLocation;
 import net.minecraft.commands.CommandBuildContext;
 import net.minecraft.commands.CommandSourceStack;
@@ -74,6 +76,8 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.packs.resources.SimpleJsonResourceReloadListener;
 import net.minecraft.tags.TagLoader;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
@@ -143,6 +147,7 @@ public final class StandInGame {
     private final ModContainer container;
     private final List<Class<?>> modClasses;
     private final Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers = new LinkedHashMap<>();
+    private final Map<EntityType<?>, EntityRenderer<?>> entityRenderers = new LinkedHashMap<>();
     private final Map<FluidType, IClientFluidTypeExtensions> fluidTypeExtensions = new LinkedHashMap<>();
     private final Map<Item, ItemColor> itemColors = new LinkedHashMap<>();
     private final Set<ModelResourceLocation> additionalModels = new LinkedHashSet<>();
@@ -205,6 +210,8 @@ public final class StandInGame {
         EntityRenderersEvent.RegisterRenderers renderers = modBus.post(new EntityRenderersEvent.RegisterRenderers());
         renderers.blockEntityRenderers().forEach((type, provider) ->
                 blockEntityRenderers.put(type, provider.create(new BlockEntityRendererProvider.Context())));
+        renderers.entityRenderers().forEach((type, provider) ->
+                entityRenderers.put(type, provider.create(new EntityRendererProvider.Context())));
         for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
             ResourceKey<CreativeModeTab> key = ResourceKey.create(Registries.CREATIVE_MODE_TAB, BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab));
             tab.buildContents(new CreativeModeTab.ItemDisplayParameters(),
@@ -498,6 +505,12 @@ public final class StandInGame {
     @SuppressWarnings("unchecked")
     public <T extends BlockEntity> BlockEntityRenderer<T> blockEntityRenderer(BlockEntityType<T> type) {
         return (BlockEntityRenderer<T>) blockEntityRenderers.get(type);
+    }
+
+    /** The client's renderer for an entity type, made from what the mods registered, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> EntityRenderer<T> entityRenderer(EntityType<T> type) {
+        return (EntityRenderer<T>) entityRenderers.get(type);
     }
 
     /** How the client draws a fluid type, as the mods registered it, or null. */

@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's BlockPos: only the members Realms of Reverie and the launcher call.
 package net.minecraft.core;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** A block's position in a level; equal coordinates are equal positions. */
 public class BlockPos {
     public static final BlockPos ZERO = new BlockPos(0, 0, 0);
@@ -31,6 +34,10 @@ public class BlockPos {
         return new BlockPos(x + direction.getStepX(), y + direction.getStepY(), z + direction.getStepZ());
     }
 
+    public BlockPos relative(Direction direction, int distance) {
+        return offset(direction.getStepX() * distance, direction.getStepY() * distance, direction.getStepZ() * distance);
+    }
+
     /** The position moved by the given steps. */
     public BlockPos offset(int dx, int dy, int dz) {
         return new BlockPos(x + dx, y + dy, z + dz);
@@ -38,6 +45,36 @@ public class BlockPos {
 
     public BlockPos above() {
         return relative(Direction.UP);
+    }
+
+    public BlockPos above(int distance) {
+        return relative(Direction.UP, distance);
+    }
+
+    /** The squared distance between the two positions. */
+    public double distSqr(BlockPos other) {
+        double dx = x - other.x;
+        double dy = y - other.y;
+        double dz = z - other.z;
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    /** A position that stays as it is; a mutable one is copied. */
+    public BlockPos immutable() {
+        return this;
+    }
+
+    /** Every position of the box between the two corners, x fastest, then y, then z. */
+    public static Iterable<BlockPos> betweenClosed(BlockPos first, BlockPos second) {
+        List<BlockPos> positions = new ArrayList<>();
+        for (int z = Math.min(first.z, second.z); z <= Math.max(first.z, second.z); z++) {
+            for (int y = Math.min(first.y, second.y); y <= Math.max(first.y, second.y); y++) {
+                for (int x = Math.min(first.x, second.x); x <= Math.max(first.x, second.x); x++) {
+                    positions.add(new BlockPos(x, y, z));
+                }
+            }
+        }
+        return positions;
     }
 
     public BlockPos below() {
@@ -70,6 +107,16 @@ public class BlockPos {
             ((BlockPos) this).y = y;
             ((BlockPos) this).z = z;
             return this;
+        }
+
+        /** Moves to the position one step from {@code pos} in {@code direction}. */
+        public MutableBlockPos setWithOffset(BlockPos pos, Direction direction) {
+            return set(pos.getX() + direction.getStepX(), pos.getY() + direction.getStepY(), pos.getZ() + direction.getStepZ());
+        }
+
+        @Override
+        public BlockPos immutable() {
+            return new BlockPos(getX(), getY(), getZ());
         }
     }
 }

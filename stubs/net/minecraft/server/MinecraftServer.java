@@ -16,6 +16,7 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.GameRules;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 /** The integrated server: one level, its players, its commands and what the data packs loaded. */
 public class MinecraftServer {
@@ -91,9 +92,10 @@ public class MinecraftServer {
         this.recipeManager = recipeManager;
     }
 
-    /** One server tick: the level ticks, then each player. */
+    /** One server tick: the level ticks, then each player; then the tick's end is posted. */
     public void tickServer() {
         overworld.tick();
         List.copyOf(players).forEach(ServerPlayer::tick);
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
     }
 }

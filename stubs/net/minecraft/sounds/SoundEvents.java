@@ -13,6 +13,8 @@ public final class SoundEvents {
     public static final SoundEvent BEACON_DEACTIVATE = new SoundEvent("block.beacon.deactivate");
     public static final SoundEvent CROP_PLANTED = new SoundEvent("item.crop.plant");
     public static final SoundEvent SHEEP_SHEAR = new SoundEvent("entity.sheep.shear");
+    public static final SoundEvent AZALEA_LEAVES_FALL = new SoundEvent("block.azalea_leaves.fall");
+    public static final SoundEvent PLAYER_ATTACK_SWEEP = new SoundEvent("entity.player.attack.sweep");
     public static final SoundEvent AMETHYST_BLOCK_CHIME = new SoundEvent("block.amethyst_block.chime");
     public static final SoundEvent AMETHYST_BLOCK_HIT = new SoundEvent("block.amethyst_block.hit");
     public static final SoundEvent AMETHYST_BLOCK_RESONATE = new SoundEvent("block.amethyst_block.resonate");

@@ -4,6 +4,7 @@ package com.mojang.serialization.codecs;
 import com.mojang.datafixers.util.Function3;
 import com.mojang.datafixers.util.Function4;
 import com.mojang.datafixers.util.Function5;
+import com.mojang.datafixers.util.Function6;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
@@ -74,6 +75,13 @@ public final class RecordCodecBuilder<O, F> {
                 RecordCodecBuilder<O, F2> f2, RecordCodecBuilder<O, F3> f3, RecordCodecBuilder<O, F4> f4,
                 RecordCodecBuilder<O, F5> f5) {
             return new P5<>(List.of(f1, f2, f3, f4, f5));
+        }
+
+        /** A record of six fields. */
+        public <F1, F2, F3, F4, F5, F6> P6<O, F1, F2, F3, F4, F5, F6> group(RecordCodecBuilder<O, F1> f1,
+                RecordCodecBuilder<O, F2> f2, RecordCodecBuilder<O, F3> f3, RecordCodecBuilder<O, F4> f4,
+                RecordCodecBuilder<O, F5> f5, RecordCodecBuilder<O, F6> f6) {
+            return new P6<>(List.of(f1, f2, f3, f4, f5, f6));
         }
     }
 
@@ -162,6 +170,23 @@ public final class RecordCodecBuilder<O, F> {
                 Function5<? super F1, ? super F2, ? super F3, ? super F4, ? super F5, ? extends O> constructor) {
             return record(fields, values -> constructor.apply((F1) values.get(0), (F2) values.get(1),
                     (F3) values.get(2), (F4) values.get(3), (F5) values.get(4)));
+        }
+    }
+
+    /** Six grouped fields, awaiting the record constructor. */
+    public static final class P6<O, F1, F2, F3, F4, F5, F6> {
+        private final List<RecordCodecBuilder<O, ?>> fields;
+
+        private P6(List<RecordCodecBuilder<O, ?>> fields) {
+            this.fields = fields;
+        }
+
+        /** The record built from the fields with {@code constructor}. */
+        @SuppressWarnings("unchecked")
+        public RecordCodecBuilder<O, O> apply(Instance<O> instance,
+                Function6<? super F1, ? super F2, ? super F3, ? super F4, ? super F5, ? super F6, ? extends O> constructor) {
+            return record(fields, values -> constructor.apply((F1) values.get(0), (F2) values.get(1),
+                    (F3) values.get(2), (F4) values.get(3), (F5) values.get(4), (F6) values.get(5)));
         }
     }
 

@@ -8,6 +8,9 @@ public final class ParticleTypes {
     public static final SimpleParticleType CHERRY_LEAVES = new SimpleParticleType();
     public static final SimpleParticleType HAPPY_VILLAGER = new SimpleParticleType();
     public static final SimpleParticleType SMOKE = new SimpleParticleType();
+    public static final SimpleParticleType SPORE_BLOSSOM_AIR = new SimpleParticleType();
+    public static final SimpleParticleType WAX_OFF = new SimpleParticleType();
+    public static final SimpleParticleType WAX_ON = new SimpleParticleType();
 
     private ParticleTypes() {
     }

@@ -25,6 +25,15 @@ public class ServerLevel extends Level {
         this.server = server;
     }
 
+    /**
+     * Sets the weather, as {@code /weather} does: with {@code raining}, rain for {@code rainTime}
+     * ticks, after which it clears; thunder is not kept here.
+     */
+    public void setWeatherParameters(int clearTime, int rainTime, boolean raining, boolean thundering) {
+        this.raining = raining;
+        this.rainTime = rainTime;
+    }
+
     public GameRules getGameRules() {
         return server.getGameRules();
     }

@@ -1,8 +1,10 @@
 // Stand-in for Minecraft's Entity: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
@@ -11,7 +13,9 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.StringTag;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -32,9 +36,37 @@ public abstract class Entity extends AttachmentHolder {
     private boolean crouching;
     private int remainingFireTicks;
     private boolean sprinting;
+    private float xRot;
+    private final List<Entity> passengers = new ArrayList<>();
+    private Entity vehicle;
+    private boolean removed;
+    private boolean noGravity;
+    private boolean invisible;
+    /** Whether the entity moves through blocks. */
+    public boolean noPhysics;
+    /** How far the entity has fallen since it last stood on the ground. */
+    public float fallDistance;
 
     protected Entity(Level level) {
         this(level, UUID.randomUUID());
+    }
+
+    /** An entity of a registered type, as the mods' own entities are made. */
+    protected Entity(EntityType<?> type, Level level) {
+        this(level);
+        defineSynchedData(new SynchedEntityData.Builder(this));
+    }
+
+    /** Declares the data the entity keeps in step with the clients; none by default. */
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+    }
+
+    /** Reads the entity's own saved fields; none by default. */
+    protected void readAdditionalSaveData(CompoundTag tag) {
+    }
+
+    /** Writes the entity's own fields to be saved; none by default. */
+    protected void addAdditionalSaveData(CompoundTag tag) {
     }
 
     protected Entity(Level level, UUID uuid) {
@@ -51,10 +83,6 @@ public abstract class Entity extends AttachmentHolder {
         tag.put("Tags", savedTags);
         addAdditionalSaveData(tag);
         return tag;
-    }
-
-    /** Saves what the kind of entity keeps beyond the common data; nothing by default. */
-    protected void addAdditionalSaveData(CompoundTag tag) {
     }
 
     /** Loads what {@link #saveWithoutId} saved. */
@@ -94,6 +122,107 @@ public abstract class Entity extends AttachmentHolder {
 
     public double distanceToSqr(Entity other) {
         return position().distanceToSqr(other.position());
+    }
+
+    /** The point the entity's eyes are at. */
+    public Vec3 getEyePosition() {
+        return new Vec3(x, y + getEyeHeight(), z);
+    }
+
+    /** The height of the eyes above the feet; none for an entity without eyes. */
+    public float getEyeHeight() {
+        return 0F;
+    }
+
+    /** The unit vector the entity looks along, from its pitch and yaw (yaw 0: south, pitch 90: down). */
+    public Vec3 getViewVector(float partialTick) {
+        double pitch = Math.toRadians(xRot);
+        double yaw = Math.toRadians(-yRot);
+        return new Vec3(Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+    }
+
+    public void setXRot(float xRot) {
+        this.xRot = xRot;
+    }
+
+    public int getBlockX() {
+        return (int) Math.floor(x);
+    }
+
+    public int getBlockZ() {
+        return (int) Math.floor(z);
+    }
+
+    /**
+     * Whether the entity stands on the ground: its feet at the top of a block that is neither air
+     * nor fluid.
+     */
+    public boolean onGround() {
+        BlockPos below = new BlockPos(getBlockX(), (int) Math.floor(y) - 1, getBlockZ());
+        return y == Math.floor(y) && !level.getBlockState(below).isAir() && level.getFluidState(below).isEmpty();
+    }
+
+    /** Forgets the fall so far, so landing hurts as from where it stands. */
+    public void resetFallDistance() {
+        fallDistance = 0F;
+    }
+
+    public void setNoGravity(boolean noGravity) {
+        this.noGravity = noGravity;
+    }
+
+    public void setInvisible(boolean invisible) {
+        this.invisible = invisible;
+    }
+
+    /** Gets on {@code vehicle}, off any other first; false for itself. */
+    public boolean startRiding(Entity vehicle, boolean force) {
+        if (vehicle == this) {
+            return false;
+        }
+        stopRiding();
+        this.vehicle = vehicle;
+        vehicle.passengers.add(this);
+        vehicle.positionRider(this);
+        return true;
+    }
+
+    /** Gets off the vehicle it rides, if any. */
+    public void stopRiding() {
+        if (vehicle != null) {
+            vehicle.passengers.remove(this);
+            vehicle = null;
+        }
+    }
+
+    /** What the entity rides, or null. */
+    public Entity getVehicle() {
+        return vehicle;
+    }
+
+    /** The first entity riding this one, or null. */
+    public Entity getFirstPassenger() {
+        return passengers.isEmpty() ? null : passengers.get(0);
+    }
+
+    /** Moves the passenger to where it rides: at this entity's position. */
+    public void positionRider(Entity passenger) {
+        passenger.setPos(x, y, z);
+    }
+
+    /** Takes the entity out of the level, its passengers off it. */
+    public void discard() {
+        List.copyOf(passengers).forEach(Entity::stopRiding);
+        stopRiding();
+        removed = true;
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    /** Plays a sound at the entity; no sound is played here. */
+    public void playSound(SoundEvent sound, float volume, float pitch) {
     }
 
     /** One tick of the entity's life. */

@@ -40,4 +40,30 @@ public final class EntityType<T extends Entity> {
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);
     }
+
+    /** Builds a kind of entity; its entities are made by the mod, not through the kind, here. */
+    public static class Builder<T extends Entity> {
+        private float height = 1.0F;
+
+        private Builder() {
+        }
+
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
+            return new Builder<>();
+        }
+
+        public Builder<T> sized(float width, float height) {
+            this.height = height;
+            return this;
+        }
+
+        /** The kind can't be summoned by command. */
+        public Builder<T> noSummon() {
+            return this;
+        }
+
+        public EntityType<T> build(String id) {
+            return new EntityType<>(null, height);
+        }
+    }
 }

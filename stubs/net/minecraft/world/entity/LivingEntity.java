@@ -293,6 +293,10 @@ public abstract class LivingEntity extends Entity {
 
     public abstract ItemStack getItemInHand(InteractionHand hand);
 
+    public ItemStack getMainHandItem() {
+        return getItemInHand(InteractionHand.MAIN_HAND);
+    }
+
     public abstract ItemStack getItemBySlot(EquipmentSlot slot);
 
     /** The armour points the entity has. */
@@ -309,10 +313,6 @@ public abstract class LivingEntity extends Entity {
             }
         }
         return covered / 4.0F;
-    }
-
-    public ItemStack getMainHandItem() {
-        return getItemBySlot(EquipmentSlot.MAINHAND);
     }
 
     public RandomSource getRandom() {

@@ -12,6 +12,12 @@ public class FoodData {
         saturationLevel = Math.min(saturationLevel + food.saturation(), foodLevel);
     }
 
+    /** Eats food of {@code nutrition} points whose saturation is twice that times {@code saturationModifier}. */
+    public void eat(int nutrition, float saturationModifier) {
+        foodLevel = Math.min(foodLevel + nutrition, MAX_FOOD);
+        saturationLevel = Math.min(saturationLevel + nutrition * saturationModifier * 2.0F, foodLevel);
+    }
+
     public int getFoodLevel() {
         return foodLevel;
     }

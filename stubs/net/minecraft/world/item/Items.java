@@ -8,7 +8,10 @@ import net.minecraft.world.level.block.Blocks;
 /** Vanilla items, registered when the game bootstraps. */
 public final class Items {
     public static final Item AIR = register("air");
-    public static final Item STONE = register("stone");
+    public static final Item STONE = BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace("stone"),
+            new BlockItem(Blocks.STONE, new Item.Properties()));
+    public static final Item OAK_LOG = BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace("oak_log"),
+            new BlockItem(Blocks.OAK_LOG, new Item.Properties()));
     public static final Item WHEAT = register("wheat");
     public static final Item EMERALD = register("emerald");
     public static final Item COPPER_INGOT = register("copper_ingot");
@@ -25,6 +28,8 @@ public final class Items {
     /** The wheat crop's item form, which plants it. */
     public static final Item WHEAT_SEEDS = BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace("wheat_seeds"),
             new BlockItem(Blocks.WHEAT, new Item.Properties()));
+    public static final Item ROTTEN_FLESH = register("rotten_flesh");
+    public static final Item LEATHER = register("leather");
 
     private Items() {
     }

@@ -11,6 +11,7 @@ import java.util.function.Predicate;
 import java.util.stream.Stream;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
@@ -22,12 +23,15 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.capabilities.BlockCapability;
 
 /**
@@ -37,9 +41,14 @@ import net.neoforged.neoforge.capabilities.BlockCapability;
 public abstract class Level {
     /** The lowest block height, where a column with no blocks has its top. */
     private static final int OVERWORLD_FLOOR = -64;
+    /** Steps a ray takes per block in {@link #clip}. */
+    private static final int CLIP_STEPS_PER_BLOCK = 64;
     public final RandomSource random = RandomSource.create();
     public final boolean isClientSide;
     private long gameTime;
+    /** Whether it rains, and the ticks it still will. */
+    protected boolean raining;
+    protected int rainTime;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new LinkedHashMap<>();
     private final List<Entity> entities = new ArrayList<>();
@@ -60,6 +69,10 @@ public abstract class Level {
     /** Sets the clock, as the server's time reaching a client does. */
     public void setGameTime(long gameTime) {
         this.gameTime = gameTime;
+    }
+
+    public boolean isRaining() {
+        return raining;
     }
 
     public DamageSources damageSources() {
@@ -94,6 +107,7 @@ public abstract class Level {
         if (old.equals(state)) {
             return false;
         }
+        pos = pos.immutable();
         blocks.put(pos, state);
         if (!old.is(state.getBlock())) {
             old.getBlock().removed(old, this, pos, state);
@@ -106,6 +120,49 @@ public abstract class Level {
             blockEntities.get(pos).setBlockState(state);
         }
         return true;
+    }
+
+    /** Puts a state at {@code pos}, telling the clients and the neighbours. */
+    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
+        return setBlock(pos, state, Block.UPDATE_ALL);
+    }
+
+    /**
+     * Follows the ray from its start to its end and returns the first block it enters whose
+     * outline it meets (any block but air and fluids, as full cubes), else a miss at the end.
+     */
+    public BlockHitResult clip(ClipContext context) {
+        Vec3 from = context.getFrom();
+        Vec3 to = context.getTo();
+        int steps = (int) Math.ceil(Math.sqrt(from.distanceToSqr(to)) * CLIP_STEPS_PER_BLOCK);
+        BlockPos previous = null;
+        for (int step = 0; step <= steps; step++) {
+            double along = steps == 0 ? 0 : (double) step / steps;
+            BlockPos pos = new BlockPos((int) Math.floor(from.x + (to.x - from.x) * along),
+                    (int) Math.floor(from.y + (to.y - from.y) * along), (int) Math.floor(from.z + (to.z - from.z) * along));
+            if (pos.equals(previous)) {
+                continue;
+            }
+            BlockState state = getBlockState(pos);
+            if (!state.isAir() && !(state.getBlock() instanceof LiquidBlock)) {
+                return new BlockHitResult(pos, enteredFace(previous, pos));
+            }
+            previous = pos;
+        }
+        return BlockHitResult.miss(to, Direction.UP, new BlockPos((int) Math.floor(to.x), (int) Math.floor(to.y), (int) Math.floor(to.z)));
+    }
+
+    /** The face of {@code pos} a ray from {@code previous} came through. */
+    private static Direction enteredFace(BlockPos previous, BlockPos pos) {
+        if (previous == null) {
+            return Direction.UP;
+        }
+        for (Direction direction : Direction.values()) {
+            if (pos.relative(direction).equals(previous)) {
+                return direction;
+            }
+        }
+        return Direction.UP;
     }
 
     /** The fluid the block at {@code pos} holds. */
@@ -188,11 +245,19 @@ public abstract class Level {
         return entities;
     }
 
-    /** One tick: the clock moves on, block entities with a ticker tick, then the entities. */
+    /** One tick: the clock and the rain's time move on, block entities with a ticker tick, then the entities; removed ones leave. */
     public void tick() {
         gameTime++;
+        if (raining && --rainTime <= 0) {
+            raining = false;
+        }
         tickBlockEntities();
-        List.copyOf(entities).forEach(Entity::tick);
+        List.copyOf(entities).forEach(entity -> {
+            if (!entity.isRemoved()) {
+                entity.tick();
+            }
+        });
+        entities.removeIf(Entity::isRemoved);
     }
 
     /** Each block entity with a ticker ticks. */

@@ -17,4 +17,13 @@ public @interface EventBusSubscriber {
 
     /** The sides it is registered on; the launcher runs both. */
     Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+
+    /** The bus the subscriber is meant for; the launcher routes each method by its event's type. */
+    Bus bus() default Bus.GAME;
+
+    /** The game's bus, or the mod's own. */
+    enum Bus {
+        GAME,
+        MOD
+    }
 }

@@ -28,6 +28,7 @@ import net.solnomex.realmsofreverie.registry.AttributeRegistry;
 import net.solnomex.realmsofreverie.registry.BlockEntityRegistry;
 import net.solnomex.realmsofreverie.registry.BlockRegistry;
 import net.solnomex.realmsofreverie.registry.EffectRegistry;
+import net.solnomex.realmsofreverie.registry.EntityTypeRegistry;
 import net.solnomex.realmsofreverie.registry.FluidRegistry;
 import net.solnomex.realmsofreverie.registry.ItemRegistry;
 import net.solnomex.realmsofreverie.registry.MenuRegistry;
@@ -42,6 +43,8 @@ import net.solnomex.realmsofreverie.weapons.WeaponRegistry;
 import net.solnomex.realmsofreverie.spells.ReverieMagicAttributes;
 import net.solnomex.realmsofreverie.spells.ReverieMagicItems;
 import net.solnomex.realmsofreverie.spells.ReverieSchools;
+import net.solnomex.realmsofreverie.spells.ReverieSpellRegistry;
+import net.solnomex.realmsofreverie.spells.harvest.transmute.TransmuteRecipes;
 
 /**
  * Realms of Reverie. NeoForge constructs this once, with the mod's own event bus; each feature
@@ -88,8 +91,9 @@ public final class RealmsOfReverie {
         DivingItems.register(modEventBus);
         WeaponCreativeTab.register(modEventBus);
         // Harvest magic for Iron's Spells: the school, its rune and orb, the school's attributes,
-        // the spells' effects and the food Conjure Food makes.
+        // the spells, their effects and the food Conjure Food makes.
         ReverieSchools.register(modEventBus);
+        ReverieSpellRegistry.register(modEventBus);
         ReverieMagicItems.register(modEventBus);
         ReverieMagicAttributes.register(modEventBus);
         EffectRegistry.register(modEventBus);
@@ -104,6 +108,9 @@ public final class RealmsOfReverie {
 
         // FTB Quests kill credit for every player in a fight, with their Project MMO kill XP.
         QuestCreditFeature.init(modEventBus, modContainer);
+        // Transmute's recipes, and Escape Shaft's lift.
+        TransmuteRecipes.register(modEventBus);
+        EntityTypeRegistry.register(modEventBus);
 
         // The server spec is built after every feature has contributed its section, so each
         // section lands in it.

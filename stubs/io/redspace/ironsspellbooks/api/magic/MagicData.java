@@ -1,23 +1,25 @@
 // Stand-in for Iron's Spells' MagicData: only the members Realms of Reverie calls, and the player cast it runs.
 package io.redspace.ironsspellbooks.api.magic;
 
+import io.redspace.ironsspellbooks.api.events.SpellCooldownAddedEvent;
 import io.redspace.ironsspellbooks.api.registry.AttributeRegistry;
 import io.redspace.ironsspellbooks.api.spells.AbstractSpell;
 import io.redspace.ironsspellbooks.api.spells.CastSource;
 import io.redspace.ironsspellbooks.api.spells.ICastData;
+import io.redspace.ironsspellbooks.api.util.Utils;
 
-import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
 
 import net.minecraft.core.Holder;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /**
@@ -32,7 +34,7 @@ public class MagicData {
     private static final Map<LivingEntity, MagicData> BY_ENTITY = new WeakHashMap<>();
 
     private final LivingEntity entity;
-    private final Map<ResourceLocation, Long> cooldownEnds = new HashMap<>();
+    private final PlayerCooldowns cooldowns;
     private float mana;
     private AbstractSpell castingSpell;
     private int castingSpellLevel;
@@ -41,6 +43,7 @@ public class MagicData {
 
     private MagicData(LivingEntity entity) {
         this.entity = entity;
+        this.cooldowns = new PlayerCooldowns(entity);
         this.mana = (float) attributeValue(AttributeRegistry.MAX_MANA);
     }
 
@@ -51,6 +54,16 @@ public class MagicData {
 
     public float getMana() {
         return mana;
+    }
+
+    /** When each spell the entity cast comes off cooldown. */
+    public PlayerCooldowns getPlayerCooldowns() {
+        return cooldowns;
+    }
+
+    /** The level of the spell being cast, 0 when none is. */
+    public int getCastingSpellLevel() {
+        return castingSpellLevel;
     }
 
     public boolean isCasting() {
@@ -81,7 +94,7 @@ public class MagicData {
      * cooldown started.
      */
     public boolean startCast(AbstractSpell spell, int spellLevel) {
-        if (isCasting() || entity.level().getGameTime() < cooldownEnds.getOrDefault(spell.getSpellResource(), Long.MIN_VALUE)
+        if (isCasting() || cooldowns.isOnCooldown(spell)
                 || mana < spell.getManaCost(spellLevel)
                 || !spell.checkPreCastConditions(entity.level(), spellLevel, entity, this)) {
             return false;
@@ -131,8 +144,16 @@ public class MagicData {
         endCast(false);
     }
 
+    /**
+     * Stores the spell's cooldown: its configured ticks less the caster's cooldown reduction, or
+     * for a player what the listeners of {@link SpellCooldownAddedEvent.Pre} make of that.
+     */
     private void startCooldown(AbstractSpell spell) {
-        cooldownEnds.put(spell.getSpellResource(), entity.level().getGameTime() + spell.getSpellCooldown());
+        int cooldown = Utils.applyCooldownReduction(spell.getSpellCooldown(), entity);
+        if (entity instanceof Player player) {
+            cooldown = NeoForge.EVENT_BUS.post(new SpellCooldownAddedEvent.Pre(spell, player, cooldown)).getEffectiveCooldown();
+        }
+        cooldowns.addCooldown(spell, cooldown);
     }
 
     /** The spell hears the cast is over while its cast data is still there; then all is reset. */

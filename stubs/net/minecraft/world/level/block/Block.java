@@ -1,11 +1,14 @@
 // Stand-in for Minecraft's Block: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.level.block;
 
+import java.util.List;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
@@ -76,13 +79,26 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     /**
-     * Drops what the block leaves when broken, on the server's side: its item form, if it has one
-     * (no loot tables here).
+     * What the block drops when broken by {@code entity} with {@code tool}: there are no loot
+     * tables here, so a block with an item drops one of it, any other nothing.
      */
+    public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, BlockEntity blockEntity,
+                                           Entity entity, ItemStack tool) {
+        ItemStack drop = new ItemStack(state.getBlock().asItem());
+        return drop.isEmpty() ? List.of() : List.of(drop);
+    }
+
+    /** Drops what the block leaves when broken, on the server's side. */
     public static void dropResources(BlockState state, Level level, BlockPos pos, BlockEntity blockEntity, Entity entity, ItemStack tool) {
-        Item item = state.getBlock().asItem();
-        if (level instanceof ServerLevel && item != Items.AIR) {
-            level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, new ItemStack(item)));
+        if (level instanceof ServerLevel serverLevel) {
+            getDrops(state, serverLevel, pos, blockEntity, entity, tool).forEach(stack -> popResource(level, pos, stack));
+        }
+    }
+
+    /** Drops the stack as an item entity at the block's centre. */
+    public static void popResource(Level level, BlockPos pos, ItemStack stack) {
+        if (!stack.isEmpty()) {
+            level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack));
         }
     }
 

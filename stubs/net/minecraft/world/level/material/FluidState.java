@@ -13,6 +13,11 @@ public final class FluidState {
         this.type = type;
     }
 
+    /** Whether the block holds no fluid. */
+    public boolean isEmpty() {
+        return type == Fluids.EMPTY;
+    }
+
     public boolean isSource() {
         return type.isSource(this);
     }

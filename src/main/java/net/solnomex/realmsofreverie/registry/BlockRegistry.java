@@ -11,6 +11,7 @@ import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredItem;
 import net.neoforged.neoforge.registries.DeferredRegister;
+import net.solnomex.realmsofreverie.blocks.DryAirBlock;
 import net.solnomex.realmsofreverie.blocks.smelter.SmelterBlock;
 
 public final class BlockRegistry {
@@ -35,6 +36,11 @@ public final class BlockRegistry {
     /** A grass block cut short by shears; it has the grass block's properties. */
     public static final DeferredHolder<Block, Block> MOWED_GRASS = BLOCKS.register("mowed_grass",
             () -> new Block(BlockBehaviour.Properties.ofFullCopy(Blocks.GRASS_BLOCK)));
+    /** What Caisson's ward fields leave where water was; no item, nothing drops. */
+    public static final DeferredHolder<Block, DryAirBlock> DRY_AIR = BLOCKS.register("dry_air",
+            () -> new DryAirBlock(BlockBehaviour.Properties.of()
+                    .noCollission()
+                    .noLootTable()));
 
     private BlockRegistry() {
     }

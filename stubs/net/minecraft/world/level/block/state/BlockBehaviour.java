@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's BlockBehaviour: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.level.block.state;
 
+import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
@@ -19,9 +20,15 @@ public abstract class BlockBehaviour {
         return Fluids.EMPTY.defaultFluidState();
     }
 
-    /** How a block looks, sounds and breaks; kept, not acted on. */
+    /** How the block is drawn: by its model unless the block says otherwise. */
+    protected RenderShape getRenderShape(BlockState state) {
+        return RenderShape.MODEL;
+    }
+
+    /** How a block looks, sounds and breaks; its time to break and whether it is air are read, the rest kept. */
     public static class Properties {
-        private float strength;
+        float destroyTime;
+        boolean isAir;
 
         public static Properties of() {
             return new Properties();
@@ -29,7 +36,7 @@ public abstract class BlockBehaviour {
 
         /** A copy of the block's properties. */
         public static Properties ofFullCopy(BlockBehaviour block) {
-            return new Properties().strength(block.properties.strength);
+            return new Properties().strength(block.properties.destroyTime);
         }
 
         public Properties mapColor(MapColor color) {
@@ -45,7 +52,7 @@ public abstract class BlockBehaviour {
         }
 
         public Properties strength(float destroyTime, float explosionResistance) {
-            this.strength = destroyTime;
+            this.destroyTime = destroyTime;
             return this;
         }
 
@@ -54,6 +61,22 @@ public abstract class BlockBehaviour {
         }
 
         public Properties noOcclusion() {
+            return this;
+        }
+
+        /** Entities pass through the block. */
+        public Properties noCollission() {
+            return this;
+        }
+
+        /** The block drops nothing. */
+        public Properties noLootTable() {
+            return this;
+        }
+
+        /** The block is air: empty space. */
+        public Properties air() {
+            this.isAir = true;
             return this;
         }
     }

@@ -4,9 +4,11 @@ package net.minecraft.world.level.block.state;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.material.FluidState;
@@ -37,6 +39,16 @@ public final class BlockState {
             }
         }
         return false;
+    }
+
+    /** Whether the block is air, as its properties say. */
+    public boolean isAir() {
+        return block.properties.isAir;
+    }
+
+    /** How long the block takes to break; below 0 it can't be broken. */
+    public float getDestroySpeed(Level level, BlockPos pos) {
+        return block.properties.destroyTime;
     }
 
     /** The fluid this state holds. */

@@ -12,6 +12,12 @@ public final class BlockStateProperties {
     /** Whether a furnace-like block burns. */
     public static final BooleanProperty LIT = BooleanProperty.create("lit");
 
+    /** Whether a block holds water. */
+    public static final BooleanProperty WATERLOGGED = BooleanProperty.create("waterlogged");
+
+    /** Whether leaves were placed by a player, and so never decay. */
+    public static final BooleanProperty PERSISTENT = BooleanProperty.create("persistent");
+
     private BlockStateProperties() {
     }
 }
