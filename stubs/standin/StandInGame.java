@@ -265,8 +265,7 @@ public final class StandInGame {
 
     /**
      * Starts the client for {@code player}, as single player does: its level on the server's
-     * clock, its own player with the same account, the server's block and menu updates, and the
-     * recipes sent over.
+     * clock, its own player with the same account, and the server's block and menu updates.
      */
     private void connectClient(ServerPlayer player) {
         Minecraft.getInstance().level = new ClientLevel(server.registryAccess(), new RecipeManager());
@@ -570,9 +569,6 @@ public final class StandInGame {
         List<ModConfig> configs = new ArrayList<>();
         ModList.get().forEachModContainer((modId, modContainer) -> configs.addAll(modContainer.getConfigs()));
         for (ModConfig config : configs) {
-            if (config.getType() != ModConfig.Type.SERVER) {
-                continue;
-            }
             Path file = configDir.resolve(config.getFileName());
             if (Files.isRegularFile(file)) {
                 config.getSpec().acceptConfig(TomlFormat.instance().createParser().parse(file, FileNotFoundAction.THROW_ERROR));

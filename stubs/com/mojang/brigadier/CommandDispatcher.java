@@ -33,11 +33,6 @@ public class CommandDispatcher<S> {
         return parseChildren(root, new StringReader(input), new LinkedHashMap<>(), null, source);
     }
 
-    /** Parses and executes the input for the given source, returning the command's result. */
-    public int execute(String input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
-    }
-
     /** Executes a parse; fails if input is left unread or the last matched node has no command. */
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
         ImmutableStringReader reader = parse.getReader();

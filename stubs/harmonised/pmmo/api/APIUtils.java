@@ -28,7 +28,7 @@ public final class APIUtils {
 
     /** The player's XP record per skill, on the player's side. */
     public static Map<String, Experience> getRawXpMap(Player player) {
-        return Core.get(player.level().isClientSide() ? LogicalSide.CLIENT : LogicalSide.SERVER).experience(player);
+        return Core.get(player.level()).experience(player);
     }
 
     /** The XP by skill the stack's item pays for {@code type}, from the data files; the same for any side and player. */

@@ -80,16 +80,7 @@ public final class Config {
             skills.put(id.getPath(), new SkillData(group, json.has("maxLevel") ? json.get("maxLevel").getAsLong() : DEFAULT_MAX_LEVEL));
         });
         Map<ResourceLocation, Map<EventType, Map<String, Long>>> items = new HashMap<>();
-        read(resources, "pmmo/items", (id, json) -> {
-            JsonObject values = json.getAsJsonObject("xp_values");
-            Map<EventType, Map<String, Long>> byEvent = new EnumMap<>(EventType.class);
-            values.asMap().forEach((event, xp) -> {
-                Map<String, Long> bySkill = new HashMap<>();
-                xp.getAsJsonObject().asMap().forEach((skill, amount) -> bySkill.put(skill, amount.getAsLong()));
-                byEvent.put(EventType.valueOf(event), bySkill);
-            });
-            items.put(id, byEvent);
-        });
+        read(resources, "pmmo/items", (id, json) -> items.put(id, bySkill(json.getAsJsonObject("xp_values"), EventType.class)));
         Map<ResourceLocation, Map<EventType, Map<String, Long>>> entities = new HashMap<>();
         Map<ResourceLocation, Map<ReqType, Map<String, Long>>> reqs = new HashMap<>();
         read(resources, "pmmo/entities", (id, json) -> {

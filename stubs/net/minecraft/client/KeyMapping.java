@@ -12,24 +12,12 @@ import net.neoforged.neoforge.client.settings.IKeyConflictContext;
 public class KeyMapping {
     private static final List<KeyMapping> ALL = new ArrayList<>();
 
-    private final String name;
     private final InputConstants.Key key;
-    private final String category;
     private int clickCount;
 
     public KeyMapping(String name, IKeyConflictContext conflictContext, InputConstants.Type type, int keyCode, String category) {
-        this.name = name;
         this.key = type.getOrCreate(keyCode);
-        this.category = category;
         ALL.add(this);
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     /** A press of the key, as the keyboard handler reports it: counted by every mapping bound to it. */

@@ -63,7 +63,7 @@ public class Minecraft {
         }
     }
 
-    /** One client tick: the level's block entities tick, then the screen; then the tick's end is posted. */
+    /** One client tick: the level's block entities tick, then the player, then the screen; then the tick's end is posted. */
     public void tick() {
         lastTickMillis = Util.getMillis();
         if (level != null) {

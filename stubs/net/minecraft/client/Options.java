@@ -7,13 +7,9 @@ public class Options {
     public boolean advancedItemTooltips;
     /** F1: the GUI is hidden. */
     public boolean hideGui;
-    private CameraType cameraType = CameraType.FIRST_PERSON;
+    private final CameraType cameraType = CameraType.FIRST_PERSON;
 
     public CameraType getCameraType() {
         return cameraType;
-    }
-
-    public void setCameraType(CameraType cameraType) {
-        this.cameraType = cameraType;
     }
 }

@@ -6,8 +6,6 @@ import java.util.List;
 
 /** A block's position in a level; equal coordinates are equal positions. */
 public class BlockPos {
-    public static final BlockPos ZERO = new BlockPos(0, 0, 0);
-
     private int x;
     private int y;
     private int z;

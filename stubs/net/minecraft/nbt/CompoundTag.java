@@ -29,10 +29,6 @@ public class CompoundTag implements Tag {
         return tags.containsKey(key);
     }
 
-    public boolean isEmpty() {
-        return tags.isEmpty();
-    }
-
     /** Copies the other compound's tags in, merging a compound into one already under its key; returns this. */
     public CompoundTag merge(CompoundTag other) {
         for (String key : other.getAllKeys()) {

@@ -26,8 +26,7 @@ import net.minecraft.server.packs.resources.ResourceManager;
 
 /**
  * Reads a registry's tags from {@code data/<namespace>/tags/<registry>/}: each file lists entry
- * ids and {@code #tag} references; files of the same tag in several packs add up unless one says
- * {@code "replace": true}.
+ * ids and {@code #tag} references; files of the same tag in several packs add up.
  */
 public final class TagLoader {
     private static final Logger LOGGER = LoggerFactory.getLogger(TagLoader.class);
@@ -50,9 +49,6 @@ public final class TagLoader {
             for (Resource resource : stack) {
                 try (Reader reader = resource.openAsReader()) {
                     JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
-                    if (json.has("replace") && json.get("replace").getAsBoolean()) {
-                        entries.clear();
-                    }
                     for (JsonElement value : json.getAsJsonArray("values")) {
                         entries.add(Entry.of(value));
                     }
@@ -87,30 +83,23 @@ public final class TagLoader {
             if (entry.tag()) {
                 if (definitions.containsKey(entry.id())) {
                     resolve(registry, definitions, entry.id(), values, missing, visiting);
-                } else if (entry.required()) {
+                } else {
                     missing.add("#" + entry.id());
                 }
             } else {
-                T value = registry.get(entry.id());
-                if (value != null) {
-                    values.add(value);
-                } else if (entry.required()) {
-                    missing.add(entry.id().toString());
-                }
+                registry.getOptional(entry.id()).ifPresentOrElse(values::add, () -> missing.add(entry.id().toString()));
             }
         }
         visiting.remove(tag);
     }
 
-    /** One line of a tag file: an entry id or a {@code #tag}, and whether it must exist. */
-    private record Entry(ResourceLocation id, boolean tag, boolean required) {
+    /** One line of a tag file: an entry id or a {@code #tag}; each must exist. */
+    private record Entry(ResourceLocation id, boolean tag) {
         static Entry of(JsonElement value) {
-            String text = value.isJsonObject() ? value.getAsJsonObject().get("id").getAsString() : value.getAsString();
-            boolean required = !value.isJsonObject() || !value.getAsJsonObject().has("required")
-                    || value.getAsJsonObject().get("required").getAsBoolean();
+            String text = value.getAsString();
             return text.startsWith("#")
-                    ? new Entry(ResourceLocation.parse(text.substring(1)), true, required)
-                    : new Entry(ResourceLocation.parse(text), false, required);
+                    ? new Entry(ResourceLocation.parse(text.substring(1)), true)
+                    : new Entry(ResourceLocation.parse(text), false);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class Containers {
         for (int slot = 0; slot < container.getContainerSize(); slot++) {
             ItemStack stack = container.removeItemNoUpdate(slot);
             if (!stack.isEmpty()) {
-                level.addFreshEntity(new ItemEntity(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack));
+                dropItemStack(level, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack);
             }
         }
     }

@@ -27,12 +27,12 @@ public class ModContainer {
 
     /** Registers a config under the default file name, {@code <modid>-<type>.toml}. */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
-        configs.add(new ModConfig(type, spec, modId + "-" + type.extension() + ".toml"));
+        registerConfig(type, spec, modId + "-" + type.extension() + ".toml");
     }
 
     /** Registers a config under its own file name. */
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec, String fileName) {
-        configs.add(new ModConfig(type, spec, fileName));
+        configs.add(new ModConfig(spec, fileName));
     }
 
     /** The configs registered so far, in registration order. */

@@ -16,11 +16,9 @@ public final class ModList {
             "create", "farmersdelight", "ftbchunks", "ftblibrary", "ftbquests", "geckolib", "irons_spellbooks", "jei",
             "minecolonies", "overgeared", "paraglider", "parcool", "player_abilities", "pmmo", "puffish_skills",
             "quality_api", "ranged_weapon_api", "silverlib", "simplyswords", "slag", "toms_storage"));
-    private final List<String> modIds;
     private final Map<String, ModContainer> containers = new LinkedHashMap<>();
 
     private ModList(List<String> modIds) {
-        this.modIds = modIds;
         modIds.forEach(modId -> containers.put(modId, new ModContainer(modId)));
     }
 
@@ -29,7 +27,7 @@ public final class ModList {
     }
 
     public boolean isLoaded(String modId) {
-        return modIds.contains(modId);
+        return containers.containsKey(modId);
     }
 
     /** The loaded mod's container; empty when no such mod is loaded. */

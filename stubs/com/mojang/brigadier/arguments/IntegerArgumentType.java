@@ -15,16 +15,6 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
         this.maximum = maximum;
     }
 
-    /** Any integer. */
-    public static IntegerArgumentType integer() {
-        return integer(Integer.MIN_VALUE);
-    }
-
-    /** An integer no less than {@code min}. */
-    public static IntegerArgumentType integer(int min) {
-        return integer(min, Integer.MAX_VALUE);
-    }
-
     /** An integer from {@code min} to {@code max}, both included. */
     public static IntegerArgumentType integer(int min, int max) {
         return new IntegerArgumentType(min, max);

@@ -8,8 +8,6 @@ public class CommandSyntaxException extends Exception {
     /** The errors raised by the dispatcher, the reader and the built-in argument types. */
     public static final BuiltInExceptions BUILT_IN_EXCEPTIONS = new BuiltInExceptions();
 
-    private static final int CONTEXT_LENGTH = 10;
-
     private final Message message;
     private final String input;
     private final int cursor;
@@ -25,19 +23,6 @@ public class CommandSyntaxException extends Exception {
         this.message = message;
         this.input = input;
         this.cursor = cursor;
-    }
-
-    /** The message, followed when there is input by " at position N: ...text<--[HERE]". */
-    @Override
-    public String getMessage() {
-        String text = message.getString();
-        if (input == null || cursor < 0) {
-            return text;
-        }
-        int end = Math.min(input.length(), cursor);
-        int start = Math.max(0, end - CONTEXT_LENGTH);
-        return text + " at position " + cursor + ": " + (start > 0 ? "..." : "")
-                + input.substring(start, end) + "<--[HERE]";
     }
 
     /** The message alone, without input context. */

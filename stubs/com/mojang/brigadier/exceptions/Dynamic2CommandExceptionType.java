@@ -14,11 +14,6 @@ public class Dynamic2CommandExceptionType {
         this.function = function;
     }
 
-    /** An error of this kind about {@code a} and {@code b}, without input context. */
-    public CommandSyntaxException create(Object a, Object b) {
-        return new CommandSyntaxException(function.apply(a, b));
-    }
-
     /** An error of this kind about {@code a} and {@code b}, at the reader's cursor. */
     public CommandSyntaxException createWithContext(ImmutableStringReader reader, Object a, Object b) {
         return new CommandSyntaxException(function.apply(a, b), reader.getString(), reader.getCursor());

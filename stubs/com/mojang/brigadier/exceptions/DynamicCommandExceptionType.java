@@ -14,11 +14,6 @@ public class DynamicCommandExceptionType {
         this.function = function;
     }
 
-    /** An error of this kind about {@code arg}, without input context. */
-    public CommandSyntaxException create(Object arg) {
-        return new CommandSyntaxException(function.apply(arg));
-    }
-
     /** An error of this kind about {@code arg}, at the reader's cursor. */
     public CommandSyntaxException createWithContext(ImmutableStringReader reader, Object arg) {
         return new CommandSyntaxException(function.apply(arg), reader.getString(), reader.getCursor());

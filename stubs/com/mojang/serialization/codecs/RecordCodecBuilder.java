@@ -50,18 +50,18 @@ public final class RecordCodecBuilder<O, F> {
 
         /** A record of one field. */
         public <F1> P1<O, F1> group(RecordCodecBuilder<O, F1> f1) {
-            return new P1<>(f1);
+            return new P1<>(List.of(f1));
         }
 
         /** A record of two fields. */
         public <F1, F2> P2<O, F1, F2> group(RecordCodecBuilder<O, F1> f1, RecordCodecBuilder<O, F2> f2) {
-            return new P2<>(f1, f2);
+            return new P2<>(List.of(f1, f2));
         }
 
         /** A record of three fields. */
         public <F1, F2, F3> P3<O, F1, F2, F3> group(RecordCodecBuilder<O, F1> f1, RecordCodecBuilder<O, F2> f2,
                 RecordCodecBuilder<O, F3> f3) {
-            return new P3<>(f1, f2, f3);
+            return new P3<>(List.of(f1, f2, f3));
         }
 
         /** A record of four fields. */
@@ -87,54 +87,48 @@ public final class RecordCodecBuilder<O, F> {
 
     /** One grouped field, awaiting the record constructor. */
     public static final class P1<O, F1> {
-        private final RecordCodecBuilder<O, F1> f1;
+        private final List<RecordCodecBuilder<O, ?>> fields;
 
-        private P1(RecordCodecBuilder<O, F1> f1) {
-            this.f1 = f1;
+        private P1(List<RecordCodecBuilder<O, ?>> fields) {
+            this.fields = fields;
         }
 
         /** The record built from the field with {@code constructor}. */
         @SuppressWarnings("unchecked")
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function<? super F1, ? extends O> constructor) {
-            return record(List.of(f1), values -> constructor.apply((F1) values.get(0)));
+            return record(fields, values -> constructor.apply((F1) values.get(0)));
         }
     }
 
     /** Two grouped fields, awaiting the record constructor. */
     public static final class P2<O, F1, F2> {
-        private final RecordCodecBuilder<O, F1> f1;
-        private final RecordCodecBuilder<O, F2> f2;
+        private final List<RecordCodecBuilder<O, ?>> fields;
 
-        private P2(RecordCodecBuilder<O, F1> f1, RecordCodecBuilder<O, F2> f2) {
-            this.f1 = f1;
-            this.f2 = f2;
+        private P2(List<RecordCodecBuilder<O, ?>> fields) {
+            this.fields = fields;
         }
 
         /** The record built from the fields with {@code constructor}. */
         @SuppressWarnings("unchecked")
         public RecordCodecBuilder<O, O> apply(Instance<O> instance,
                 BiFunction<? super F1, ? super F2, ? extends O> constructor) {
-            return record(List.of(f1, f2), values -> constructor.apply((F1) values.get(0), (F2) values.get(1)));
+            return record(fields, values -> constructor.apply((F1) values.get(0), (F2) values.get(1)));
         }
     }
 
     /** Three grouped fields, awaiting the record constructor. */
     public static final class P3<O, F1, F2, F3> {
-        private final RecordCodecBuilder<O, F1> f1;
-        private final RecordCodecBuilder<O, F2> f2;
-        private final RecordCodecBuilder<O, F3> f3;
+        private final List<RecordCodecBuilder<O, ?>> fields;
 
-        private P3(RecordCodecBuilder<O, F1> f1, RecordCodecBuilder<O, F2> f2, RecordCodecBuilder<O, F3> f3) {
-            this.f1 = f1;
-            this.f2 = f2;
-            this.f3 = f3;
+        private P3(List<RecordCodecBuilder<O, ?>> fields) {
+            this.fields = fields;
         }
 
         /** The record built from the fields with {@code constructor}. */
         @SuppressWarnings("unchecked")
         public RecordCodecBuilder<O, O> apply(Instance<O> instance,
                 Function3<? super F1, ? super F2, ? super F3, ? extends O> constructor) {
-            return record(List.of(f1, f2, f3),
+            return record(fields,
                     values -> constructor.apply((F1) values.get(0), (F2) values.get(1), (F3) values.get(2)));
         }
     }

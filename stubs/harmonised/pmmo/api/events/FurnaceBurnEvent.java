@@ -9,23 +9,17 @@ import net.neoforged.bus.api.Event;
 /** A furnace-like block at {@code pos} smelted {@code input} into {@code output}; Project MMO pays the block's placer. */
 public class FurnaceBurnEvent extends Event {
     private final ItemStack input;
-    private final ItemStack output;
     private final Level level;
     private final BlockPos pos;
 
     public FurnaceBurnEvent(ItemStack input, ItemStack output, Level level, BlockPos pos) {
         this.input = input;
-        this.output = output;
         this.level = level;
         this.pos = pos;
     }
 
     public ItemStack getInput() {
         return input;
-    }
-
-    public ItemStack getOutput() {
-        return output;
     }
 
     public Level getLevel() {

@@ -7,19 +7,13 @@ import net.minecraft.world.item.BowItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 
-/** A bow with its own numbers, mended by its repair ingredient (as it is when asked). */
+/** A bow made with its own numbers (which nothing here reads), mended by its repair ingredient (as it is when asked). */
 public class CustomBow extends BowItem {
-    private final RangedWeaponConfig config;
     private final Supplier<Ingredient> repairIngredientSupplier;
 
     public CustomBow(Properties properties, RangedWeaponConfig config, Supplier<Ingredient> repairIngredientSupplier) {
         super(properties);
-        this.config = config;
         this.repairIngredientSupplier = repairIngredientSupplier;
-    }
-
-    public RangedWeaponConfig config() {
-        return config;
     }
 
     @Override

@@ -7,19 +7,13 @@ import net.minecraft.world.item.CrossbowItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 
-/** A crossbow with its own numbers, mended by its repair ingredient (as it is when asked). */
+/** A crossbow made with its own numbers (which nothing here reads), mended by its repair ingredient (as it is when asked). */
 public class CustomCrossbow extends CrossbowItem {
-    private final RangedWeaponConfig config;
     private final Supplier<Ingredient> repairIngredientSupplier;
 
     public CustomCrossbow(Properties properties, RangedWeaponConfig config, Supplier<Ingredient> repairIngredientSupplier) {
         super(properties);
-        this.config = config;
         this.repairIngredientSupplier = repairIngredientSupplier;
-    }
-
-    public RangedWeaponConfig config() {
-        return config;
     }
 
     @Override

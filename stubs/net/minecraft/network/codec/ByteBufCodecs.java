@@ -55,7 +55,7 @@ public final class ByteBufCodecs {
         }
     };
 
-    /** UTF-8 bytes after their count. */
+    /** A long in 1 to 10 bytes, seven bits a byte, low bits first. */
     public static final StreamCodec<ByteBuf, Long> VAR_LONG = new StreamCodec<>() {
         @Override
         public Long decode(ByteBuf buffer) {
@@ -105,6 +105,7 @@ public final class ByteBufCodecs {
         }
     };
 
+    /** UTF-8 bytes after their count. */
     public static final StreamCodec<ByteBuf, String> STRING_UTF8 = new StreamCodec<>() {
         @Override
         public String decode(ByteBuf buffer) {

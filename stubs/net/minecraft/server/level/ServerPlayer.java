@@ -127,8 +127,8 @@ public class ServerPlayer extends Player {
     }
 
     /**
-     * One tick: the living entity's tick, the inventory's stacks tick, a menu the player can no
-     * longer use closes, and the open one is sent to the client; then the tick's end is posted.
+     * One tick: the living entity's tick, the inventory's stacks tick, and the tick's end is posted;
+     * then a menu the player can no longer use closes, and the open one is sent to the client.
      */
     @Override
     public void tick() {

@@ -4,19 +4,17 @@ package net.minecraft.world.damagesource;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.Entity;
 
-/** What hurt an entity: a kind of damage, and the entity that dealt it, if any. */
+/** What hurt an entity: the entity that dealt it, if any, and what hit. */
 public class DamageSource {
-    private final String msgId;
     private final Entity directEntity;
     private final Entity attacker;
 
-    public DamageSource(String msgId, Entity attacker) {
-        this(msgId, attacker, attacker);
+    public DamageSource(Entity attacker) {
+        this(attacker, attacker);
     }
 
     /** Damage dealt by {@code directEntity} (an arrow, say) on behalf of {@code attacker}. */
-    public DamageSource(String msgId, Entity directEntity, Entity attacker) {
-        this.msgId = msgId;
+    public DamageSource(Entity directEntity, Entity attacker) {
         this.directEntity = directEntity;
         this.attacker = attacker;
     }
@@ -24,10 +22,6 @@ public class DamageSource {
     /** What hit: the attacker itself, or its projectile; null for none. */
     public Entity getDirectEntity() {
         return directEntity;
-    }
-
-    public String getMsgId() {
-        return msgId;
     }
 
     /**

@@ -9,18 +9,18 @@ import net.minecraft.world.entity.projectile.AbstractArrow;
 /** A level's damage sources. */
 public class DamageSources {
     public DamageSource generic() {
-        return new DamageSource("generic", null);
+        return new DamageSource(null);
     }
 
     public DamageSource arrow(AbstractArrow arrow, Entity owner) {
-        return new DamageSource("arrow", arrow, owner);
+        return new DamageSource(arrow, owner);
     }
 
     public DamageSource mobAttack(LivingEntity mob) {
-        return new DamageSource("mob", mob);
+        return new DamageSource(mob);
     }
 
     public DamageSource playerAttack(Player player) {
-        return new DamageSource("player", player);
+        return new DamageSource(player);
     }
 }

@@ -17,15 +17,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
  */
 public class MobEffect {
     private final Map<Holder<Attribute>, AttributeModifier> modifiers = new LinkedHashMap<>();
-    private final MobEffectCategory category;
-
     protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-    }
-
-    /** Whether the effect helps its bearer. */
-    public MobEffectCategory getCategory() {
-        return category;
     }
 
     /** Gives the bearer this modifier while the effect lasts. */

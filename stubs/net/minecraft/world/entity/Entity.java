@@ -40,8 +40,6 @@ public abstract class Entity extends AttachmentHolder {
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
     private boolean removed;
-    private boolean noGravity;
-    private boolean invisible;
     /** Whether the entity moves through blocks. */
     public boolean noPhysics;
     /** How far the entity has fallen since it last stood on the ground. */
@@ -95,6 +93,7 @@ public abstract class Entity extends AttachmentHolder {
                 tags.add(name.value());
             }
         }
+        readAdditionalSaveData(tag);
     }
 
     public Level level() {
@@ -167,12 +166,12 @@ public abstract class Entity extends AttachmentHolder {
         fallDistance = 0F;
     }
 
+    /** Turns gravity off for the entity; entities do not move on their own here. */
     public void setNoGravity(boolean noGravity) {
-        this.noGravity = noGravity;
     }
 
+    /** Hides the entity from view; nothing is drawn here. */
     public void setInvisible(boolean invisible) {
-        this.invisible = invisible;
     }
 
     /** Gets on {@code vehicle}, off any other first; false for itself. */
@@ -249,10 +248,6 @@ public abstract class Entity extends AttachmentHolder {
 
     public BlockPos blockPosition() {
         return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
-    }
-
-    public float getYRot() {
-        return yRot;
     }
 
     public void setYRot(float yRot) {

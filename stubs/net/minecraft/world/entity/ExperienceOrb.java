@@ -2,12 +2,10 @@
 package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.Vec3;
 
-/** Experience points lying in the world, with the motion they were given. */
+/** Experience points lying in the world. */
 public class ExperienceOrb extends Entity {
     private final int value;
-    private Vec3 deltaMovement = Vec3.ZERO;
 
     public ExperienceOrb(Level level, double x, double y, double z, int value) {
         super(level);
@@ -19,11 +17,7 @@ public class ExperienceOrb extends Entity {
         return value;
     }
 
+    /** Sets the orb moving; entities do not move on their own here. */
     public void setDeltaMovement(double x, double y, double z) {
-        deltaMovement = new Vec3(x, y, z);
-    }
-
-    public Vec3 getDeltaMovement() {
-        return deltaMovement;
     }
 }

@@ -39,7 +39,6 @@ import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEquipmentChangeEvent;
 import net.neoforged.neoforge.event.entity.living.LivingFallEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
-import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
 
 /** An entity that lives: players and mobs, with the attributes of their type. */
 public abstract class LivingEntity extends Entity {
@@ -156,15 +155,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** Adds the effect as {@link #addEffect(MobEffectInstance)} does, {@code source} applying it; the addition is posted. */
-    public boolean addEffect(MobEffectInstance instance, Entity source) {
-        if (!addEffect(instance)) {
-            return false;
-        }
-        NeoForge.EVENT_BUS.post(new MobEffectEvent.Added(this, instance, source));
-        return true;
-    }
-
     public boolean hasEffect(Holder<MobEffect> effect) {
         return activeEffects.containsKey(effect.value());
     }
@@ -266,17 +256,9 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    public boolean isUsingItem() {
-        return !useItem.isEmpty();
-    }
-
     /** Ticks left of the use under way. */
     public int getUseItemRemainingTicks() {
         return useItemRemaining;
-    }
-
-    public ItemStack getUseItem() {
-        return useItem;
     }
 
     /** One tick of the use under way; at its end the item finishes and its result goes in the hand. */

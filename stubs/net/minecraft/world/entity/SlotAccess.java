@@ -1,11 +1,6 @@
 // Stand-in for Minecraft's SlotAccess: only the members Realms of Reverie and the launcher call.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.item.ItemStack;
-
 /** A place holding one stack, such as a menu's cursor. */
 public interface SlotAccess {
-    ItemStack get();
-
-    boolean set(ItemStack stack);
 }

@@ -182,16 +182,6 @@ public abstract class AbstractContainerMenu {
     /** The cursor as a slot access. */
     private SlotAccess cursorAccess() {
         return new SlotAccess() {
-            @Override
-            public ItemStack get() {
-                return carried;
-            }
-
-            @Override
-            public boolean set(ItemStack stack) {
-                carried = stack;
-                return true;
-            }
         };
     }
 

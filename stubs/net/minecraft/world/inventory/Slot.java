@@ -68,7 +68,7 @@ public class Slot {
         return container.removeItem(slot, amount);
     }
 
-    /** The icon drawn in the empty slot; kept, not drawn here. */
+    /** The icon drawn in the empty slot; nothing is drawn here. */
     public Slot setBackground(ResourceLocation atlas, ResourceLocation sprite) {
         return this;
     }

@@ -45,10 +45,6 @@ public class ArmorItem extends Item {
         return builder.build();
     }
 
-    public Holder<ArmorMaterial> getMaterial() {
-        return material;
-    }
-
     public Type getType() {
         return type;
     }

@@ -107,11 +107,6 @@ public class Item implements ItemLike {
     public void onCraftedPostProcess(ItemStack stack, Level level) {
     }
 
-    /** The food the item is, or null. */
-    public FoodProperties getFoodProperties() {
-        return food;
-    }
-
     /** What stays behind when the item is used up in a recipe or as fuel, or null. */
     public Item getCraftingRemainingItem() {
         return craftingRemainingItem;

@@ -3,5 +3,5 @@ package net.minecraft.world.item;
 
 /** How the arm moves while an item is used. */
 public enum UseAnim {
-    NONE, EAT, DRINK, BLOCK, BOW, SPEAR
+    NONE, EAT, DRINK, BLOCK
 }

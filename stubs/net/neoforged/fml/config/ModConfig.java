@@ -5,29 +5,23 @@ import java.util.Locale;
 
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-/** A config spec registered by a mod, with its type and file name. */
+/** A server config spec registered by a mod, with its file name. */
 public final class ModConfig {
-    /** When and where a config is loaded; SERVER configs load per world from its serverconfig folder. */
+    /** When and where a config is loaded: SERVER configs load per world from its serverconfig folder. */
     public enum Type {
-        COMMON, CLIENT, SERVER, STARTUP;
+        SERVER;
 
         public String extension() {
             return name().toLowerCase(Locale.ROOT);
         }
     }
 
-    private final Type type;
     private final ModConfigSpec spec;
     private final String fileName;
 
-    public ModConfig(Type type, ModConfigSpec spec, String fileName) {
-        this.type = type;
+    public ModConfig(ModConfigSpec spec, String fileName) {
         this.spec = spec;
         this.fileName = fileName;
-    }
-
-    public Type getType() {
-        return type;
     }
 
     public ModConfigSpec getSpec() {

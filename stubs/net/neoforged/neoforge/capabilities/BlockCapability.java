@@ -13,19 +13,13 @@ import net.minecraft.world.level.block.entity.BlockEntityType;
  * the side; block entity types register how they provide it.
  */
 public final class BlockCapability<T, C> {
-    private final ResourceLocation name;
     private final Map<BlockEntityType<?>, ICapabilityProvider<BlockEntity, C, T>> providers = new HashMap<>();
 
-    private BlockCapability(ResourceLocation name) {
-        this.name = name;
+    private BlockCapability() {
     }
 
     public static <T, C> BlockCapability<T, C> createSided(ResourceLocation name, Class<T> type) {
-        return new BlockCapability<>(name);
-    }
-
-    public ResourceLocation name() {
-        return name;
+        return new BlockCapability<>();
     }
 
     @SuppressWarnings("unchecked")

@@ -8,37 +8,21 @@ import net.minecraft.world.level.material.Fluid;
 /** A mod fluid: a source form and a flowing form of one fluid type. */
 public abstract class BaseFlowingFluid extends Fluid {
     private final Supplier<? extends FluidType> fluidType;
-    private final Supplier<? extends Fluid> source;
-    private final Supplier<? extends Fluid> flowing;
 
     protected BaseFlowingFluid(Properties properties) {
         this.fluidType = properties.fluidType;
-        this.source = properties.source;
-        this.flowing = properties.flowing;
     }
 
     public FluidType getFluidType() {
         return fluidType.get();
     }
 
-    public Fluid getSource() {
-        return source.get();
-    }
-
-    public Fluid getFlowing() {
-        return flowing.get();
-    }
-
-    /** The fluid's type and its two forms. */
+    /** The fluid's type and its two forms; no flow runs here, so only the type is kept. */
     public static class Properties {
         private final Supplier<? extends FluidType> fluidType;
-        private final Supplier<? extends Fluid> source;
-        private final Supplier<? extends Fluid> flowing;
 
         public Properties(Supplier<? extends FluidType> fluidType, Supplier<? extends Fluid> source, Supplier<? extends Fluid> flowing) {
             this.fluidType = fluidType;
-            this.source = source;
-            this.flowing = flowing;
         }
     }
 

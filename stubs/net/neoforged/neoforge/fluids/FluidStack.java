@@ -35,10 +35,6 @@ public final class FluidStack {
         return isEmpty() ? 0 : amount;
     }
 
-    public void setAmount(int amount) {
-        this.amount = amount;
-    }
-
     public void grow(int amount) {
         this.amount += amount;
     }
@@ -59,14 +55,9 @@ public final class FluidStack {
         return isEmpty() ? EMPTY : new FluidStack(fluid, amount);
     }
 
-    /** The fluid type's name. */
-    public Component getHoverName() {
-        return Component.translatable(((BaseFlowingFluid) getFluid()).getFluidType().getDescriptionId());
-    }
-
     /** The name shown for the fluid: its type's name. */
     public Component getDisplayName() {
-        return getHoverName();
+        return Component.translatable(((BaseFlowingFluid) getFluid()).getFluidType().getDescriptionId());
     }
 
     public static boolean isSameFluidSameComponents(FluidStack first, FluidStack second) {

@@ -3,24 +3,10 @@ package net.neoforged.neoforge.fluids;
 
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
-/** A fluid's physical properties, shared by its source and flowing forms. */
+/** A fluid's type, shared by its source and flowing forms: here its name alone. */
 public class FluidType {
-    private final Properties properties;
-
+    /** No physics runs here, so the properties are not kept. */
     public FluidType(Properties properties) {
-        this.properties = properties;
-    }
-
-    public int getDensity() {
-        return properties.density;
-    }
-
-    public int getViscosity() {
-        return properties.viscosity;
-    }
-
-    public int getTemperature() {
-        return properties.temperature;
     }
 
     /** {@code fluid_type.<namespace>.<path>}, the key of the fluid's name. */
@@ -29,28 +15,21 @@ public class FluidType {
         return "fluid_type." + id.getNamespace() + "." + id.getPath();
     }
 
-    /** How a fluid type behaves; density, viscosity and temperature are kept. */
+    /** How a fluid type behaves. */
     public static final class Properties {
-        private int density = 1000;
-        private int viscosity = 1000;
-        private int temperature = 300;
-
         public static Properties create() {
             return new Properties();
         }
 
         public Properties density(int density) {
-            this.density = density;
             return this;
         }
 
         public Properties viscosity(int viscosity) {
-            this.viscosity = viscosity;
             return this;
         }
 
         public Properties temperature(int temperature) {
-            this.temperature = temperature;
             return this;
         }
 

@@ -3,19 +3,10 @@ package net.neoforged.neoforge.items;
 
 import net.minecraft.world.item.ItemStack;
 
-/** Slots other code can insert into and extract from. */
+/** Slots other code can insert into. */
 public interface IItemHandler {
     int getSlots();
 
-    ItemStack getStackInSlot(int slot);
-
     /** Inserts what the slot takes; returns what is left over. */
     ItemStack insertItem(int slot, ItemStack stack, boolean simulate);
-
-    /** Takes up to {@code amount} out of the slot. */
-    ItemStack extractItem(int slot, int amount, boolean simulate);
-
-    int getSlotLimit(int slot);
-
-    boolean isItemValid(int slot, ItemStack stack);
 }

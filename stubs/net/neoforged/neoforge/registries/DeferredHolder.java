@@ -4,7 +4,6 @@ package net.neoforged.neoforge.registries;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
@@ -37,9 +36,5 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
 
     void bind(T registered) {
         value = registered;
-    }
-
-    static <R> ResourceKey<R> key(ResourceKey<? extends Registry<R>> registryKey, ResourceLocation id) {
-        return ResourceKey.create(registryKey, id);
     }
 }

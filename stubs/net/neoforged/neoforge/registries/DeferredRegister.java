@@ -49,7 +49,7 @@ public class DeferredRegister<T> {
     /** Adds {@code namespace:name}, made by {@code supplier} when the registry event fires. */
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath(namespace, name);
-        DeferredHolder<T, I> holder = createHolder(DeferredHolder.key(registryKey, id));
+        DeferredHolder<T, I> holder = createHolder(ResourceKey.create(registryKey, id));
         if (entries.keySet().stream().anyMatch(entry -> entry.getId().equals(id))) {
             throw new IllegalArgumentException("Duplicate registration " + id);
         }

@@ -56,10 +56,6 @@ public final class ModBlocks {
             this.type = BlockEntityType.Builder.of(factory, block).build(null);
         }
 
-        public Block block() {
-            return block;
-        }
-
         public BlockItem item() {
             return item;
         }

@@ -8,9 +8,4 @@ public class SimplySwordsThrowableItem extends SimplySwordsSwordItem {
     public SimplySwordsThrowableItem(Tier tier, Properties properties, String... tooltipLines) {
         super(tier, properties);
     }
-
-    /** Whether it can be thrown: always. */
-    public boolean isThrowable() {
-        return true;
-    }
 }

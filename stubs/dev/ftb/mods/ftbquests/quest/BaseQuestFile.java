@@ -52,7 +52,7 @@ public class BaseQuestFile {
         return found;
     }
 
-    /** Reloads the book: what it cached is dropped and {@link ClearFileCacheEvent} is fired. */
+    /** Reloads the book, which fires {@link ClearFileCacheEvent}; the stand-in caches nothing itself. */
     public void reload() {
         ClearFileCacheEvent.EVENT.fire(this);
     }

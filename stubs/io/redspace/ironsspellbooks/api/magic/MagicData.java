@@ -23,9 +23,10 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /**
- * An entity's magic: its mana (full when first asked for, refilled each tick in proportion to its
- * {@code mana_regen}), the spell it is casting and at what level, what that spell keeps about the
- * cast, and when each spell it cast comes off cooldown. A player's cast runs on the player's ticks.
+ * An entity's magic: its mana (full when first asked for; a player's is refilled each tick in
+ * proportion to its {@code mana_regen}), the spell it is casting and at what level, what that spell
+ * keeps about the cast, and when each spell it cast comes off cooldown. A player's cast runs on the
+ * player's ticks.
  */
 @EventBusSubscriber(modid = "irons_spellbooks")
 public class MagicData {

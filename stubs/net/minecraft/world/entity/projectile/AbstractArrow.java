@@ -6,26 +6,20 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** A shot arrow: who shot it, what it is picked up as, and the weapon that fired it. */
+/** A shot arrow: who shot it, and the weapon that fired it. */
 public abstract class AbstractArrow extends Entity {
     private final Entity owner;
-    private final ItemStack pickupItem;
     private final ItemStack firedFromWeapon;
 
     protected AbstractArrow(Level level, LivingEntity owner, ItemStack pickupItem, ItemStack firedFromWeapon) {
         super(level);
         this.owner = owner;
-        this.pickupItem = pickupItem.copy();
         this.firedFromWeapon = firedFromWeapon.copy();
         setPos(owner.getX(), owner.getY() + 1.5, owner.getZ());
     }
 
     public Entity getOwner() {
         return owner;
-    }
-
-    public ItemStack getPickupItem() {
-        return pickupItem;
     }
 
     /** The bow or crossbow it came from. */

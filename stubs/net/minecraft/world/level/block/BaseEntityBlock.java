@@ -11,9 +11,8 @@ import java.util.function.Function;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
-import net.minecraft.world.level.block.state.BlockState;
 
-/** A block with a block entity; drawn by its renderer unless it says otherwise. */
+/** A block with a block entity. */
 public abstract class BaseEntityBlock extends Block implements EntityBlock {
     protected BaseEntityBlock(Properties properties) {
         super(properties);
@@ -21,10 +20,6 @@ public abstract class BaseEntityBlock extends Block implements EntityBlock {
 
     /** How the block is written in data; the block's own properties are not part of it here. */
     protected abstract MapCodec<? extends BaseEntityBlock> codec();
-
-    protected RenderShape getRenderShape(BlockState state) {
-        return RenderShape.INVISIBLE;
-    }
 
     /** A codec that makes the block from fresh properties and writes nothing of it. */
     protected static <B extends Block> MapCodec<B> simpleCodec(Function<Properties, B> factory) {

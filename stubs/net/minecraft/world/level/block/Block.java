@@ -10,7 +10,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -110,7 +109,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     @Override
     public Item asItem() {
-        return Item.BY_BLOCK.getOrDefault(this, net.minecraft.world.item.Items.AIR);
+        return Item.BY_BLOCK.getOrDefault(this, Items.AIR);
     }
 
     @Override

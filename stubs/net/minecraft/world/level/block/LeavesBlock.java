@@ -6,7 +6,7 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 
-/** Leaves: grown ones (not persistent, the default) decay away from logs; placed ones stay. */
+/** Leaves: grown ones are not persistent (the default), placed ones are; no leaves decay here. */
 public class LeavesBlock extends Block {
     public static final BooleanProperty PERSISTENT = BlockStateProperties.PERSISTENT;
 

@@ -10,28 +10,17 @@ import net.neoforged.bus.api.Event;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.client.gui.VanillaGuiLayers;
 
-/** Fired at client start for mods to place their GUI layers among the game's; keeps the order. */
+/** Fired at client start for mods to place their GUI layers among the game's; keeps the order (nothing is drawn). */
 public class RegisterGuiLayersEvent extends Event implements IModBusEvent {
-    private final List<ResourceLocation> order = new ArrayList<>(List.of(
-            VanillaGuiLayers.CAMERA_OVERLAYS, VanillaGuiLayers.CROSSHAIR, VanillaGuiLayers.HOTBAR));
-    private final List<LayeredDraw.Layer> layers = new ArrayList<>(List.of((graphics, delta) -> {
-    }, (graphics, delta) -> {
-    }, (graphics, delta) -> {
-    }));
+    private final List<ResourceLocation> order = new ArrayList<>(List.of(VanillaGuiLayers.CAMERA_OVERLAYS));
 
     /** Puts the layer right above {@code other}. */
     public void registerAbove(ResourceLocation other, ResourceLocation id, LayeredDraw.Layer layer) {
-        int at = order.indexOf(other) + 1;
-        order.add(at, id);
-        layers.add(at, layer);
+        order.add(order.indexOf(other) + 1, id);
     }
 
     /** The layers' ids, bottom first. */
     public List<ResourceLocation> order() {
         return order;
-    }
-
-    public LayeredDraw.Layer layer(ResourceLocation id) {
-        return layers.get(order.indexOf(id));
     }
 }

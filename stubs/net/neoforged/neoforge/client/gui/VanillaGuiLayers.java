@@ -3,11 +3,9 @@ package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** The game's own GUI layers, in drawing order. */
+/** The game's own GUI layers. */
 public final class VanillaGuiLayers {
     public static final ResourceLocation CAMERA_OVERLAYS = ResourceLocation.withDefaultNamespace("camera_overlays");
-    public static final ResourceLocation CROSSHAIR = ResourceLocation.withDefaultNamespace("crosshair");
-    public static final ResourceLocation HOTBAR = ResourceLocation.withDefaultNamespace("hotbar");
 
     private VanillaGuiLayers() {
     }

@@ -13,12 +13,10 @@ import net.neoforged.bus.api.ICancellableEvent;
 public abstract class BlockEvent extends Event {
     private final Level level;
     private final BlockPos pos;
-    private final BlockState state;
 
     protected BlockEvent(Level level, BlockPos pos, BlockState state) {
         this.level = level;
         this.pos = pos;
-        this.state = state;
     }
 
     public Level getLevel() {
@@ -27,10 +25,6 @@ public abstract class BlockEvent extends Event {
 
     public BlockPos getPos() {
         return pos;
-    }
-
-    public BlockState getState() {
-        return state;
     }
 
     /** Posted before a player breaks a block; cancelled, the block stays. */

@@ -3,7 +3,7 @@ package net.neoforged.neoforge.fluids.capability;
 
 import net.neoforged.neoforge.fluids.FluidStack;
 
-/** Something that holds fluid in tanks, which may be filled and drained. */
+/** Something that holds fluid, which may be filled and drained. */
 public interface IFluidHandler {
     /** Whether a fill or drain happens or is only tried. */
     enum FluidAction {
@@ -13,12 +13,6 @@ public interface IFluidHandler {
             return this == EXECUTE;
         }
     }
-
-    int getTanks();
-
-    FluidStack getFluidInTank(int tank);
-
-    int getTankCapacity(int tank);
 
     /** Fills up to the resource's amount; returns how much went (or would go) in. */
     int fill(FluidStack resource, FluidAction action);

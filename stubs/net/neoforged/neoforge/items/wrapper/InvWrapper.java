@@ -19,11 +19,6 @@ public class InvWrapper implements IItemHandler {
     }
 
     @Override
-    public ItemStack getStackInSlot(int slot) {
-        return container.getItem(slot);
-    }
-
-    @Override
     public ItemStack insertItem(int slot, ItemStack stack, boolean simulate) {
         if (stack.isEmpty() || !container.canPlaceItem(slot, stack)) {
             return stack;
@@ -32,7 +27,7 @@ public class InvWrapper implements IItemHandler {
         if (!held.isEmpty() && !ItemStack.isSameItemSameComponents(held, stack)) {
             return stack;
         }
-        int room = Math.min(getSlotLimit(slot), stack.getMaxStackSize()) - held.getCount();
+        int room = Math.min(container.getMaxStackSize(), stack.getMaxStackSize()) - held.getCount();
         int moved = Math.min(room, stack.getCount());
         if (moved <= 0) {
             return stack;
@@ -41,25 +36,5 @@ public class InvWrapper implements IItemHandler {
             container.setItem(slot, stack.copyWithCount(held.getCount() + moved));
         }
         return stack.copyWithCount(stack.getCount() - moved);
-    }
-
-    @Override
-    public ItemStack extractItem(int slot, int amount, boolean simulate) {
-        ItemStack held = container.getItem(slot);
-        int taken = Math.min(amount, held.getCount());
-        if (taken <= 0) {
-            return ItemStack.EMPTY;
-        }
-        return simulate ? held.copyWithCount(taken) : container.removeItem(slot, taken);
-    }
-
-    @Override
-    public int getSlotLimit(int slot) {
-        return container.getMaxStackSize();
-    }
-
-    @Override
-    public boolean isItemValid(int slot, ItemStack stack) {
-        return container.canPlaceItem(slot, stack);
     }
 }

@@ -8,19 +8,17 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
 
-import net.minecraft.world.effect.MobEffectCategory;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
-import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
 
 /**
  * The combat log: per hurt entity, each player's latest damage at game time (a projectile's or a
  * summon's damage counting as its owner's), and per supported entity, who supported it and when (a
- * beneficial effect added by another player, or a heal recorded through {@link #recordHealing}).
+ * heal recorded through {@link #recordHealing}).
  */
 @EventBusSubscriber(modid = "silverlib")
 public final class CombatTracking {
@@ -76,14 +74,6 @@ public final class CombatTracking {
         if (attacker != null) {
             LOGS.computeIfAbsent(event.getEntity(), victim -> new CombatLog())
                     .record(attacker, event.getEntity().level().getGameTime());
-        }
-    }
-
-    @SubscribeEvent
-    public static void onEffectAdded(MobEffectEvent.Added event) {
-        if (event.getEffectSource() instanceof Player supporter && event.getEntity() instanceof Player
-                && event.getEffectInstance().getEffect().value().getCategory() == MobEffectCategory.BENEFICIAL) {
-            recordSupport(supporter, event.getEntity());
         }
     }
 

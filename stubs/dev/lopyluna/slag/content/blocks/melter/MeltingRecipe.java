@@ -1,7 +1,6 @@
 // Stand-in for Slag's MeltingRecipe: only the members Realms of Reverie calls.
 package dev.lopyluna.slag.content.blocks.melter;
 
-import com.mojang.serialization.Codec;
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
@@ -11,6 +10,7 @@ import dev.lopyluna.slag.register.AllRecipes;
 
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
@@ -35,8 +35,7 @@ public record MeltingRecipe(Ingredient ingredient, List<FluidStack> results) imp
     ).apply(instance, (ingredients, ingredient, results) -> new MeltingRecipe(ingredient, results)));
 
     private static final StreamCodec<RegistryFriendlyByteBuf, FluidStack> FLUID_STREAM_CODEC = StreamCodec.composite(
-            ByteBufCodecs.STRING_UTF8.map(net.minecraft.resources.ResourceLocation::parse, Object::toString)
-                    .map(BuiltInRegistries.FLUID::get, BuiltInRegistries.FLUID::getKey), FluidStack::getFluid,
+            ByteBufCodecs.registry(Registries.FLUID), FluidStack::getFluid,
             ByteBufCodecs.VAR_INT, FluidStack::getAmount,
             FluidStack::new);
 

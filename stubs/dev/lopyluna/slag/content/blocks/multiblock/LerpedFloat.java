@@ -34,10 +34,6 @@ public class LerpedFloat {
         value = chaser.step(value, target, speed);
     }
 
-    public float getValue() {
-        return value;
-    }
-
     /** The value between the last two ticks. */
     public float getValue(float partialTicks) {
         return previousValue + (value - previousValue) * partialTicks;

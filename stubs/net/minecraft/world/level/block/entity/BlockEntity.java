@@ -16,7 +16,6 @@ public abstract class BlockEntity extends AttachmentHolder {
     protected final BlockPos worldPosition;
     protected Level level;
     private BlockState blockState;
-    private boolean changed;
 
     protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -52,14 +51,8 @@ public abstract class BlockEntity extends AttachmentHolder {
         this.blockState = state;
     }
 
-    /** Marks the block entity as needing a save. */
+    /** Marks the block entity as needing a save; block entities are not saved to the world here. */
     public void setChanged() {
-        changed = true;
-    }
-
-    /** Whether it changed since it was last saved. */
-    public boolean isChanged() {
-        return changed;
     }
 
     protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
@@ -77,7 +70,6 @@ public abstract class BlockEntity extends AttachmentHolder {
     public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
         saveAdditional(tag, registries);
-        changed = false;
         return tag;
     }
 

@@ -25,7 +25,7 @@ public abstract class BlockBehaviour {
         return RenderShape.MODEL;
     }
 
-    /** How a block looks, sounds and breaks; its time to break and whether it is air are read, the rest kept. */
+    /** How a block looks, sounds and breaks; its time to break and whether it is air are kept, the rest not. */
     public static class Properties {
         float destroyTime;
         boolean isAir;

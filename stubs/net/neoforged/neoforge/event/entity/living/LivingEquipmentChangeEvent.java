@@ -9,15 +9,9 @@ import net.neoforged.bus.api.Event;
 /** Fired when what a living entity holds or wears in a slot has changed. */
 public class LivingEquipmentChangeEvent extends Event {
     private final LivingEntity entity;
-    private final EquipmentSlot slot;
-    private final ItemStack from;
-    private final ItemStack to;
 
     public LivingEquipmentChangeEvent(LivingEntity entity, EquipmentSlot slot, ItemStack from, ItemStack to) {
         this.entity = entity;
-        this.slot = slot;
-        this.from = from;
-        this.to = to;
     }
 
     public LivingEntity getEntity() {

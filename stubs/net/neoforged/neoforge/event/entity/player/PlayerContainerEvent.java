@@ -5,18 +5,12 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.neoforged.bus.api.Event;
 
-/** A player's menu opening or closing. */
+/** A player's menu opening. */
 public abstract class PlayerContainerEvent extends Event {
-    private final Player player;
     private final AbstractContainerMenu container;
 
     protected PlayerContainerEvent(Player player, AbstractContainerMenu container) {
-        this.player = player;
         this.container = container;
-    }
-
-    public Player getEntity() {
-        return player;
     }
 
     public AbstractContainerMenu getContainer() {

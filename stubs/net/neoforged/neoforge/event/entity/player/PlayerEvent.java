@@ -51,13 +51,8 @@ public abstract class PlayerEvent extends Event {
 
     /** Posted when a player is made anew from an old one, as on respawn. */
     public static class Clone extends PlayerEvent {
-        private final Player original;
-        private final boolean wasDeath;
-
         public Clone(Player player, Player original, boolean wasDeath) {
             super(player);
-            this.original = original;
-            this.wasDeath = wasDeath;
         }
     }
 

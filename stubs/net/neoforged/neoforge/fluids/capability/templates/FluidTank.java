@@ -36,21 +36,6 @@ public class FluidTank implements IFluidHandler {
         return Math.max(0, capacity - fluid.getAmount());
     }
 
-    @Override
-    public int getTanks() {
-        return 1;
-    }
-
-    @Override
-    public FluidStack getFluidInTank(int tank) {
-        return fluid;
-    }
-
-    @Override
-    public int getTankCapacity(int tank) {
-        return capacity;
-    }
-
     /** Takes the resource's fluid when empty or the same fluid, up to the room left. */
     @Override
     public int fill(FluidStack resource, FluidAction action) {

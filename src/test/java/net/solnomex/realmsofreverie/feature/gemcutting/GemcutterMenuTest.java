@@ -9,6 +9,7 @@ import harmonised.pmmo.api.APIUtils;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.solnomex.quality_api.QualityAPI;
@@ -53,7 +54,7 @@ class GemcutterMenuTest {
     void withoutCuttingTheResultIsTakenWithAChiselAndCostsOneItemOneWearAndPays() {
         StandInGame game = GemcuttingTables.worldWithTable();
         GemcuttersTableBlockEntity table = GemcuttingTables.table(game);
-        GemcutterMenu menu = GemcuttingTables.openWith(game, stack("raw_emerald", 2));
+        GemcutterMenu menu = GemcuttingTables.openWith(game, stack("raw_emerald", 3));
         ItemStack chisel = table.chisel().removeItemNoUpdate(0);
         menu.clicked(GemcutterMenu.RESULT_MENU_SLOT, 0, ClickType.PICKUP, game.player());
         assertTrue(menu.getCarried().isEmpty(), "no chisel, no take");
@@ -61,11 +62,21 @@ class GemcutterMenuTest {
         table.chisel().setItem(0, chisel);
         menu.clicked(GemcutterMenu.RESULT_MENU_SLOT, 0, ClickType.PICKUP, game.player());
         assertEquals("1 realmsofreverie:emerald_dust", menu.getCarried().toString());
-        assertEquals(1, table.input().getItem(0).getCount());
+        assertEquals(2, table.input().getItem(0).getCount());
         assertEquals(1, table.chisel().getItem(0).getDamageValue());
         assertEquals("1 realmsofreverie:raw_quartz", slot(menu, GemcutterMenu.BYPRODUCT_MENU_SLOT).toString());
         assertEquals(10, gemcuttingXp(game.player()));
         assertEquals("1 realmsofreverie:emerald_dust", slot(menu, GemcutterMenu.RESULT_MENU_SLOT).toString(), "re-matched");
+
+        // A byproduct that can't stack in its slot goes to the inventory, and with that full is dropped.
+        menu.getSlot(GemcutterMenu.BYPRODUCT_MENU_SLOT).set(stack("diamond_dust", 1));
+        menu.setCarried(ItemStack.EMPTY);
+        menu.clicked(GemcutterMenu.RESULT_MENU_SLOT, 0, ClickType.PICKUP, game.player());
+        assertEquals("1 realmsofreverie:raw_quartz", game.player().getInventory().items.getFirst().toString());
+        game.player().getInventory().items.replaceAll(item -> stack("diamond_dust", 64));
+        menu.setCarried(ItemStack.EMPTY);
+        menu.clicked(GemcutterMenu.RESULT_MENU_SLOT, 0, ClickType.PICKUP, game.player());
+        assertEquals("1 realmsofreverie:raw_quartz", ((ItemEntity) game.level().getEntities().getFirst()).getItem().toString());
     }
 
     @Test
