@@ -13,7 +13,7 @@ import java.util.function.BiConsumer;
  */
 public final class ModList {
     private static final ModList INSTANCE = new ModList(List.of("minecraft", "neoforge", "realmsofreverie",
-            "create", "farmersdelight", "ftbchunks", "ftblibrary", "ftbquests", "geckolib", "irons_spellbooks", "jei",
+            "apothic_attributes", "create", "farmersdelight", "ftbchunks", "ftblibrary", "ftbquests", "geckolib", "irons_spellbooks", "jei",
             "minecolonies", "overgeared", "paraglider", "parcool", "player_abilities", "pmmo", "puffish_skills",
             "quality_api", "ranged_weapon_api", "silverlib", "simplyswords", "slag", "toms_storage"));
     private final Map<String, ModContainer> containers = new LinkedHashMap<>();

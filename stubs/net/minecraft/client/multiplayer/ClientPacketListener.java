@@ -11,6 +11,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
@@ -72,6 +73,14 @@ public class ClientPacketListener implements ClientGamePacketListener {
     public void handleContainerClose(int containerId) {
         if (minecraft.player.containerMenu.containerId == containerId) {
             minecraft.player.clientSideCloseContainer();
+        }
+    }
+
+    /** The client's player takes each attribute's base value and modifiers from the server's. */
+    @Override
+    public void handleUpdateAttributes(List<AttributeInstance> attributes) {
+        for (AttributeInstance sent : attributes) {
+            minecraft.player.getAttribute(sent.getAttribute()).replaceFrom(sent);
         }
     }
 }

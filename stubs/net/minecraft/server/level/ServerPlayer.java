@@ -128,7 +128,8 @@ public class ServerPlayer extends Player {
 
     /**
      * One tick: the living entity's tick, the inventory's stacks tick, and the tick's end is posted;
-     * then a menu the player can no longer use closes, and the open one is sent to the client.
+     * then a menu the player can no longer use closes, and the open one and the syncable attributes
+     * are sent to the client.
      */
     @Override
     public void tick() {
@@ -143,5 +144,8 @@ public class ServerPlayer extends Player {
             closeContainer();
         }
         containerMenu.broadcastChanges();
+        if (connection.client() != null) {
+            connection.client().handleUpdateAttributes(getSyncableAttributes());
+        }
     }
 }

@@ -347,6 +347,11 @@ public abstract class LivingEntity extends Entity {
         return attributes.get(attribute.value());
     }
 
+    /** The instances of the attributes that the server sends to a player's client. */
+    public List<AttributeInstance> getSyncableAttributes() {
+        return attributes.values().stream().filter(instance -> instance.getAttribute().value().isClientSyncable()).toList();
+    }
+
     /** The attribute's value; throws when the entity's type has no such attribute, as the game does. */
     public double getAttributeValue(Holder<Attribute> attribute) {
         AttributeInstance instance = attributes.get(attribute.value());

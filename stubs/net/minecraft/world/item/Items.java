@@ -1,8 +1,9 @@
-// Stand-in for Minecraft's Items: only the items Realms of Reverie names.
+// Stand-in for Minecraft's Items: only the items Realms of Reverie names, and the item forms of the plants it harvests.
 package net.minecraft.world.item;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
 /** Vanilla items, registered when the game bootstraps. */
@@ -28,6 +29,10 @@ public final class Items {
     /** The wheat crop's item form, which plants it. */
     public static final Item WHEAT_SEEDS = BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace("wheat_seeds"),
             new BlockItem(Blocks.WHEAT, new Item.Properties()));
+    public static final Item SUGAR_CANE = blockItem("sugar_cane", Blocks.SUGAR_CANE);
+    public static final Item CACTUS = blockItem("cactus", Blocks.CACTUS);
+    public static final Item NETHER_WART = blockItem("nether_wart", Blocks.NETHER_WART);
+    public static final Item COCOA_BEANS = blockItem("cocoa_beans", Blocks.COCOA);
     public static final Item ROTTEN_FLESH = register("rotten_flesh");
     public static final Item LEATHER = register("leather");
 
@@ -36,5 +41,10 @@ public final class Items {
 
     private static Item register(String name) {
         return BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace(name), new Item(new Item.Properties()));
+    }
+
+    /** A block's item form, which places it. */
+    private static Item blockItem(String name, Block block) {
+        return BuiltInRegistries.ITEM.register(ResourceLocation.withDefaultNamespace(name), new BlockItem(block, new Item.Properties()));
     }
 }

@@ -34,7 +34,7 @@ public final class AbilityAPI {
 
     /**
      * Grants the ability at the level, clamped to 0 and its maximum; a passive ability's attribute
-     * grants for that level replace those of the level before.
+     * grants for that level replace those of the level before; at level 0 it has none.
      */
     public static void setLevel(Player player, Ability ability, int level) {
         int granted = Math.clamp(level, 0, ability.getMaxLevel());
@@ -49,7 +49,7 @@ public final class AbilityAPI {
             });
             passive.getAttributeGrants(granted).forEach(grant -> {
                 AttributeInstance instance = player.getAttribute(grant.attribute());
-                if (instance != null) {
+                if (instance != null && granted > 0) {
                     instance.addTransientModifier(new AttributeModifier(id, grant.amount(), grant.operation()));
                 }
             });

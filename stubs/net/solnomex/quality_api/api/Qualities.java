@@ -14,6 +14,7 @@ import net.minecraft.network.chat.TextColor;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemStack;
+import net.solnomex.quality_api.QualityAPI;
 
 /**
  * Qualities on stacks. The library's built-in tiers are defined from the start; a modpack adds
@@ -91,8 +92,10 @@ public final class Qualities {
         return true;
     }
 
+    /** Takes the quality off the stack, with the crafter recorded beside it. */
     public static void remove(ItemStack stack) {
         stack.remove(QUALITY);
+        stack.remove(QualityAPI.CRAFTER.get());
     }
 
     private static void builtIn(String name, int level, int rgb) {

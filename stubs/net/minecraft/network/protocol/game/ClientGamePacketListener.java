@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
@@ -22,4 +23,7 @@ public interface ClientGamePacketListener {
     void handleContainerContent(int containerId, List<ItemStack> items, ItemStack carried, int[] data);
 
     void handleContainerClose(int containerId);
+
+    /** The player's syncable attributes, as the server has them. */
+    void handleUpdateAttributes(List<AttributeInstance> attributes);
 }

@@ -16,6 +16,12 @@ public final class Blocks {
             new CropBlock(BlockBehaviour.Properties.of()));
     public static final Block SUGAR_CANE = BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace("sugar_cane"),
             new SugarCaneBlock(BlockBehaviour.Properties.of()));
+    public static final Block CACTUS = BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace("cactus"),
+            new CactusBlock(BlockBehaviour.Properties.of()));
+    public static final Block NETHER_WART = BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace("nether_wart"),
+            new NetherWartBlock(BlockBehaviour.Properties.of()));
+    public static final Block COCOA = BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace("cocoa"),
+            new CocoaBlock(BlockBehaviour.Properties.of()));
     public static final Block SPAWNER = BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace("spawner"),
             new SpawnerBlock(BlockBehaviour.Properties.of().strength(5.0F)));
     public static final Block WATER = BuiltInRegistries.BLOCK.register(ResourceLocation.withDefaultNamespace("water"),

@@ -10,13 +10,14 @@ import java.util.WeakHashMap;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.OwnableEntity;
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 
 /**
- * The combat log: per hurt entity, each player's latest damage at game time (a projectile's or a
+ * The combat log: per hurt entity, each player's latest damage at game time (a projectile's, a pet's or a
  * summon's damage counting as its owner's), and per supported entity, who supported it and when (a
  * heal recorded through {@link #recordHealing}).
  */
@@ -82,10 +83,13 @@ public final class CombatTracking {
                 .put(supporter.getUUID(), supported.level().getGameTime());
     }
 
-    /** The player an attacker's damage counts for: the player, or a summon's owner; else null. */
+    /** The player an attacker's damage counts for: the player, a pet's owner, or a summon's owner; else null. */
     private static UUID playerBehind(Entity attacker) {
         if (attacker instanceof Player player) {
             return player.getUUID();
+        }
+        if (attacker instanceof OwnableEntity pet && pet.getOwner() instanceof Player owner) {
+            return owner.getUUID();
         }
         return attacker == null ? null : SUMMON_OWNERS.get(attacker);
     }

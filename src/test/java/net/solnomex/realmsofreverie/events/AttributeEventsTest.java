@@ -10,6 +10,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
@@ -74,8 +75,9 @@ class AttributeEventsTest {
         return before - target.getHealth();
     }
 
+    /** The tooltip as the client builds it, for its own player. */
     private static List<Component> tooltip(StandInGame game, ItemStack stack) {
-        return stack.getTooltipLines(Item.TooltipContext.of(game.level()), game.player(), TooltipFlag.NORMAL);
+        return stack.getTooltipLines(Item.TooltipContext.of(game.level()), Minecraft.getInstance().player, TooltipFlag.NORMAL);
     }
 
     @Test

@@ -17,11 +17,13 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
+import net.minecraft.world.level.block.NetherWartBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.neoforged.neoforge.common.NeoForge;
@@ -58,20 +60,30 @@ class RightClickHarvestTest {
         return StandInGame.load().level().getBlockState(pos);
     }
 
+    private static List<Item> dropped() {
+        return drops().stream().map(drop -> drop.getItem().getItem()).toList();
+    }
+
     private static List<ItemEntity> drops() {
         ServerLevel level = StandInGame.load().level();
         return level.getEntities().stream().filter(ItemEntity.class::isInstance).map(ItemEntity.class::cast).toList();
     }
 
     @Test
-    void aHoeOnMatureWheatDropsItReplantsItAndCostsOneDurability() {
+    void aHoeOnMatureWheatOrNetherWartDropsItReplantsItAndCostsOneDurability() {
         ServerPlayer player = playerWithHoe();
         place(PLANT, WHEAT.getStateForAge(7));
 
         assertEquals(InteractionResult.SUCCESS, click(player, PLANT, InteractionHand.MAIN_HAND));
         assertEquals(WHEAT.getStateForAge(0), at(PLANT));
-        assertEquals(List.of(Items.WHEAT_SEEDS), drops().stream().map(drop -> drop.getItem().getItem()).toList());
+        assertEquals(List.of(Items.WHEAT_SEEDS), dropped());
         assertEquals(1, player.getMainHandItem().getDamageValue());
+
+        BlockPos wart = PLANT.offset(3, 0, 0);
+        place(wart, Blocks.NETHER_WART.defaultBlockState().setValue(NetherWartBlock.AGE, 3));
+        assertEquals(InteractionResult.SUCCESS, click(player, wart, InteractionHand.MAIN_HAND));
+        assertEquals(Blocks.NETHER_WART.defaultBlockState(), at(wart));
+        assertEquals(List.of(Items.WHEAT_SEEDS, Items.NETHER_WART), dropped());
     }
 
     @Test
@@ -108,6 +120,7 @@ class RightClickHarvestTest {
         assertTrue(at(PLANT.above()).is(Blocks.AIR));
         assertTrue(at(PLANT.above().above()).is(Blocks.AIR));
         assertEquals(1, player.getMainHandItem().getDamageValue());
+        assertEquals(List.of(Items.SUGAR_CANE, Items.SUGAR_CANE), dropped());
 
         click(player, PLANT, InteractionHand.MAIN_HAND);
         assertTrue(at(PLANT).is(Blocks.SUGAR_CANE));

@@ -5,6 +5,7 @@ package net.minecraft.world.entity.ai.attributes;
 public class Attribute {
     private final String descriptionId;
     private final double defaultValue;
+    private boolean syncable;
 
     protected Attribute(String descriptionId, double defaultValue) {
         this.descriptionId = descriptionId;
@@ -19,9 +20,14 @@ public class Attribute {
         return defaultValue;
     }
 
-    /** Whether clients are told the value; in one process they share it anyway. */
+    /** Sets whether the server sends a player's value to its client. */
     public Attribute setSyncable(boolean syncable) {
+        this.syncable = syncable;
         return this;
+    }
+
+    public boolean isClientSyncable() {
+        return syncable;
     }
 
     /** The value as the attribute allows it; as it is here. */

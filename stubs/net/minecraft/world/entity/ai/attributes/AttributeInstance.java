@@ -22,6 +22,17 @@ public class AttributeInstance {
         this.baseValue = attribute.value().getDefaultValue();
     }
 
+    public Holder<Attribute> getAttribute() {
+        return attribute;
+    }
+
+    /** Takes the other instance's base value and modifiers, as a client takes the server's. */
+    public void replaceFrom(AttributeInstance other) {
+        baseValue = other.baseValue;
+        modifiers.clear();
+        modifiers.putAll(other.modifiers);
+    }
+
     public void setBaseValue(double baseValue) {
         this.baseValue = baseValue;
     }

@@ -6,14 +6,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import harmonised.pmmo.api.APIUtils;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.solnomex.quality_api.QualityAPI;
 import net.solnomex.quality_api.api.Qualities;
+import net.solnomex.realmsofreverie.feature.market.CrateContents;
+import net.solnomex.realmsofreverie.feature.market.MarketCatalog;
+import net.solnomex.realmsofreverie.feature.market.MarketComponents;
+import net.solnomex.realmsofreverie.feature.market.MarketItems;
+import net.solnomex.realmsofreverie.feature.market.Sellable;
 
 import standin.StandInGame;
 
@@ -132,8 +140,10 @@ class GemcutterMenuTest {
     }
 
     @Test
-    void aQualityResultWaitsWithATierAndItsCrafter() {
-        StandInGame game = GemcuttingTables.worldWithTable(NO_SHATTERS);
+    void aQualityResultWaitsWithATierAndItsCrafterAndPacksIntoACrateWorthItsQuality() {
+        String everyCutMasterwork = "gemcuttingQualityWeights = [\"0 = "
+                + "0.0:[0,0,0,0,0,1] 0.5:[0,0,0,0,0,1] 0.75:[0,0,0,0,0,1] 1.0:[0,0,0,0,0,1]\"]";
+        StandInGame game = GemcuttingTables.worldWithTable(NO_SHATTERS, everyCutMasterwork);
         GemcutterMenu menu = GemcuttingTables.openWith(game, stack("raw_diamond", 1));
         int[] perfectTicks = {34, 29, 25, 21};
         for (int ticks : perfectTicks) {
@@ -144,6 +154,14 @@ class GemcutterMenuTest {
         ItemStack result = slot(menu, GemcutterMenu.RESULT_MENU_SLOT);
         assertTrue(Qualities.getId(result).isPresent());
         assertEquals("Player", result.get(QualityAPI.CRAFTER.get()));
+
+        AbstractContainerMenu craftingGrid = game.player().inventoryMenu;
+        craftingGrid.getSlot(1).set(result.copy());
+        craftingGrid.getSlot(2).set(new ItemStack(MarketItems.EMPTY_CRATE.get()));
+        CrateContents packed = craftingGrid.getSlot(0).getItem().get(MarketComponents.CRATE_CONTENTS.get());
+        assertEquals(Qualities.getId(result), packed.quality());
+        Sellable cutDiamond = MarketCatalog.server().sellableFor(result.getItem()).orElseThrow();
+        assertEquals(List.of(50L, 10L), List.of(packed.worth(cutDiamond), CrateContents.of(stack("cut_diamond", 1)).worth(cutDiamond)));
     }
 
     @Test

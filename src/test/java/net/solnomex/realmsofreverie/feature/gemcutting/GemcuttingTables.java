@@ -25,8 +25,8 @@ final class GemcuttingTables {
     /**
      * A new world whose gemcutting server config holds {@code tomlLines}, with one table placed. Its
      * data pack adds {@code test:polish} (raw emerald to emerald dust, no cutting, a sure raw quartz
-     * byproduct), {@code test:facet} (raw lapis to cut diamond, two cuts, no quality) and PMMO
-     * gemcutting XP: 10 for emerald dust, 3 for cut diamond.
+     * byproduct), {@code test:facet} (raw lapis to cut diamond, two cuts, no quality), PMMO
+     * gemcutting XP: 10 for emerald dust, 3 for cut diamond, and a market worth of 10 a cut diamond.
      */
     static StandInGame worldWithTable(String... tomlLines) {
         Path world = TestWorld.worldWithDatapack(
@@ -42,7 +42,10 @@ final class GemcuttingTables {
                          "byproduct": {"item": {"id": "realmsofreverie:raw_quartz"}, "chance": 1.0},
                          "cutting": {"cuts": 2, "quality": false}}""",
                 "realmsofreverie/pmmo/items/emerald_dust.json", "{\"xp_values\": {\"CRAFT\": {\"gemcutting\": 10}}}",
-                "realmsofreverie/pmmo/items/cut_diamond.json", "{\"xp_values\": {\"CRAFT\": {\"gemcutting\": 3}}}");
+                "realmsofreverie/pmmo/items/cut_diamond.json", "{\"xp_values\": {\"CRAFT\": {\"gemcutting\": 3}}}",
+                "test/market/good_type/gems.json", "{\"name\": \"Gems\"}",
+                "test/market/sellable/cut_diamond.json",
+                "{\"items\": \"realmsofreverie:cut_diamond\", \"good_type\": \"test:gems\", \"unit_value\": 10}");
         TestWorld.write(world.resolve("serverconfig").resolve(GemcuttingConfigs.FILE_NAME), String.join("\n", tomlLines));
         StandInGame game = StandInGame.load();
         game.startServer(world);

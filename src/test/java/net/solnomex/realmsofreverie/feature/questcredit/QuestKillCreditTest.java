@@ -25,6 +25,7 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.animal.Cow;
+import net.minecraft.world.entity.animal.Wolf;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.util.FakePlayer;
 import standin.StandInGame;
@@ -167,15 +168,19 @@ class QuestKillCreditTest {
     }
 
     @Test
-    void aSummonsDamageCountsForTheOwnerIronsNamed() {
+    void aSummonsDamageCountsForTheOwnerIronsNamedAndAPetsForItsOwner() {
         ServerPlayer a = start(null);
         ServerPlayer b = game.joinPlayer("B");
+        ServerPlayer d = game.joinPlayer("D");
         Cow summon = cow();
         NeoForge.EVENT_BUS.post(new SetSummonOwnerEvent(summon, b));
+        Wolf pet = new Wolf(EntityType.WOLF, game.level());
+        pet.tame(d);
         Cow victim = cow();
         victim.hurt(game.level().damageSources().mobAttack(summon), 1F);
+        victim.hurt(game.level().damageSources().mobAttack(pet), 1F);
         victim.hurt(game.level().damageSources().playerAttack(a), 100F);
-        assertEquals(1L, progress(b, cows));
+        assertEquals(List.of(1L, 1L), List.of(progress(b, cows), progress(d, cows)));
     }
 
     @Test

@@ -23,11 +23,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
-import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
-import net.minecraft.world.entity.ai.attributes.RangedAttribute;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
@@ -208,17 +205,16 @@ class SoulSpaceTest {
     }
 
     @Test
-    void skyborneGrantsElytraFlightOnlyWhenTheAttributeExists() {
+    void skyborneGrantsApothicElytraFlightUntilItsLevelIsZero() {
         StandInGame game = world(0);
+        Holder<Attribute> flight = BuiltInRegistries.ATTRIBUTE.getHolder(
+                ResourceLocation.fromNamespaceAndPath("apothic_attributes", "elytra_flight")).orElseThrow();
         AbilityAPI.setLevel(game.player(), PlayerAbilityRegistry.SKYBORNE.get(), 1);
         assertEquals(1, AbilityAPI.getLevel(game.player(), PlayerAbilityRegistry.SKYBORNE.get()));
+        assertEquals(1.0, game.player().getAttributeValue(flight));
 
-        Holder<Attribute> flight = Holder.direct(BuiltInRegistries.ATTRIBUTE.register(
-                ResourceLocation.fromNamespaceAndPath("apothic_attributes", "elytra_flight"), new RangedAttribute("elytra", 0, 0, 1)));
-        DefaultAttributes.getSupplier(EntityType.PLAYER).add(flight);
-        ServerPlayer flyer = game.joinPlayer("Flyer");
-        AbilityAPI.setLevel(flyer, PlayerAbilityRegistry.SKYBORNE.get(), 1);
-        assertEquals(1.0, flyer.getAttributeValue(flight));
+        AbilityAPI.setLevel(game.player(), PlayerAbilityRegistry.SKYBORNE.get(), 0);
+        assertEquals(0.0, game.player().getAttributeValue(flight));
     }
 
     @Test

@@ -53,9 +53,9 @@ class SmithingAnvilScreenTest {
         SmithingAnvilMenu menu = (SmithingAnvilMenu) player.containerMenu;
         SmithingAnvilScreen screen = (SmithingAnvilScreen) Minecraft.getInstance().screen;
 
-        // 12.5 levels of smithing plus 1.25 forge quality; hovering the total lists both.
+        // 12.5 levels of smithing plus the server player's 1.25 forge quality; hovering the total lists both.
         Core.get(LogicalSide.SERVER).awardXP(List.of(player), Map.of("smithing", 1250L));
-        AttributeInstance forgeQuality = Minecraft.getInstance().player.getAttribute(SmithingAttributes.FORGE_QUALITY);
+        AttributeInstance forgeQuality = player.getAttribute(SmithingAttributes.FORGE_QUALITY);
         forgeQuality.setBaseValue(1.25);
         game.tick(1);
         List<String> idle = textOf(screen, BAR_X, BAR_Y);
