@@ -144,8 +144,13 @@ public class SmelterMenu extends AbstractContainerMenu {
                     return ItemStack.EMPTY;
                 }
             } else if (container instanceof SmelterBlockEntity be && be.canMelt(stackInSlot)) {
+                ItemStack inputBefore = this.slots.get(0).getItem().copy();
                 if (!this.moveItemStackTo(stackInSlot, 0, 1, false)) {
                     return ItemStack.EMPTY;
+                }
+                // A merge onto the ore already there grows it without set(), so it is awarded here.
+                if (!inputBefore.isEmpty()) {
+                    ((OreInputSlot) this.slots.get(0)).awardForIncrease(inputBefore, this.slots.get(0).getItem());
                 }
             } else if (stackInSlot.getBurnTime(null) > 0) {
                 if (!this.moveItemStackTo(stackInSlot, 1, 2, false)) {

@@ -31,6 +31,7 @@ public final class QuestCreditFeature {
         // The server config is registered during construction, before any server world loads it.
         modContainer.registerConfig(ModConfig.Type.SERVER, QuestCreditConfigs.SPEC, QuestCreditConfigs.FILE_NAME);
 
+        QuestCreditAttachments.register(modEventBus);
         modEventBus.addListener(QuestCreditFeature::onCommonSetup);
     }
 

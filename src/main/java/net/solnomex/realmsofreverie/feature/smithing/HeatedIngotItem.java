@@ -163,10 +163,12 @@ public class HeatedIngotItem extends Item {
         }
         ItemStack aged = aged(stack, level.getGameTime());
         if (aged != stack) {
-            // slotId is the index inside the stack's own compartment, so the offhand's 0 is set
-            // through the hand rather than as hotbar slot 0.
+            // slotId is the index inside the stack's own compartment, so the offhand's 0 and the
+            // armour's 0 to 3 are set in their own compartment rather than as hotbar slots.
             if (player.getOffhandItem() == stack) {
                 player.setItemInHand(InteractionHand.OFF_HAND, aged);
+            } else if (slotId < player.getInventory().armor.size() && player.getInventory().armor.get(slotId) == stack) {
+                player.getInventory().armor.set(slotId, aged);
             } else {
                 player.getInventory().setItem(slotId, aged);
             }

@@ -203,7 +203,7 @@ class SmelterTest {
     }
 
     @Test
-    void rawOrePlacedThroughTheMenuPaysSmeltXpPerItemAddedAndNothingForOtherItems() {
+    void rawOrePlacedOrShiftClickedThroughTheMenuPaysSmeltXpPerItemAddedAndNothingForOtherItems() {
         for (String config : List.of("", "[\"Realms of Reverie - Smelter Settings\"]\nsmelterAwardSmeltXp = false")) {
             StandInGame game = Smelters.world(config);
             ServerPlayer player = game.player();
@@ -213,10 +213,12 @@ class SmelterTest {
             menu.clicked(0, 0, ClickType.PICKUP, player);
             menu.setCarried(rawQuartz(2));
             menu.clicked(0, 0, ClickType.PICKUP, player);
+            player.getInventory().setItem(9, rawQuartz(4));
+            menu.clicked(4, 0, ClickType.QUICK_MOVE, player);
             menu.setCarried(new ItemStack(Items.EMERALD));
             menu.clicked(0, 0, ClickType.PICKUP, player);
             var smithing = APIUtils.getRawXpMap(player).get("smithing");
-            assertEquals(config.isEmpty() ? 5 * (3 + 2) : 0, smithing == null ? 0 : smithing.getXp(), config);
+            assertEquals(config.isEmpty() ? 5 * (3 + 2 + 4) : 0, smithing == null ? 0 : smithing.getXp(), config);
         }
     }
 

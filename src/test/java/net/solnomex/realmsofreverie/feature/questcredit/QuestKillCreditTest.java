@@ -14,6 +14,8 @@ import io.redspace.ironsspellbooks.api.events.SpellHealEvent;
 
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Optional;
+import java.util.Set;
 import java.util.UUID;
 import java.util.function.Function;
 
@@ -97,6 +99,17 @@ class QuestKillCreditTest {
         onTheEdge.hurt(game.level().damageSources().generic(), 100F);
         // 41 ticks is past the two seconds; 40 is inside them.
         assertEquals(List.of(1L, 2L), List.of(progress(b, cows), progress(a, cows)));
+    }
+
+    @Test
+    void theAttachmentsAreRegisteredSoAnEntityKeepsItsContributorsAndSummonOwner() {
+        ServerPlayer a = start(null);
+        Cow cow = cow();
+        cow.getData(QuestCreditAttachments.KILL_CONTRIBUTORS).record(a.getUUID(), 5);
+        cow.setData(QuestCreditAttachments.SUMMON_OWNER, Optional.of(a.getUUID()));
+        assertEquals(List.of(Set.of(a.getUUID()), Optional.of(a.getUUID())), List.of(
+                cow.getData(QuestCreditAttachments.KILL_CONTRIBUTORS).contributorsSince(5),
+                cow.getData(QuestCreditAttachments.SUMMON_OWNER)));
     }
 
     @Test

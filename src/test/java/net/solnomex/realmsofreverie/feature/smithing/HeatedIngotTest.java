@@ -31,7 +31,7 @@ class HeatedIngotTest {
     private static final String FAST_COOLING = "heatedIngotCoolSeconds = 5";
 
     @Test
-    void inTheInventoryAnIngotIsStampedThenCoolsKeepingCountAndComponentsInTheOffhandToo() {
+    void inTheInventoryAnIngotIsStampedThenCoolsKeepingCountAndComponentsInTheOffhandAndArmourToo() {
         StandInGame game = SmithingAnvils.worldWithAnvil(FAST_COOLING);
         ServerPlayer player = game.player();
         ItemStack heated = new ItemStack(SmithingAnvils.item("heated_iron_ingot"), 3);
@@ -39,6 +39,7 @@ class HeatedIngotTest {
         player.getInventory().setItem(4, heated);
         player.getInventory().setItem(0, new ItemStack(Items.EMERALD));
         player.setItemInHand(InteractionHand.OFF_HAND, new ItemStack(SmithingAnvils.item("heated_iron_ingot")));
+        player.getInventory().armor.set(0, new ItemStack(SmithingAnvils.item("heated_iron_ingot")));
 
         game.tick(1);
         long now = game.level().getGameTime();
@@ -54,6 +55,7 @@ class HeatedIngotTest {
         assertEquals(1, Qualities.level(cooled));
         assertNull(cooled.get(SmithingComponents.COOLS_AT));
         assertEquals("1 minecraft:iron_ingot", player.getOffhandItem().toString());
+        assertEquals("1 minecraft:iron_ingot", player.getInventory().armor.get(0).toString());
         assertEquals("1 minecraft:emerald", player.getInventory().getItem(0).toString(), "hotbar slot 0 untouched");
     }
 

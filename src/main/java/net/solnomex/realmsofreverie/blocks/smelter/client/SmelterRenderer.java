@@ -358,7 +358,7 @@ public class SmelterRenderer implements BlockEntityRenderer<SmelterBlockEntity> 
     private static int speedZapLitBreakpoints(SmelterBlockEntity be, float partialTick) {
         Level level = be.getLevel();
         if (level == null) return 0;
-        float elapsed = level.getGameTime() + partialTick - be.getLastSmeltCompletedGameTime();
+        float elapsed = (level.getGameTime() - be.getLastSmeltCompletedGameTime()) + partialTick;
         // A negative elapsed time, from a completion time ahead of the current tick, also shows
         // nothing.
         if (elapsed < 0 || elapsed >= SPEED_ZAP_DURATION_TICKS) return 0;

@@ -90,14 +90,14 @@ public class SmelterScreen extends AbstractContainerScreen<SmelterMenu> {
 
         if (this.menu.isLit()) {
             // The flame burns down from the top. The source and destination V move by the same
-            // offset so the sprite stays aligned. For example, 7 of 14 gives an offset of 7 and
-            // draws 8 rows.
-            int scaledPixels = this.menu.getLitTimeScaled(FLAME_HEIGHT);
-            int srcV = FLAME_V + (FLAME_HEIGHT - scaledPixels);
+            // offset so the sprite stays aligned, and the +1 row below ends on the sprite's last
+            // row. For example, 6 of 13 gives an offset of 7 and draws 7 rows.
+            int scaledPixels = this.menu.getLitTimeScaled(FLAME_HEIGHT - 1);
+            int srcV = FLAME_V + (FLAME_HEIGHT - 1 - scaledPixels);
             graphics.blit(
                     TEXTURE,
                     relX + 57,
-                    relY + 36 + (FLAME_HEIGHT - scaledPixels),
+                    relY + 36 + (FLAME_HEIGHT - 1 - scaledPixels),
                     FLAME_U,
                     srcV,
                     FLAME_WIDTH,
@@ -140,9 +140,9 @@ public class SmelterScreen extends AbstractContainerScreen<SmelterMenu> {
         int boxY = relY + TANK_BOX_Y;
         // Fluid fills the box from the bottom up
         int fillHeight = (int) (TANK_BOX_HEIGHT * fillState);
-        // Both values truncate. For example, half full gives 24 rows starting 24 px below the box
-        // top.
-        int fillY = boxY + (int) (TANK_BOX_HEIGHT * (1f - fillState));
+        // The fill ends on the box's bottom row. For example, half full gives 24 rows starting
+        // 25 px below the box top.
+        int fillY = boxY + TANK_BOX_HEIGHT - fillHeight;
 
         FluidRenderHelper.drawFluidBox(graphics, boxX, fillY, TANK_BOX_WIDTH, fillHeight, fluid);
 
@@ -189,7 +189,7 @@ public class SmelterScreen extends AbstractContainerScreen<SmelterMenu> {
 
         float fillState = Mth.clamp((float) fluid.getAmount() / (float) capacity, 0f, 1f);
         int fillHeight = (int) (TANK_BOX_HEIGHT * fillState);
-        int boxY = relY + TANK_BOX_Y + (int) (TANK_BOX_HEIGHT * (1f - fillState));
+        int boxY = relY + TANK_BOX_Y + TANK_BOX_HEIGHT - fillHeight;
         // Only the filled part of the box responds. Empty space above the fluid shows no tooltip.
         if (mouseX < boxX || mouseX >= boxX + TANK_BOX_WIDTH || mouseY < boxY || mouseY >= boxY + fillHeight) {
             return;
