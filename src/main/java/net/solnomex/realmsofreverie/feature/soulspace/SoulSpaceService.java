@@ -46,8 +46,8 @@ public final class SoulSpaceService {
      * swap with the level that opens soul slot 0. Each key therefore works as soon as the first
      * slot it reads is open.
      */
-    private static final int WEAPON_LEVEL = SoulSpaceData.requiredLevel(4);
-    private static final int ARMOR_LEVEL = SoulSpaceData.requiredLevel(0);
+    private static final int WEAPON_LEVEL = SoulSpaceData.requiredLevel(SoulSpaceData.MAIN_HAND_SLOT);
+    private static final int ARMOR_LEVEL = SoulSpaceData.requiredLevel(SoulSpaceData.FIRST_ARMOR_SLOT);
 
     /**
      * A level of 0 means the ability was never granted. The death-drop rule treats that case as
@@ -102,10 +102,10 @@ public final class SoulSpaceService {
             return;
         }
         // soul slots 4 and 5 hold the main hand and off hand
-        boolean swapped = swapEquipment(player, data, EquipmentSlot.MAINHAND, 4);
+        boolean swapped = swapEquipment(player, data, EquipmentSlot.MAINHAND, SoulSpaceData.MAIN_HAND_SLOT);
         // This uses |= rather than || so the off hand is still swapped when the main hand already
         // was.
-        swapped |= swapEquipment(player, data, EquipmentSlot.OFFHAND, 5);
+        swapped |= swapEquipment(player, data, EquipmentSlot.OFFHAND, SoulSpaceData.OFF_HAND_SLOT);
         if (!swapped) {
             tell(player, "soul_swap_nothing");
             return;
@@ -171,8 +171,8 @@ public final class SoulSpaceService {
         SoulSpaceData data = dataOf(player);
         // Hands go first, then armor from top to bottom. Each piece moves only into its own soul
         // slot, and only if that slot is empty.
-        rescueEquipment(player, data, EquipmentSlot.MAINHAND, 4);
-        rescueEquipment(player, data, EquipmentSlot.OFFHAND, 5);
+        rescueEquipment(player, data, EquipmentSlot.MAINHAND, SoulSpaceData.MAIN_HAND_SLOT);
+        rescueEquipment(player, data, EquipmentSlot.OFFHAND, SoulSpaceData.OFF_HAND_SLOT);
         for (EquipmentSlot slot : SoulSpaceData.ARMOR_TOP_TO_BOTTOM) {
             rescueEquipment(player, data, slot, SoulSpaceData.armorSlotFor(slot));
         }
@@ -183,7 +183,7 @@ public final class SoulSpaceService {
      */
     private static void destroyVanishingCursedContents(SoulSpaceData data) {
         // Soul slots are 0 to 7. The screen loops over the same eight.
-        for (int soulSlot = 0; soulSlot < 8; soulSlot++) {
+        for (int soulSlot = 0; soulSlot < SoulSpaceData.SLOT_COUNT; soulSlot++) {
             if (hasVanishingCurse(data.getItem(soulSlot))) {
                 data.setItem(soulSlot, ItemStack.EMPTY);
             }
@@ -213,7 +213,7 @@ public final class SoulSpaceService {
             return;
         }
         SoulSpaceData data = dataOf(player);
-        for (int soulSlot = 0; soulSlot < 8; soulSlot++) {
+        for (int soulSlot = 0; soulSlot < SoulSpaceData.SLOT_COUNT; soulSlot++) {
             ItemStack stored = data.getItem(soulSlot);
             // Soulbound stacks stay in the space even at level 1.
             if (stored.isEmpty() || SoulboundItems.isSoulbound(player, stored)) {
