@@ -82,7 +82,7 @@ public class SoulSpaceScreen extends AbstractContainerScreen<SoulSpaceMenu> {
         guiGraphics.blit(TEXTURE, leftPos + imageWidth - BORDER_WIDTH, panelTop, BORDER_WIDTH, panelHeight,
                 imageWidth - BORDER_WIDTH, PLAIN_BACKGROUND_TEXTURE_V, BORDER_WIDTH, 1, TEXTURE_SIZE, TEXTURE_SIZE);
         guiGraphics.fill(leftPos + BORDER_WIDTH, panelTop, leftPos + imageWidth - BORDER_WIDTH, panelTop + panelHeight, PANEL_COLOR);
-        for (int soulSlot = 0; soulSlot < 8; soulSlot++) {
+        for (int soulSlot = 0; soulSlot < SoulSpaceData.SLOT_COUNT; soulSlot++) {
             Slot slot = menu.slots.get(soulSlot);
             // The 18-pixel frame is drawn 1 pixel up and left of the slot so it surrounds the
             // 16-pixel item area.
@@ -97,7 +97,7 @@ public class SoulSpaceScreen extends AbstractContainerScreen<SoulSpaceMenu> {
         guiGraphics.pose().pushPose();
         // Lifting to z = 220 draws the wash over rendered item stacks rather than under them.
         guiGraphics.pose().translate(0, 0, OVERLAY_Z);
-        for (int soulSlot = 0; soulSlot < 8; soulSlot++) {
+        for (int soulSlot = 0; soulSlot < SoulSpaceData.SLOT_COUNT; soulSlot++) {
             if (!menu.isUnlocked(soulSlot)) {
                 Slot slot = menu.slots.get(soulSlot);
                 int slotLeft = leftPos + slot.x;
