@@ -11,7 +11,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.ItemStack;
 import net.solnomex.realmsofreverie.feature.soulspace.SoulSpaceData;
 import net.solnomex.realmsofreverie.feature.soulspace.SoulSpaceMenu;
 
