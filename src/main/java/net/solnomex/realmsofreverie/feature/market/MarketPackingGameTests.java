@@ -45,13 +45,13 @@ public class MarketPackingGameTests {
         menu.getSlot(FIRST_GRID_SLOT).set(new ItemStack(MarketItems.EMPTY_CRATE.get(), 4));
         menu.getSlot(SECOND_GRID_SLOT).set(new ItemStack(Items.WHEAT, 64));
 
-        // Test 1: the result slot shows a crate while the grid still holds its goods.
+        // The result slot shows a crate while the grid still holds its goods.
         ItemStack preview = menu.getSlot(RESULT_SLOT).getItem();
         if (!preview.is(MarketItems.CRATE.get())) {
             helper.fail("result slot shows " + preview + " instead of a crate");
         }
 
-        // Test 2: the pick-up click packs the whole wheat stack and consumes ONE empty crate.
+        // The pick-up click packs the whole wheat stack and consumes ONE empty crate.
         menu.clicked(RESULT_SLOT, LEFT_CLICK, ClickType.PICKUP, player);
 
         // A result taken with PICKUP lands on the cursor, not in a slot.
@@ -67,7 +67,7 @@ public class MarketPackingGameTests {
             helper.fail("empty crates after craft: " + menu.getSlot(FIRST_GRID_SLOT).getItem());
         }
 
-        // Test 3: no goods left → the recipe outputs nothing.
+        // No goods left → the recipe outputs nothing.
         if (!menu.getSlot(RESULT_SLOT).getItem().isEmpty()) {
             helper.fail("recipe still offers a result with no goods left: " + menu.getSlot(RESULT_SLOT).getItem());
         }
