@@ -15,7 +15,7 @@ public class DeepSightEffect extends MobEffect {
     /**
      * Blocks of ground needed above the feet: the 20 the spell's tooltip shows.
      */
-    private static final int REQUIRED_DEPTH = 20;
+    public static final int REQUIRED_DEPTH = 20;
 
     public DeepSightEffect() {
         super(MobEffectCategory.BENEFICIAL, 0x5B4A8A);

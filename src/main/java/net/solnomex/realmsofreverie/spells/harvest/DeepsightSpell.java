@@ -93,11 +93,9 @@ public class DeepsightSpell extends AbstractSpell {
 
     @Override
     public List<MutableComponent> getUniqueInfo(int spellLevel, LivingEntity caster) {
-        // The depth of 20 in the tooltip is a literal here and does not follow any change to the
-        // check in DeepSightEffect.
         return List.of(
                 Component.translatable("ui.irons_spellbooks.effect_length", Utils.timeFromTicks(getDurationTicks(spellLevel), 1)),
-                Component.translatable("ui.realmsofreverie.deepsight_required_depth", 20)
+                Component.translatable("ui.realmsofreverie.deepsight_required_depth", DeepSightEffect.REQUIRED_DEPTH)
         );
     }
 
