@@ -17,7 +17,7 @@ public class RestfulMeditationEffect extends MobEffect {
      * Scaled by amplifier + 1 when applied, so spell levels 1 to 3 give +50% to +150% of the base
      * regeneration.
      */
-    private static final double MANA_REGEN_PER_LEVEL = 0.5D;
+    public static final double MANA_REGEN_PER_LEVEL = 0.5D;
     private static final PositionLocks LOCKS = new PositionLocks();
 
     public RestfulMeditationEffect() {

@@ -225,7 +225,7 @@ public class RestfulMeditationSpell extends AbstractSpell {
     private static int manaRegenPercentForLevel(int spellLevel) {
         int amplifier = clampLevelIndex(spellLevel);
         // 0.5 * (amplifier + 1).
-        double bonus = 0.5D * (amplifier + 1);
+        double bonus = RestfulMeditationEffect.MANA_REGEN_PER_LEVEL * (amplifier + 1);
         // amplifier 0 → 0.5 → 50, 1 → 1.0 → 100, 2 → 1.5 → 150. This must stay in line with how
         // the effect scales regen.
         return (int) Math.round(bonus * 100D);
