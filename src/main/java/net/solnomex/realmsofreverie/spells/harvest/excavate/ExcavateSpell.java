@@ -91,7 +91,7 @@ public class ExcavateSpell extends AbstractSpell {
     }
 
     @Override
-    public java.util.List<net.minecraft.network.chat.MutableComponent> getUniqueInfo(int spellLevel, LivingEntity caster) {
+    public List<MutableComponent> getUniqueInfo(int spellLevel, LivingEntity caster) {
         // Uses the same sizing as computeVolume, so the tooltip matches what is actually dug.
         int levelIndex = clampLevelIndex(spellLevel);
         int spellPowerBonus = ExcavateVolume.bonusForSpellPower(getSpellPower(spellLevel, caster));
