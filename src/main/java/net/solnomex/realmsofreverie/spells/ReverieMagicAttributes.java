@@ -59,6 +59,6 @@ public final class ReverieMagicAttributes {
     private static Holder<Attribute> registerMultiplierAttribute(String name) {
         // Syncable, so clients see the same value as the server.
         return ATTRIBUTES.register(name, () -> new RangedAttribute("attribute.name.realmsofreverie." + name,
-                MULTIPLIER_NO_CHANGE, MULTIPLIER_MIN, MULTIPLIER_MAX).setSyncable(Boolean.TRUE));
+                MULTIPLIER_NO_CHANGE, MULTIPLIER_MIN, MULTIPLIER_MAX).setSyncable(true));
     }
 }
