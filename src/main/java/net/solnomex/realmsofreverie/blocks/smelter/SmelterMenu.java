@@ -54,20 +54,20 @@ public class SmelterMenu extends AbstractContainerMenu {
         this.pos = pos != null ? pos : (container instanceof SmelterBlockEntity be ? be.getBlockPos() : null);
         container.startOpen(playerInventory.player);
 
-        addSlot(new OreInputSlot(container, 0, 56, 17, playerInventory.player));
-        addSlot(new RestrictedSlot(container, 1, 56, 54));
-        addSlot(new UpgradeSlot(container, 2, 8, 17));
-        addSlot(new XpCaptureSlot(container, 3, 8, 39));
+        addSlot(new OreInputSlot(container, SmelterBlockEntity.INPUT_SLOT, 56, 17, playerInventory.player));
+        addSlot(new RestrictedSlot(container, SmelterBlockEntity.FUEL_SLOT, 56, 54));
+        addSlot(new UpgradeSlot(container, SmelterBlockEntity.UPGRADE_SLOT, 8, 17));
+        addSlot(new XpCaptureSlot(container, SmelterBlockEntity.XP_CAPTURE_SLOT, 8, 39));
 
         // Menu slot order is fixed: 0–3 smelter, 4–30 main inventory, 31–39 hotbar.
         // quickMoveStack's index ranges depend on it. Inventory indices 9–35 are the main rows.
         for (int row = 0; row < PLAYER_INVENTORY_ROWS; row++) {
             for (int column = 0; column < PLAYER_INVENTORY_COLUMNS; column++) {
-                addSlot(new Slot(playerInventory, column + row * 9 + 9, 8 + column * 18, 84 + row * 18));
+                addSlot(new Slot(playerInventory, column + row * PLAYER_INVENTORY_COLUMNS + 9, 8 + column * 18, 84 + row * 18));
             }
         }
 
-        for (int column = 0; column < 9; column++) {
+        for (int column = 0; column < PLAYER_INVENTORY_COLUMNS; column++) {
             addSlot(new Slot(playerInventory, column, 8 + column * 18, 142));
         }
 
@@ -94,28 +94,28 @@ public class SmelterMenu extends AbstractContainerMenu {
     }
 
     public boolean isLit() {
-        return data.get(0) > 0;
+        return data.get(SmelterBlockEntity.DATA_LIT_TIME) > 0;
     }
 
     public int getLitTimeScaled(int pixels) {
-        int litDuration = data.get(1);
+        int litDuration = data.get(SmelterBlockEntity.DATA_LIT_DURATION);
         if (litDuration == 0) {
             // A zero duration would divide by zero, so 200 is used. Example: 100 ticks left, 14
             // pixels, duration 200 gives 7.
             litDuration = 200;
         }
 
-        return data.get(0) * pixels / litDuration;
+        return data.get(SmelterBlockEntity.DATA_LIT_TIME) * pixels / litDuration;
     }
 
     public int getMeltingProgressScaled(int pixels) {
-        int target = data.get(3);
+        int target = data.get(SmelterBlockEntity.DATA_MELTING_TARGET);
         if (target == 0) {
             // A zero target would divide by zero. With target 1, progress is shown unscaled.
             target = 1;
         }
 
-        return data.get(2) * pixels / target;
+        return data.get(SmelterBlockEntity.DATA_MELTING_PROGRESS) * pixels / target;
     }
 
     @NotNull
@@ -199,7 +199,7 @@ public class SmelterMenu extends AbstractContainerMenu {
     }
 
     public boolean hasXpFilterInstalled() {
-        return isXpFilter(container.getItem(2));
+        return isXpFilter(container.getItem(SmelterBlockEntity.UPGRADE_SLOT));
     }
 
     private static boolean isXpFilter(ItemStack stack) {
@@ -241,7 +241,7 @@ public class SmelterMenu extends AbstractContainerMenu {
 
         @Override
         public boolean isActive() {
-            return isXpFilter(container.getItem(2));
+            return isXpFilter(container.getItem(SmelterBlockEntity.UPGRADE_SLOT));
         }
     }
 
