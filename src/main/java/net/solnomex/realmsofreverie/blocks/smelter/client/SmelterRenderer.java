@@ -167,7 +167,7 @@ public class SmelterRenderer implements BlockEntityRenderer<SmelterBlockEntity> 
         renderEfficiencyUpgrade(be, partialTick, poseStack, buffer, interiorLight, overlay, facing);
         renderSpeedUpgrade(be, partialTick, poseStack, buffer, interiorLight, overlay, facing);
 
-        ItemStack item = be.getItem(0);
+        ItemStack item = be.getItem(SmelterBlockEntity.INPUT_SLOT);
         if (item.isEmpty()) return;
 
         LerpedFloat fluidLevel = be.getFluidLevel();
@@ -288,7 +288,7 @@ public class SmelterRenderer implements BlockEntityRenderer<SmelterBlockEntity> 
                                 MultiBufferSource buffer, int light, int overlay, Direction facing) {
         if (!be.hasXpFilterInstalled()) return;
         // The bar shows how full the captured stack in slot 3 is.
-        int litBreakpoints = litBreakpointCount(be.getItem(3));
+        int litBreakpoints = litBreakpointCount(be.getItem(SmelterBlockEntity.XP_CAPTURE_SLOT));
         // The bar is drawn inside the overlay's rotated pose, so it turns with the facing like the
         // frame.
         renderUpgradeOverlay(poseStack, buffer, be.getBlockState(), light, overlay, facing, XP_FILTER_MODEL,
