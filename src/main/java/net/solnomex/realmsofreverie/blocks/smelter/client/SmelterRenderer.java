@@ -432,9 +432,9 @@ public class SmelterRenderer implements BlockEntityRenderer<SmelterBlockEntity> 
     // XP fill bar: side, front and bottom faces rising one pixel per lit breakpoint; the top
     // face is only drawn when the bar is full.
     private void renderFillBar(PoseStack poseStack, MultiBufferSource buffer, int litBreakpoints, int glowTint) {
-        TextureAtlasSprite cyberSprite = Minecraft.getInstance()
+        TextureAtlasSprite fillSprite = Minecraft.getInstance()
                 .getTextureAtlas(TextureAtlas.LOCATION_BLOCKS).apply(UPGRADE_BAR_FILL_SPRITE);
-        VertexConsumer cyberBuilder = FluidRenderHelper.getFluidBuilder(buffer);
+        VertexConsumer fillBuilder = FluidRenderHelper.getFluidBuilder(buffer);
         float barTop = FILL_BOTTOM + litBreakpoints * PIXEL;
         // Full-bright light, so the glow doesn't dim with the surroundings.
         int light = LightTexture.FULL_BRIGHT;
@@ -442,20 +442,20 @@ public class SmelterRenderer implements BlockEntityRenderer<SmelterBlockEntity> 
         // z bound, each nudged by FILL_SURFACE_OFFSET.
         FluidRenderHelper.renderStillTiledFace(Direction.EAST, FILL_TUBE_Z_MIN, FILL_BOTTOM, FILL_TUBE_Z_MAX, barTop,
                 FILTER_X_MAX + FILL_SURFACE_OFFSET,
-                cyberBuilder, poseStack, light, glowTint, cyberSprite);
+                fillBuilder, poseStack, light, glowTint, fillSprite);
         FluidRenderHelper.renderStillTiledFace(Direction.WEST, FILL_TUBE_Z_MIN, FILL_BOTTOM, FILL_TUBE_Z_MAX, barTop,
                 FILTER_X_MIN - FILL_SURFACE_OFFSET,
-                cyberBuilder, poseStack, light, glowTint, cyberSprite);
+                fillBuilder, poseStack, light, glowTint, fillSprite);
         FluidRenderHelper.renderStillTiledFace(Direction.NORTH, FILL_WINDOW_X_MIN, FILL_BOTTOM, FILL_WINDOW_X_MAX,
                 barTop, FILTER_Z_MIN - FILL_SURFACE_OFFSET,
-                cyberBuilder, poseStack, light, glowTint, cyberSprite);
+                fillBuilder, poseStack, light, glowTint, fillSprite);
         FluidRenderHelper.renderStillTiledFace(Direction.DOWN, FILL_WINDOW_X_MIN, FILL_TUBE_Z_MIN, FILL_WINDOW_X_MAX,
                 FILL_TUBE_Z_MAX, FILTER_Y_MIN - FILL_SURFACE_OFFSET,
-                cyberBuilder, poseStack, light, glowTint, cyberSprite);
+                fillBuilder, poseStack, light, glowTint, fillSprite);
         if (litBreakpoints == FILL_BREAKPOINT_COUNT) {
             FluidRenderHelper.renderStillTiledFace(Direction.UP, FILL_WINDOW_X_MIN, FILL_TUBE_Z_MIN,
                     FILL_WINDOW_X_MAX, FILL_TUBE_Z_MAX, FILTER_Y_MAX + FILL_SURFACE_OFFSET,
-                    cyberBuilder, poseStack, light, glowTint, cyberSprite);
+                    fillBuilder, poseStack, light, glowTint, fillSprite);
         }
     }
 
@@ -473,14 +473,14 @@ public class SmelterRenderer implements BlockEntityRenderer<SmelterBlockEntity> 
     // top face is only drawn when every breakpoint is lit.
     private void renderGradientFillBar(PoseStack poseStack, MultiBufferSource buffer, int litBreakpoints,
                                        int breakpointCount, int bottomColor, int topColor) {
-        TextureAtlasSprite cyberSprite = Minecraft.getInstance()
+        TextureAtlasSprite fillSprite = Minecraft.getInstance()
                 .getTextureAtlas(TextureAtlas.LOCATION_BLOCKS).apply(UPGRADE_BAR_FILL_SPRITE);
-        VertexConsumer cyberBuilder = FluidRenderHelper.getFluidBuilder(buffer);
+        VertexConsumer fillBuilder = FluidRenderHelper.getFluidBuilder(buffer);
         int light = LightTexture.FULL_BRIGHT;
         // The bottom face is drawn for any lit count, always in the bottom colour.
         FluidRenderHelper.renderStillTiledFace(Direction.DOWN, FILL_WINDOW_X_MIN, FILL_TUBE_Z_MIN, FILL_WINDOW_X_MAX,
                 FILL_TUBE_Z_MAX, UPGRADE_WINDOW_Y_MIN - FILL_SURFACE_OFFSET,
-                cyberBuilder, poseStack, light, bottomColor, cyberSprite);
+                fillBuilder, poseStack, light, bottomColor, fillSprite);
         for (int index = 0; index < litBreakpoints; index++) {
             // Row n spans (7+n)/16 to (8+n)/16, so six rows end at 13/16.
             float steppedBottom = UPGRADE_FILL_BOTTOM + index * PIXEL;
@@ -492,18 +492,18 @@ public class SmelterRenderer implements BlockEntityRenderer<SmelterBlockEntity> 
             int tint = lerpColor(bottomColor, topColor, t);
             FluidRenderHelper.renderStillTiledFace(Direction.EAST, FILL_TUBE_Z_MIN, steppedBottom, FILL_TUBE_Z_MAX,
                     steppedTop, FILTER_X_MAX + FILL_SURFACE_OFFSET,
-                    cyberBuilder, poseStack, light, tint, cyberSprite);
+                    fillBuilder, poseStack, light, tint, fillSprite);
             FluidRenderHelper.renderStillTiledFace(Direction.WEST, FILL_TUBE_Z_MIN, steppedBottom, FILL_TUBE_Z_MAX,
                     steppedTop, FILTER_X_MIN - FILL_SURFACE_OFFSET,
-                    cyberBuilder, poseStack, light, tint, cyberSprite);
+                    fillBuilder, poseStack, light, tint, fillSprite);
             FluidRenderHelper.renderStillTiledFace(Direction.NORTH, FILL_WINDOW_X_MIN, steppedBottom,
                     FILL_WINDOW_X_MAX, steppedTop, FILTER_Z_MIN - FILL_SURFACE_OFFSET,
-                    cyberBuilder, poseStack, light, tint, cyberSprite);
+                    fillBuilder, poseStack, light, tint, fillSprite);
         }
         if (litBreakpoints == breakpointCount) {
             FluidRenderHelper.renderStillTiledFace(Direction.UP, FILL_WINDOW_X_MIN, FILL_TUBE_Z_MIN,
                     FILL_WINDOW_X_MAX, FILL_TUBE_Z_MAX, FILTER_Y_MAX + FILL_SURFACE_OFFSET,
-                    cyberBuilder, poseStack, light, topColor, cyberSprite);
+                    fillBuilder, poseStack, light, topColor, fillSprite);
         }
     }
 
