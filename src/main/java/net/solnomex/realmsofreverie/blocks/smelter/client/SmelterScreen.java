@@ -133,7 +133,7 @@ public class SmelterScreen extends AbstractContainerScreen<SmelterMenu> {
         }
 
         // Clamping keeps an overfilled tank from drawing above the box.
-        float fillState = Mth.clamp((float) fluid.getAmount() / (float) capacity, 0f, 1f);
+        float fillState = Mth.clamp((float) fluid.getAmount() / capacity, 0f, 1f);
         int relX = this.leftPos;
         int relY = this.topPos;
         int boxX = relX + TANK_BOX_X;
@@ -187,7 +187,7 @@ public class SmelterScreen extends AbstractContainerScreen<SmelterMenu> {
             return;
         }
 
-        float fillState = Mth.clamp((float) fluid.getAmount() / (float) capacity, 0f, 1f);
+        float fillState = Mth.clamp((float) fluid.getAmount() / capacity, 0f, 1f);
         int fillHeight = (int) (TANK_BOX_HEIGHT * fillState);
         int boxY = relY + TANK_BOX_Y + TANK_BOX_HEIGHT - fillHeight;
         // Only the filled part of the box responds. Empty space above the fluid shows no tooltip.
