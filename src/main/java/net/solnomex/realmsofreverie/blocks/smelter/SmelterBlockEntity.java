@@ -277,7 +277,7 @@ public class SmelterBlockEntity extends BaseContainerBlockEntity {
         // The LIT block state is written only on a change; flag 3 notifies neighbours and clients.
         if (wasLit != be.isLit()) {
             dirty = true;
-            level.setBlock(pos, state.setValue(SmelterBlock.LIT, be.isLit()), 3);
+            level.setBlock(pos, state.setValue(SmelterBlock.LIT, be.isLit()), Block.UPDATE_ALL);
         }
 
         if (dirty) {
