@@ -306,7 +306,7 @@ public class SmelterBlockEntity extends BaseContainerBlockEntity {
         if (!tankCanAcceptAllResultFluids(fluids)) return decayMeltingProgress();
 
         // The XP capture room is checked only before a melt starts, so a melt already in progress
-        // keeps advancing; line 297 holds it at completion instead.
+        // keeps advancing; the completion check below holds it instead.
         if (meltingProgress == 0 && !captureSlotCanAcceptSmeltXp(input, level)) return false;
 
         if (meltingProgress < meltingTarget) {
@@ -323,7 +323,7 @@ public class SmelterBlockEntity extends BaseContainerBlockEntity {
         if (!captureSlotCanAccept(capturedXpItems)) return true;
 
         // Progress is reset and the input consumed before the fluids are added. The tank room for
-        // these same fluids was confirmed at line 284 in this tick.
+        // these same fluids was confirmed above in this tick.
         meltingProgress = 0;
         lastSmeltCompletedGameTime = level.getGameTime();
         input.shrink(1);
