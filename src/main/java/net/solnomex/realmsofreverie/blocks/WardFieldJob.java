@@ -77,14 +77,14 @@ public class WardFieldJob {
         if (displacesToDryAir(state)) {
             // Flag 2 updates clients without triggering neighbour updates while the dome is being
             // carved.
-            level.setBlock(cursor, BlockRegistry.DRY_AIR.get().defaultBlockState(), 2);
+            level.setBlock(cursor, BlockRegistry.DRY_AIR.get().defaultBlockState(), Block.UPDATE_CLIENTS);
         } else if (state.is(BlockRegistry.DRY_AIR.get())) {
             // The ward count tracks overlapping fields, so a cell turns back to water only when
             // the last one reverts. It is clamped at 15.
             int wardCount = Math.min(15, state.getValue(DryAirBlock.WARD_COUNT) + 1);
-            level.setBlock(cursor, state.setValue(DryAirBlock.WARD_COUNT, wardCount), 2);
+            level.setBlock(cursor, state.setValue(DryAirBlock.WARD_COUNT, wardCount), Block.UPDATE_CLIENTS);
         } else if (state.hasProperty(BlockStateProperties.WATERLOGGED) && state.getValue(BlockStateProperties.WATERLOGGED)) {
-            level.setBlock(cursor, state.setValue(BlockStateProperties.WATERLOGGED, false), 2);
+            level.setBlock(cursor, state.setValue(BlockStateProperties.WATERLOGGED, false), Block.UPDATE_CLIENTS);
         }
     }
 
@@ -93,7 +93,7 @@ public class WardFieldJob {
         if (state.is(BlockRegistry.DRY_AIR.get())) {
             int wardCount = state.getValue(DryAirBlock.WARD_COUNT);
             if (wardCount > 1) {
-                level.setBlock(cursor, state.setValue(DryAirBlock.WARD_COUNT, wardCount - 1), 2);
+                level.setBlock(cursor, state.setValue(DryAirBlock.WARD_COUNT, wardCount - 1), Block.UPDATE_CLIENTS);
             } else {
                 // Full update so the restored water behaves like placed water again.
                 level.setBlockAndUpdate(cursor, Blocks.WATER.defaultBlockState());
@@ -110,7 +110,7 @@ public class WardFieldJob {
         // Skip blocks still touching dry air, for example from another overlapping ward. Only
         // blocks next to real water are refilled.
         if (!bordersDryAir(pos) && bordersWater(pos)) {
-            level.setBlock(pos, state.setValue(BlockStateProperties.WATERLOGGED, true), 3);
+            level.setBlock(pos, state.setValue(BlockStateProperties.WATERLOGGED, true), Block.UPDATE_ALL);
         }
     }
 
