@@ -69,9 +69,9 @@ public final class OvergearedSmithingXp {
         APIUtils.getXpAwardMap(output, EventType.SMELT, LogicalSide.SERVER, forger).forEach((skill, xp) -> {
             // Rounding is done per item before multiplying by count. For example, 3 XP × 1.5 = 4.5
             // rounds to 5, and 2 items give 10.
-            long s = Math.round(xp * totalMultiplier) * producedCount;
+            long scaledXp = Math.round(xp * totalMultiplier) * producedCount;
             // Skills whose award rounds to zero are left out.
-            if (s > 0) scaled.put(skill, s);
+            if (scaledXp > 0) scaled.put(skill, scaledXp);
         });
         if (!scaled.isEmpty()) {
             Core.get(LogicalSide.SERVER).awardXP(List.of(forger), scaled);
