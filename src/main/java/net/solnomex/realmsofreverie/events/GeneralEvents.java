@@ -25,7 +25,7 @@ public class GeneralEvents {
      * spawner instead deactivates it for a configured number of seconds.
      */
     @SubscribeEvent
-    public static void main(BlockEvent.BreakEvent breakEvent) {
+    public static void refuseSpawnerBreak(BlockEvent.BreakEvent breakEvent) {
         // Leaves alone breaks already cancelled by earlier handlers.
         if (breakEvent.isCanceled()) return;
         if (breakEvent.getPlayer().isCreative()) return;
