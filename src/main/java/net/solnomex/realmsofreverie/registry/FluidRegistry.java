@@ -59,7 +59,7 @@ public class FluidRegistry {
      * Must stay declared above the constants below: static fields initialise in text order, and
      * molten() adds to this list, so moving it lower would hit a null list.
      */
-    public static final java.util.List<Molten> MOLTEN = new java.util.ArrayList<>();
+    public static final List<Molten> MOLTEN = new ArrayList<>();
 
     /**
      * Each call registers three ids. For "fiery" they are type "molten_fiery", source
@@ -128,7 +128,7 @@ public class FluidRegistry {
      * Declared before the juice constants for the same init-order reason as MOLTEN. ItemRegistry
      * makes one bottle per entry, so a juice only gets a bottle if it is added here.
      */
-    public static final java.util.List<Juice> JUICES = new java.util.ArrayList<>();
+    public static final List<Juice> JUICES = new ArrayList<>();
 
     public static final Juice CACTUS_WATER = juice("cactus_water", 0xFFA9D18E);
     public static final Juice ORANGE_JUICE = juice("orange_juice", 0xFFFFA500);
