@@ -1,7 +1,6 @@
 package net.solnomex.realmsofreverie.registry;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -21,7 +20,7 @@ public final class BlockEntityRegistry {
             BLOCK_ENTITY_TYPES.register("smelter", () ->
                     BlockEntityType.Builder.of(
                             SmelterBlockEntity::new,
-                            (Block) BlockRegistry.SMELTER.get()
+                            BlockRegistry.SMELTER.get()
                     ).build(null));
 
     private BlockEntityRegistry() {
