@@ -135,7 +135,7 @@ public final class AttributeRegistry {
 
     private static Holder<Attribute> registerFortuneAttribute(String name) {
         // Syncable, so clients see the same fortune value as the server.
-        return ATTRIBUTES.register(name, () -> new RangedAttribute("attribute.name.realmsofreverie." + name, FORTUNE_DEFAULT, FORTUNE_MIN, FORTUNE_MAX).setSyncable(Boolean.TRUE));
+        return ATTRIBUTES.register(name, () -> new RangedAttribute("attribute.name.realmsofreverie." + name, FORTUNE_DEFAULT, FORTUNE_MIN, FORTUNE_MAX).setSyncable(true));
     }
 
     public static final Holder<Attribute> MINING_FORTUNE = registerFortuneAttribute("mining_fortune");
@@ -183,7 +183,7 @@ public final class AttributeRegistry {
     }
 
     private static Holder<Attribute> registerMultiplierAttribute(String name) {
-        return ATTRIBUTES.register(name, () -> new RangedAttribute("attribute.name.realmsofreverie." + name, MULTIPLIER_NO_CHANGE, MULTIPLIER_MIN, MULTIPLIER_MAX).setSyncable(Boolean.TRUE));
+        return ATTRIBUTES.register(name, () -> new RangedAttribute("attribute.name.realmsofreverie." + name, MULTIPLIER_NO_CHANGE, MULTIPLIER_MIN, MULTIPLIER_MAX).setSyncable(true));
     }
 
     // Taming-effect resources. TAMED_RESISTANCE is a reduction fraction (0.0 none .. 1.0 max);
@@ -215,7 +215,7 @@ public final class AttributeRegistry {
 
     private static Holder<Attribute> registerCountAttribute(String name) {
         return ATTRIBUTES.register(name, () -> new RangedAttribute("attribute.name.realmsofreverie." + name,
-                COUNT_ATTRIBUTE_BASELINE, COUNT_ATTRIBUTE_MIN, COUNT_ATTRIBUTE_MAX).setSyncable(Boolean.TRUE));
+                COUNT_ATTRIBUTE_BASELINE, COUNT_ATTRIBUTE_MIN, COUNT_ATTRIBUTE_MAX).setSyncable(true));
     }
 
     // Fraction-style attribute helper (range 0.0 to 1.0).
@@ -225,7 +225,7 @@ public final class AttributeRegistry {
     private static Holder<Attribute> registerReductionAttribute(String name) {
         // The default equals the minimum, so an unmodified holder has no reduction.
         return ATTRIBUTES.register(name, () -> new RangedAttribute("attribute.name.realmsofreverie." + name,
-                REDUCTION_NONE, REDUCTION_NONE, REDUCTION_MAX).setSyncable(Boolean.TRUE));
+                REDUCTION_NONE, REDUCTION_NONE, REDUCTION_MAX).setSyncable(true));
     }
 
     private AttributeRegistry() {}
@@ -236,7 +236,7 @@ public final class AttributeRegistry {
         TagKey<Item> matchingTag = TagKey.create(Registries.ITEM, ResourceLocation.fromNamespaceAndPath("realmsofreverie", matchingTagPath));
         // Same range and default as registerMultiplierAttribute. The translation key is
         // "attribute.name.realmsofreverie.<name>".
-        Holder<Attribute> multiplierAttributeHolder = ATTRIBUTES.register(attributeRegistrationName, () -> new RangedAttribute("attribute.name.realmsofreverie." + attributeRegistrationName, MULTIPLIER_NO_CHANGE, MULTIPLIER_MIN, MULTIPLIER_MAX).setSyncable(Boolean.TRUE));
+        Holder<Attribute> multiplierAttributeHolder = ATTRIBUTES.register(attributeRegistrationName, () -> new RangedAttribute("attribute.name.realmsofreverie." + attributeRegistrationName, MULTIPLIER_NO_CHANGE, MULTIPLIER_MIN, MULTIPLIER_MAX).setSyncable(true));
         destinationMap.put(matchingTag, multiplierAttributeHolder);
     }
 
