@@ -70,8 +70,8 @@ public final class WeaponCreativeTab {
                                         if (comp != null) output.accept(comp.get());
                                     }
                                     for (WeaponType wt : WeaponType.values()) {
-                                        DeferredItem<? extends SwordItem> w = WeaponRegistry.weapon(tier, wt);
-                                        if (w != null) output.accept(w.get());
+                                        DeferredItem<? extends SwordItem> weapon = WeaponRegistry.weapon(tier, wt);
+                                        if (weapon != null) output.accept(weapon.get());
                                     }
                                 }
 
