@@ -31,7 +31,8 @@ import org.jetbrains.annotations.Nullable;
 public class SmithingAnvilScreen extends AbstractContainerScreen<SmithingAnvilMenu> {
 
     // Menu data indices of the perfect, great, good and miss strike counters.
-    private static final int[] STRIKE_COUNTERS = {5, 6, 7, 8};
+    private static final int[] STRIKE_COUNTERS = {SmithingAnvilMenu.DATA_PERFECT_STRIKES, SmithingAnvilMenu.DATA_GREAT_STRIKES,
+            SmithingAnvilMenu.DATA_GOOD_STRIKES, SmithingAnvilMenu.DATA_MISSES};
     /**
      * Indexed by strike band: 0 perfect, 1 great, 2 good, 3 miss. Must stay in the same order as
      * STRIKE_COUNTERS and the cases in strikeColour.
@@ -132,7 +133,7 @@ public class SmithingAnvilScreen extends AbstractContainerScreen<SmithingAnvilMe
 
         this.trackStrikes();
 
-        this.qualityCallout.track(this.menu.state() == 3, this.menu.slots.get(10).getItem());
+        this.qualityCallout.track(this.menu.state() == SmithingAnvilMenu.STATE_COMPLETE, this.menu.slots.get(SmithingAnvilMenu.RESULT_MENU_SLOT).getItem());
 
         // Stays active while forging so the same button can abandon.
         this.forgeButton.active = this.menu.canStartForging() || this.menu.isForging();
@@ -154,8 +155,8 @@ public class SmithingAnvilScreen extends AbstractContainerScreen<SmithingAnvilMe
         // Zone values are cached after the counters are compared. This lets announceStrike flash
         // the zone from the previous tick, which is the zone that was struck, even if the menu has
         // since moved it.
-        this.zoneStartLastTick = this.menu.get(1);
-        this.zoneWidthLastTick = this.menu.get(2);
+        this.zoneStartLastTick = this.menu.get(SmithingAnvilMenu.DATA_ZONE_START);
+        this.zoneWidthLastTick = this.menu.get(SmithingAnvilMenu.DATA_ZONE_WIDTH);
         this.perfectHalfLastTick = this.menu.perfectBandHalfWidth(this.zoneWidthLastTick);
         this.greatHalfLastTick = this.menu.greatBandHalfWidth(this.zoneWidthLastTick);
     }
@@ -198,9 +199,9 @@ public class SmithingAnvilScreen extends AbstractContainerScreen<SmithingAnvilMe
         if (this.menu.isForging()) {
             // Strike positions travel as button ids on the same channel, so these control ids sit
             // above the 0..1000 track range.
-            this.sendMenuButton(1002);
+            this.sendMenuButton(SmithingAnvilMenu.ABANDON_BUTTON_ID);
         } else if (this.menu.canStartForging()) {
-            this.sendMenuButton(1001);
+            this.sendMenuButton(SmithingAnvilMenu.FORGE_BUTTON_ID);
         }
     }
 
@@ -211,7 +212,7 @@ public class SmithingAnvilScreen extends AbstractContainerScreen<SmithingAnvilMe
         if (this.menu.isForging()) {
             this.strike();
         } else if (this.menu.canStartForging()) {
-            this.sendMenuButton(1001);
+            this.sendMenuButton(SmithingAnvilMenu.FORGE_BUTTON_ID);
         }
     }
 
@@ -225,7 +226,7 @@ public class SmithingAnvilScreen extends AbstractContainerScreen<SmithingAnvilMe
     protected void renderSlotContents(@NotNull GuiGraphics guiGraphics, @NotNull ItemStack stack, @NotNull Slot slot, @Nullable String countString) {
         super.renderSlotContents(guiGraphics, stack, slot, countString);
         // Slot 10 is the slot checked for the finished result, so it gets the ghost overlay.
-        if (slot.index == 10) {
+        if (slot.index == SmithingAnvilMenu.RESULT_MENU_SLOT) {
             GhostItemOverlay.renderOverPendingResult(guiGraphics, slot, slot.mayPickup(this.minecraft.player));
         }
     }
@@ -279,10 +280,10 @@ public class SmithingAnvilScreen extends AbstractContainerScreen<SmithingAnvilMe
 
         this.renderSkillLevelWhileIdle(guiGraphics);
 
-        int misses = this.menu.get(8);
+        int misses = this.menu.get(SmithingAnvilMenu.DATA_MISSES);
         // The miss count is right-aligned just below the title, and only shown while state is
         // non-zero.
-        if (this.menu.state() != 0 && misses > 0) {
+        if (this.menu.state() != SmithingAnvilMenu.STATE_IDLE && misses > 0) {
             Component missText = Component.translatable("screen.realmsofreverie.smithing_anvil.misses", misses);
             guiGraphics.drawString(this.font, missText,
                     this.imageWidth - 8 - this.font.width(missText),
@@ -315,8 +316,8 @@ public class SmithingAnvilScreen extends AbstractContainerScreen<SmithingAnvilMe
             return;
         }
 
-        int zoneStart = this.menu.get(1);
-        int zoneWidth = this.menu.get(2);
+        int zoneStart = this.menu.get(SmithingAnvilMenu.DATA_ZONE_START);
+        int zoneWidth = this.menu.get(SmithingAnvilMenu.DATA_ZONE_WIDTH);
         int centre = zoneStart + zoneWidth / 2;
         int greatHalf = this.menu.greatBandHalfWidth(zoneWidth);
         int perfectHalf = this.menu.perfectBandHalfWidth(zoneWidth);
@@ -335,7 +336,7 @@ public class SmithingAnvilScreen extends AbstractContainerScreen<SmithingAnvilMe
     // result and no hammer being waited on.
     private boolean isShowingSkillLevel() {
         return !this.menu.isForging()
-                && this.menu.state() != 3
+                && this.menu.state() != SmithingAnvilMenu.STATE_COMPLETE
                 && !this.menu.awaitingHammer();
     }
 
@@ -346,7 +347,7 @@ public class SmithingAnvilScreen extends AbstractContainerScreen<SmithingAnvilMe
 
     private double skillLevel() {
         // The menu stores the level times 100. For example, 1234 reads as 12.34.
-        return this.menu.get(12) / 100.0;
+        return this.menu.get(SmithingAnvilMenu.DATA_SKILL_LEVEL_HUNDREDTHS) / 100.0;
     }
 
     // Read from the local player's attribute.
@@ -400,13 +401,13 @@ public class SmithingAnvilScreen extends AbstractContainerScreen<SmithingAnvilMe
     }
 
     private void renderOverallRating(GuiGraphics guiGraphics) {
-        if (this.menu.state() != 3) {
+        if (this.menu.state() != SmithingAnvilMenu.STATE_COMPLETE) {
             return;
         }
         int band = this.menu.overallStrikeBand();
         // The overall rating shows its own "bad" text for the miss band instead of the miss strike
         // text.
-        boolean bad = band == 3;
+        boolean bad = band == SmithingAnvilMenu.OVERALL_BAD_BAND;
         Component rating = Component.translatable(bad
                 ? "screen.realmsofreverie.smithing_anvil.rating.bad"
                 : "screen.realmsofreverie.smithing_anvil.strike." + STRIKE_KEYS[band]);
@@ -484,13 +485,13 @@ public class SmithingAnvilScreen extends AbstractContainerScreen<SmithingAnvilMe
     }
 
     private void renderStrikePips(GuiGraphics guiGraphics) {
-        int required = this.menu.get(4);
-        if (required <= 0 || this.menu.state() == 3) {
+        int required = this.menu.get(SmithingAnvilMenu.DATA_STRIKES_REQUIRED);
+        if (required <= 0 || this.menu.state() == SmithingAnvilMenu.STATE_COMPLETE) {
             return;
         }
-        int perfect = this.menu.get(5);
-        int great = this.menu.get(6);
-        int good = this.menu.get(7);
+        int perfect = this.menu.get(SmithingAnvilMenu.DATA_PERFECT_STRIKES);
+        int great = this.menu.get(SmithingAnvilMenu.DATA_GREAT_STRIKES);
+        int good = this.menu.get(SmithingAnvilMenu.DATA_GOOD_STRIKES);
 
         // Pips squeeze together when many strikes are required. With 10 required: spacing 7, size
         // 4, a row 67 wide, and the first pip at x 54.
