@@ -243,22 +243,22 @@ public class SmithingAnvilScreen extends AbstractContainerScreen<SmithingAnvilMe
     protected void renderBg(@NotNull GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
         this.drawPanel(guiGraphics);
 
-        for (int row = 0; row < 3; row++) {
-            for (int column = 0; column < 3; column++) {
-                this.drawSlot(guiGraphics, 30 + column * 18, 17 + row * 18);
+        for (int row = 0; row < SmithingAnvilMenu.GRID_HEIGHT; row++) {
+            for (int column = 0; column < SmithingAnvilMenu.GRID_WIDTH; column++) {
+                this.drawSlot(guiGraphics, SmithingAnvilMenu.GRID_X + column * 18, SmithingAnvilMenu.GRID_Y + row * 18);
             }
         }
-        this.drawSlot(guiGraphics, 8, 35);
-        this.drawSlot(guiGraphics, 124, 35);
+        this.drawSlot(guiGraphics, SmithingAnvilMenu.HAMMER_X, SmithingAnvilMenu.HAMMER_Y);
+        this.drawSlot(guiGraphics, SmithingAnvilMenu.RESULT_X, SmithingAnvilMenu.RESULT_Y);
 
         // Player inventory and hotbar slots.
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 9; column++) {
-                this.drawSlot(guiGraphics, 8 + column * 18, 104 + row * 18);
+                this.drawSlot(guiGraphics, 8 + column * 18, SmithingAnvilMenu.PLAYER_INVENTORY_Y + row * 18);
             }
         }
         for (int column = 0; column < 9; column++) {
-            this.drawSlot(guiGraphics, 8 + column * 18, 162);
+            this.drawSlot(guiGraphics, 8 + column * 18, SmithingAnvilMenu.HOTBAR_Y);
         }
 
         this.renderStrikeBar(guiGraphics);
