@@ -14,6 +14,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.solnomex.realmsofreverie.core.minigame.SweepingMarker;
 import net.solnomex.realmsofreverie.core.minigame.client.GhostItemOverlay;
 import net.solnomex.realmsofreverie.core.minigame.client.ResultQualityCallout;
 import net.solnomex.realmsofreverie.core.minigame.client.RisingCallout;
@@ -463,7 +464,7 @@ public class SmithingAnvilScreen extends AbstractContainerScreen<SmithingAnvilMe
         // Lines above and below the perfect band move outward 0..9 pixels as the flash fades.
         int burst = Math.round((1.0F - fade) * PERFECT_BURST_PIXELS);
         int left = BAR_X + toPixels(Math.max(0, centre - perfectHalf)) - burst;
-        int right = BAR_X + toPixels(Math.min(1000, centre + perfectHalf)) + burst;
+        int right = BAR_X + toPixels(Math.min(SweepingMarker.TRACK_LENGTH, centre + perfectHalf)) + burst;
         int colour = (Math.max(MINIMUM_VISIBLE_ALPHA, Mth.floor(fade * 0xB4)) << 24) | 0x00FFE066;
         this.fillRelative(guiGraphics, left, BAR_Y - 1 - burst, right - left, 1, colour);
         this.fillRelative(guiGraphics, left, BAR_Y + BAR_HEIGHT + burst, right - left, 1, colour);
@@ -472,7 +473,7 @@ public class SmithingAnvilScreen extends AbstractContainerScreen<SmithingAnvilMe
     private void renderMarker(GuiGraphics guiGraphics, int trackPosition) {
         // Integer fills alone would make the marker jump from pixel to pixel; the pose translation adds
         // the fractional part of the position so the marker moves smoothly.
-        float centre = (float) trackPosition * BAR_WIDTH / 1000.0F;
+        float centre = (float) trackPosition * BAR_WIDTH / SweepingMarker.TRACK_LENGTH;
         // Clamped so the marker never leaves the bar, even at positions 0 and 1000.
         float x = Math.clamp(centre - MARKER_WIDTH / 2.0F, 0, BAR_WIDTH - MARKER_WIDTH);
         // Example: position 503 gives centre 80.48 and x 79.48. That is a fill at pixel 79
@@ -516,14 +517,14 @@ public class SmithingAnvilScreen extends AbstractContainerScreen<SmithingAnvilMe
     private void fillBetween(GuiGraphics guiGraphics, int trackFrom, int trackTo, int colour) {
         int left = toPixels(Math.max(0, trackFrom));
         // Always at least one pixel wide, even for empty or inverted ranges.
-        int right = Math.max(left + 1, toPixels(Math.min(1000, trackTo)));
+        int right = Math.max(left + 1, toPixels(Math.min(SweepingMarker.TRACK_LENGTH, trackTo)));
         this.fillRelative(guiGraphics, BAR_X + left, BAR_Y, right - left, BAR_HEIGHT, colour);
     }
 
     // Converts a 0..1000 track position to a rounded pixel offset along the bar.
     private static int toPixels(int trackPosition) {
         // Rounds half up. For example, 500 gives 80, 3 gives 0 and 4 gives 1.
-        return (trackPosition * BAR_WIDTH + 500) / 1000;
+        return (trackPosition * BAR_WIDTH + 500) / SweepingMarker.TRACK_LENGTH;
     }
 
     private void strike() {
