@@ -673,7 +673,7 @@ public class SmithingAnvilMenu extends AbstractContainerMenu {
         if (heatedStacks == 0) return zoneWidth;
         // For example, width 200 with two heated ingots at multipliers 1.2 and 0.8 averages 1.0
         // and stays at 200. The result is held between 30 and the full track.
-        return Math.clamp(Math.round(zoneWidth * heatSum / heatedStacks), MINIMUM_ZONE_WIDTH, 1000);
+        return Math.clamp(Math.round(zoneWidth * heatSum / heatedStacks), MINIMUM_ZONE_WIDTH, SweepingMarker.TRACK_LENGTH);
     }
 
     private void rollZone(int zoneWidth) {
@@ -688,7 +688,7 @@ public class SmithingAnvilMenu extends AbstractContainerMenu {
         // The track runs from 0 to 1000, so a zone start lies between 0 and 1000 minus its width.
         // For example, a width of 200 leaves starts 0 to 800, and with both 120 margins in place,
         // 120 to 680.
-        int widestStart = 1000 - zoneWidth;
+        int widestStart = SweepingMarker.TRACK_LENGTH - zoneWidth;
         // A track that cannot hold both margins drops them.
         boolean marginsFit = widestStart >= ZONE_EDGE_MARGIN * 2;
         int earliestStart = marginsFit ? ZONE_EDGE_MARGIN : 0;
