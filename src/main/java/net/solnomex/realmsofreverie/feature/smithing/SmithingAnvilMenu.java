@@ -560,7 +560,7 @@ public class SmithingAnvilMenu extends AbstractContainerMenu {
         RandomSource r = player.level().getRandom();
         int rolledLevel = SmithingSkill.rollQualityLevel(player, bandPosition(), isPerfectForge(), r);
         // Rolling the top level, 5, skips blending, so weaker ingredients cannot pull it down.
-        double targetLevel = rolledLevel == 5
+        double targetLevel = rolledLevel == SmithingSkill.CELESTIAL_TIER_LEVEL
                 ? rolledLevel
                 : IngredientQuality.blendedLevel(ingredientQualityLevel, SmithingConfigs.INGREDIENT_QUALITY_WEIGHT.get(), rolledLevel);
         Qualities.forLevel(result, targetLevel, r)
