@@ -58,7 +58,8 @@ public class SmithingJeiPlugin implements IModPlugin {
     public void registerRecipeTransferHandlers(IRecipeTransferRegistration registration) {
         // Recipe slots 0-8, player inventory slots 11-46.
         registration.addRecipeTransferHandler(SmithingAnvilMenu.class, SmithingMenus.SMITHING_ANVIL.get(),
-                ForgingRecipeCategory.TYPE, 0, 9, 11, 36);
+                ForgingRecipeCategory.TYPE, 0, SmithingAnvilMenu.GRID_SIZE,
+                SmithingAnvilMenu.PLAYER_INVENTORY_START, SmithingAnvilMenu.PLAYER_INVENTORY_SIZE);
     }
 
     @Override
