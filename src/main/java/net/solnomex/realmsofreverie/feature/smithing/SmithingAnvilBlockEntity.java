@@ -43,7 +43,7 @@ public class SmithingAnvilBlockEntity extends BlockEntity implements MenuProvide
     /** How often, in ticks, the grid's heated ingots are aged. */
     private static final int COOLING_CHECK_INTERVAL_TICKS = 20;
 
-    private final ForgeContainer grid = new ForgeContainer(9);
+    private final ForgeContainer grid = new ForgeContainer(SmithingAnvilMenu.GRID_SIZE);
     private final ForgeContainer hammer = new ForgeContainer(1);
 
     /** Open forge sessions; while positive the grid is not aged. */
