@@ -7,6 +7,7 @@ import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.solnomex.realmsofreverie.core.client.GridTopItemRenderer;
 import net.solnomex.realmsofreverie.feature.smithing.SmithingAnvilBlockEntity;
+import net.solnomex.realmsofreverie.feature.smithing.SmithingAnvilMenu;
 import net.solnomex.realmsofreverie.feature.smithing.SmithingBlockEntities;
 import net.solnomex.realmsofreverie.feature.smithing.SmithingMenus;
 
@@ -24,6 +25,6 @@ public class SmithingClientSetup {
     @SubscribeEvent
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
         // Draws the anvil's grid contents on top of the block through GridTopItemRenderer.
-        event.registerBlockEntityRenderer(SmithingBlockEntities.SMITHING_ANVIL.get(), context -> new GridTopItemRenderer<>(SmithingAnvilBlockEntity::grid, 3, 1, true));
+        event.registerBlockEntityRenderer(SmithingBlockEntities.SMITHING_ANVIL.get(), context -> new GridTopItemRenderer<>(SmithingAnvilBlockEntity::grid, SmithingAnvilMenu.GRID_WIDTH, 1, true));
     }
 }
