@@ -115,8 +115,8 @@ public final class SmithingItems {
         // This block runs after every field initialiser above, so this gear registers after them.
         // The last argument scales each armor piece's per-slot base durability; for copper, helmet
         // durability is 11 × 11 = 121.
-        registerGear("copper", RoRWeaponTier.COPPER, SmithingArmorMaterials.COPPER, 11);
-        registerGear("steel", RoRWeaponTier.STEEL, SmithingArmorMaterials.STEEL, 25);
+        registerGear("copper", RoRWeaponTier.COPPER, SmithingArmorMaterials.COPPER, SmithingArmorMaterials.COPPER_DURABILITY_MULTIPLIER);
+        registerGear("steel", RoRWeaponTier.STEEL, SmithingArmorMaterials.STEEL, SmithingArmorMaterials.STEEL_DURABILITY_MULTIPLIER);
     }
 
     private SmithingItems() {}
