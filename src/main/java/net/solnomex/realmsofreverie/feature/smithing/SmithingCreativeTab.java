@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -22,10 +21,10 @@ public final class SmithingCreativeTab {
      */
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> SMITHING_TAB = CREATIVE_MODE_TABS
             .register("smithing", () -> CreativeModeTab.builder()
-                    .icon(() -> new ItemStack((ItemLike) SmithingItems.SMITHING_ANVIL.get()))
+                    .icon(() -> new ItemStack(SmithingItems.SMITHING_ANVIL.get()))
                     .title(Component.translatable("creativetab.realmsofreverie.smithing"))
                     .displayItems((parameters, output) -> SmithingItems.ITEMS.getEntries()
-                            .forEach(item -> output.accept((ItemLike) item.get())))
+                            .forEach(item -> output.accept(item.get())))
                     .build());
 
     public static void register(IEventBus modEventBus) {
