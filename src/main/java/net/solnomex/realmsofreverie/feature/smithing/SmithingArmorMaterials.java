@@ -13,7 +13,6 @@ import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ArmorMaterial;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -41,7 +40,7 @@ public final class SmithingArmorMaterials {
     public static final DeferredHolder<ArmorMaterial, ArmorMaterial> COPPER = MATERIALS.register("copper",
             () -> build("copper", 2, 4, 3, 1, 12, 0F, 0F,
                     SoundEvents.ARMOR_EQUIP_IRON,
-                    () -> Ingredient.of(new ItemLike[]{Items.COPPER_INGOT})));
+                    () -> Ingredient.of(Items.COPPER_INGOT)));
 
     /**
      * 3+7+5+2 gives 17 armor for a full set, plus 1 toughness per piece. Any item in the
