@@ -76,7 +76,7 @@ public class HeatedIngotItem extends Item {
             double scale = stepsFromNeutral > 0
                     ? SmithingConfigs.HEAT_ZONE_BONUS.get()
                     : SmithingConfigs.HEAT_ZONE_PENALTY.get();
-            return 1.0 + scale * (double) stepsFromNeutral / NEUTRAL_PHASE;
+            return 1.0 + scale * stepsFromNeutral / NEUTRAL_PHASE;
         }
 
         /** Resolves a fraction of the ingot's cooling time remaining to the hottest phase it still meets. */
