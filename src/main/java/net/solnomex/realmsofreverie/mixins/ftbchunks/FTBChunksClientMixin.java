@@ -4,6 +4,7 @@ import com.llamalad7.mixinextras.injector.ModifyExpressionValue;
 
 import dev.ftb.mods.ftbchunks.client.FTBChunksClient;
 
+import org.objectweb.asm.Opcodes;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Slice;
@@ -17,7 +18,7 @@ public abstract class FTBChunksClientMixin {
             method = "mapIcons",
             at = @At(value = "INVOKE", target = "Ldev/ftb/mods/ftblibrary/snbt/config/BooleanValue;get()Ljava/lang/Object;", ordinal = 0),
             slice = @Slice(
-                    from = @At(value = "FIELD", target = "Ldev/ftb/mods/ftbchunks/client/FTBChunksClientConfig;MINIMAP_ENTITIES:Ldev/ftb/mods/ftblibrary/snbt/config/BooleanValue;", opcode = 178)
+                    from = @At(value = "FIELD", target = "Ldev/ftb/mods/ftbchunks/client/FTBChunksClientConfig;MINIMAP_ENTITIES:Ldev/ftb/mods/ftblibrary/snbt/config/BooleanValue;", opcode = Opcodes.GETSTATIC)
             )
     )
     private Object ror$noEntitiesOnMap(Object original) {
@@ -32,7 +33,7 @@ public abstract class FTBChunksClientMixin {
             method = "mapIcons",
             at = @At(value = "INVOKE", target = "Ldev/ftb/mods/ftblibrary/snbt/config/BooleanValue;get()Ljava/lang/Object;", ordinal = 0),
             slice = @Slice(
-                    from = @At(value = "FIELD", target = "Ldev/ftb/mods/ftbchunks/client/FTBChunksClientConfig;MINIMAP_PLAYER_HEADS:Ldev/ftb/mods/ftblibrary/snbt/config/BooleanValue;", opcode = 178)
+                    from = @At(value = "FIELD", target = "Ldev/ftb/mods/ftbchunks/client/FTBChunksClientConfig;MINIMAP_PLAYER_HEADS:Ldev/ftb/mods/ftblibrary/snbt/config/BooleanValue;", opcode = Opcodes.GETSTATIC)
             )
     )
     private Object ror$noPlayersOnMap(Object original) {
