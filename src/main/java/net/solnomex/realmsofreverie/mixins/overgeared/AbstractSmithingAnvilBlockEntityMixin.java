@@ -22,7 +22,7 @@ public abstract class AbstractSmithingAnvilBlockEntityMixin {
         AbstractSmithingAnvilBlockEntity anvil = (AbstractSmithingAnvilBlockEntity) (Object) this;
         // The count in slot 10 before crafting is passed to awardForCraft at RETURN as the
         // baseline.
-        ror$outputCountBeforeCraft = anvil.getItem(10).getCount();
+        ror$outputCountBeforeCraft = anvil.getItem(OvergearedSmithingXp.OUTPUT_SLOT).getCount();
     }
 
     @Inject(method = {"craftItem", "craftItemWithBlueprint"}, at = @At("RETURN"))
