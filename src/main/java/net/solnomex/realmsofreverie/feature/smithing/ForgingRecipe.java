@@ -19,6 +19,7 @@ import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.ShapedRecipePattern;
 import net.minecraft.world.level.Level;
+import net.solnomex.realmsofreverie.core.minigame.SweepingMarker;
 
 /**
  * A shaped recipe forged by hammer strikes on the anvil instead of crafted on a table.
@@ -65,7 +66,7 @@ public record ForgingRecipe(ShapedRecipePattern pattern, ItemStack result, int h
         public static final Codec<QualitySettings> CODEC = RecordCodecBuilder.create(instance -> instance.group(
                 Codec.intRange(MINIMUM_SWEEP_TICKS, MAXIMUM_SWEEP_TICKS)
                         .optionalFieldOf("sweep_ticks", DEFAULT_SWEEP_TICKS).forGetter(QualitySettings::sweepTicks),
-                Codec.intRange(30, 1000).optionalFieldOf("zone_width", DEFAULT_ZONE_WIDTH)
+                Codec.intRange(SmithingAnvilMenu.MINIMUM_ZONE_WIDTH, SweepingMarker.TRACK_LENGTH).optionalFieldOf("zone_width", DEFAULT_ZONE_WIDTH)
                         .forGetter(QualitySettings::zoneWidth),
                 Codec.doubleRange(0.1, 1.0).optionalFieldOf("zone_shrink", DEFAULT_ZONE_SHRINK)
                         .forGetter(QualitySettings::zoneShrink)
