@@ -159,14 +159,13 @@ public class GemcutterScreen extends AbstractContainerScreen<GemcutterMenu> {
         }
         // Show/hide the abandon button as the cut starts and ends.
         this.abandonButton.visible = menu.isCutting();
-        // State 3 is the result state; slot 10 is the result slot.
-        qualityCallout.track(menu.state() == 3, menu.slots.get(10).getItem());
+        qualityCallout.track(menu.state() == GemcutterMenu.STATE_COMPLETE, menu.slots.get(GemcutterMenu.RESULT_MENU_SLOT).getItem());
         announceNewOutcome();
     }
 
     /** Calls out the serial-gated outcome, coloured like the rating it represents. */
     private void announceNewOutcome() {
-        int serial = menu.get(12);
+        int serial = menu.get(GemcutterMenu.DATA_OUTCOME_SERIAL);
         // Serial 0 means no outcome yet. It is recorded even then, so after a reset the next
         // serial is announced even if it matches an earlier one.
         if (serial == 0 || serial == lastOutcomeSerial) {
@@ -174,13 +173,12 @@ public class GemcutterScreen extends AbstractContainerScreen<GemcutterMenu> {
             return;
         }
         lastOutcomeSerial = serial;
-        // Data slot 11 holds the outcome's ordinal; slot 13 holds the size the hit landed at.
-        CutOutcome outcome = CutOutcome.byOrdinal(menu.get(11));
+        CutOutcome outcome = CutOutcome.byOrdinal(menu.get(GemcutterMenu.DATA_LAST_OUTCOME));
         int colour = outcomeColour(outcome);
         callouts.add(RisingCallout.now(
                 Component.translatable(outcome.translationKey()), colour, ARENA_X + ARENA_HALF, CALLOUT_START_Y));
         flashOutcome = outcome;
-        flashHitSize = menu.get(13);
+        flashHitSize = menu.get(GemcutterMenu.DATA_LAST_HIT);
         flashBornAtMillis = Util.getMillis();
     }
 
@@ -262,7 +260,7 @@ public class GemcutterScreen extends AbstractContainerScreen<GemcutterMenu> {
         // Hints over the arena: missing chisel, the result, or how to start.
         if (menu.awaitingChisel()) {
             drawCentredHint(guiGraphics, "needs_chisel", DANGER_COLOUR);
-        } else if (menu.state() == 3) {
+        } else if (menu.state() == GemcutterMenu.STATE_COMPLETE) {
             if (menu.hasShattered()) {
                 drawCentredHint(guiGraphics, "failure", DANGER_COLOUR);
             } else {
@@ -291,7 +289,7 @@ public class GemcutterScreen extends AbstractContainerScreen<GemcutterMenu> {
         // point whatever the player's locale.
         Component text = Component.translatable("screen.realmsofreverie.gemcutters_table.level",
                 Component.translatable("pmmo." + GemcuttingConfigs.SKILL.get()),
-                String.format(Locale.ROOT, "%.2f", menu.get(17) / 100D));
+                String.format(Locale.ROOT, "%.2f", menu.get(GemcutterMenu.DATA_SKILL_LEVEL_HUNDREDTHS) / 100D));
         guiGraphics.pose().pushPose();
         guiGraphics.pose().translate(ARENA_X + ARENA_HALF, SKILL_LEVEL_Y, 0F);
         guiGraphics.pose().scale(SKILL_LEVEL_TEXT_SCALE, SKILL_LEVEL_TEXT_SCALE, 1F);
@@ -346,7 +344,7 @@ public class GemcutterScreen extends AbstractContainerScreen<GemcutterMenu> {
         fillRelative(guiGraphics, ARENA_X, ARENA_Y, ARENA_SIZE, ARENA_SIZE, ARENA_BACKDROP);
 
         // The arena stays empty outside a cut and its result.
-        if (!menu.isCutting() && menu.state() != 3) {
+        if (!menu.isCutting() && menu.state() != GemcutterMenu.STATE_COMPLETE) {
             return;
         }
 
@@ -365,7 +363,7 @@ public class GemcutterScreen extends AbstractContainerScreen<GemcutterMenu> {
         guiGraphics.pose().translate(-centreX, -centreY, 0F);
 
         int stone = menu.stoneSize();
-        if (menu.state() == 3) {
+        if (menu.state() == GemcutterMenu.STATE_COMPLETE) {
             // Result: red after a shatter, otherwise the great colour.
             fillSquare(guiGraphics, stone, menu.hasShattered() ? DANGER_COLOUR : GREAT_COLOUR);
             // The pose must be popped on this early return too, or the transform would carry into
@@ -431,8 +429,8 @@ public class GemcutterScreen extends AbstractContainerScreen<GemcutterMenu> {
     /** The morph's 0 to 1 progress: cuts made over cuts required, as mirrored by the menu. */
     private float morphProgress() {
         // At least 1, so a zero required count cannot divide by zero.
-        int required = Math.max(1, menu.get(2));
-        return Math.clamp((float) menu.get(5) / required, 0F, 1F);
+        int required = Math.max(1, menu.get(GemcutterMenu.DATA_CUTS_REQUIRED));
+        return Math.clamp((float) menu.get(GemcutterMenu.DATA_CUTS) / required, 0F, 1F);
     }
 
     private static int blend(int from, int to, float t) {
@@ -462,14 +460,14 @@ public class GemcutterScreen extends AbstractContainerScreen<GemcutterMenu> {
     // One pip per required cut below the meter: perfect, great and good hits first, then rough
     // cuts, then the cuts still to make.
     private void renderCutPips(GuiGraphics guiGraphics) {
-        int required = menu.get(2);
-        if (required <= 0 || (!menu.isCutting() && menu.state() != 3)) {
+        int required = menu.get(GemcutterMenu.DATA_CUTS_REQUIRED);
+        if (required <= 0 || (!menu.isCutting() && menu.state() != GemcutterMenu.STATE_COMPLETE)) {
             return;
         }
-        int perfect = menu.get(14);
-        int great = menu.get(15);
-        int good = menu.get(16);
-        int cuts = menu.get(5);
+        int perfect = menu.get(GemcutterMenu.DATA_PERFECT_CUTS);
+        int great = menu.get(GemcutterMenu.DATA_GREAT_CUTS);
+        int good = menu.get(GemcutterMenu.DATA_GOOD_CUTS);
+        int cuts = menu.get(GemcutterMenu.DATA_CUTS);
         // Wide patterns squeeze the pips so they always fit the arena's width.
         int spacing = Math.min(PIP_SPACING, ARENA_SIZE / required);
         // Keeps at least a one-pixel gap between pips; 20 required cuts give spacing 3 and size 2.
@@ -532,8 +530,8 @@ public class GemcutterScreen extends AbstractContainerScreen<GemcutterMenu> {
     protected void renderSlotContents(@NotNull GuiGraphics guiGraphics, @NotNull ItemStack stack,
                                       @NotNull Slot slot, @Nullable String countString) {
         super.renderSlotContents(guiGraphics, stack, slot, countString);
-        if (slot.index == 10) {
-            // Slot 10 is the result slot; the overlay is told whether the result can be taken yet.
+        if (slot.index == GemcutterMenu.RESULT_MENU_SLOT) {
+            // The overlay is told whether the result can be taken yet.
             GhostItemOverlay.renderOverPendingResult(guiGraphics, slot, slot.mayPickup(minecraft.player));
         }
     }
