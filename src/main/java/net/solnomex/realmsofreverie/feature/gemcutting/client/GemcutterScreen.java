@@ -141,7 +141,7 @@ public class GemcutterScreen extends AbstractContainerScreen<GemcutterMenu> {
         this.abandonButton = this.addRenderableWidget(Button
                 .builder(
                         Component.translatable("screen.realmsofreverie.gemcutters_table.abandon"),
-                        button -> sendMenuButton(1002))
+                        button -> sendMenuButton(GemcutterMenu.ABANDON_BUTTON_ID))
                 .bounds(this.leftPos + 32, this.topPos + ABANDON_BUTTON_Y,
                         ABANDON_BUTTON_WIDTH, ABANDON_BUTTON_HEIGHT)
                 .build());
@@ -200,7 +200,7 @@ public class GemcutterScreen extends AbstractContainerScreen<GemcutterMenu> {
             return;
         }
         holding = true;
-        sendMenuButton(1001);
+        sendMenuButton(GemcutterMenu.HOLD_BUTTON_ID);
     }
 
     private void releaseHold() {
