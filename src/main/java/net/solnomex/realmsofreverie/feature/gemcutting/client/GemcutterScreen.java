@@ -136,7 +136,7 @@ public class GemcutterScreen extends AbstractContainerScreen<GemcutterMenu> {
         super.init();
         // Place the first player inventory row (panel y 118) a fixed distance below the screen's
         // centre; clamped so the panel never starts above the top edge.
-        this.topPos = Math.max(0, this.height / 2 + ANVIL_INVENTORY_Y_FROM_SCREEN_CENTRE - 118);
+        this.topPos = Math.max(0, this.height / 2 + ANVIL_INVENTORY_Y_FROM_SCREEN_CENTRE - GemcutterMenu.PLAYER_INVENTORY_Y);
         // Positions are panel-relative (added to leftPos/topPos) so they track the clamped panel.
         this.abandonButton = this.addRenderableWidget(Button
                 .builder(
@@ -225,25 +225,25 @@ public class GemcutterScreen extends AbstractContainerScreen<GemcutterMenu> {
     @Override
     protected void renderBg(@NotNull GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
         drawPanel(guiGraphics);
-        drawSlot(guiGraphics, 8, 17);
+        drawSlot(guiGraphics, GemcutterMenu.CHISEL_X, GemcutterMenu.CHISEL_Y);
         // 3x3 tool grid.
-        for (int row = 0; row < 3; row++) {
-            for (int column = 0; column < 3; column++) {
-                drawSlot(guiGraphics, 32 + column * 18, 17 + row * 18);
+        for (int row = 0; row < GemcutterMenu.GRID_HEIGHT; row++) {
+            for (int column = 0; column < GemcutterMenu.GRID_WIDTH; column++) {
+                drawSlot(guiGraphics, GemcutterMenu.GRID_X + column * 18, GemcutterMenu.GRID_Y + row * 18);
             }
         }
-        drawSlot(guiGraphics, 38, 77);
-        drawSlot(guiGraphics, 62, 77);
+        drawSlot(guiGraphics, GemcutterMenu.RESULT_X, GemcutterMenu.RESULT_Y);
+        drawSlot(guiGraphics, GemcutterMenu.BYPRODUCT_X, GemcutterMenu.BYPRODUCT_Y);
 
         // The player inventory's three rows start at panel y 118, the same offset init uses; the
         // hotbar sits at 176.
         for (int row = 0; row < 3; row++) {
             for (int column = 0; column < 9; column++) {
-                drawSlot(guiGraphics, 8 + column * 18, 118 + row * 18);
+                drawSlot(guiGraphics, 8 + column * 18, GemcutterMenu.PLAYER_INVENTORY_Y + row * 18);
             }
         }
         for (int column = 0; column < 9; column++) {
-            drawSlot(guiGraphics, 8 + column * 18, 176);
+            drawSlot(guiGraphics, 8 + column * 18, GemcutterMenu.HOTBAR_Y);
         }
 
         renderArena(guiGraphics);
