@@ -779,7 +779,7 @@ public class GemcutterMenu extends AbstractContainerMenu {
     /** The cut notice, in one write: the outcome, where it landed, and a fresh serial. */
     private void announce(CutOutcome outcome, int hitSize) {
         data.set(DATA_LAST_OUTCOME, outcome.ordinal());
-        data.set(DATA_LAST_HIT, Math.clamp(hitSize, 0, 1000));
+        data.set(DATA_LAST_HIT, Math.clamp(hitSize, 0, GrowingGuide.MAX_STONE));
         // The serial wraps through 1..OUTCOME_SERIAL_WRAP, so a long-standing menu never sends an
         // unboundedly growing value over the sync wire; repeats stay detectable by value change.
         data.set(DATA_OUTCOME_SERIAL, data.get(DATA_OUTCOME_SERIAL) % OUTCOME_SERIAL_WRAP + 1);
@@ -832,7 +832,7 @@ public class GemcutterMenu extends AbstractContainerMenu {
 
     private void beginCutting(GemcuttingRecipe.CuttingSettings settings) {
         // Each session starts the stone at 1000, the same scale as hit sizes.
-        data.set(DATA_STONE, 1000);
+        data.set(DATA_STONE, GrowingGuide.MAX_STONE);
         data.set(DATA_CUTS_REQUIRED, settings.cuts());
         data.set(DATA_GROW_TICKS, settings.growTicks());
         data.set(DATA_CUTS, 0);
