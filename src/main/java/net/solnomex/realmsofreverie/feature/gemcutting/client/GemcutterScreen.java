@@ -16,6 +16,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
+import net.solnomex.realmsofreverie.core.minigame.GrowingGuide;
 import net.solnomex.realmsofreverie.core.minigame.client.GhostItemOverlay;
 import net.solnomex.realmsofreverie.core.minigame.client.ResultQualityCallout;
 import net.solnomex.realmsofreverie.core.minigame.client.RisingCallout;
@@ -513,7 +514,7 @@ public class GemcutterScreen extends AbstractContainerScreen<GemcutterMenu> {
     private static int toPixels(int guideSize) {
         // Adding 500 rounds to nearest: 500 gives (18000 + 500) / 1000 = 18 pixels, and 1000 gives
         // 36, the full arena half-side.
-        return (guideSize * ARENA_HALF + 500) / 1000;
+        return (guideSize * ARENA_HALF + GrowingGuide.MAX_STONE / 2) / GrowingGuide.MAX_STONE;
     }
 
     private void fillRelative(GuiGraphics guiGraphics, int x, int y, int width, int height, int colour) {
