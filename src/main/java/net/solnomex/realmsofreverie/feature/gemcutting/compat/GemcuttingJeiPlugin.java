@@ -59,7 +59,8 @@ public class GemcuttingJeiPlugin implements IModPlugin {
     public void registerRecipeTransferHandlers(IRecipeTransferRegistration registration) {
         // Let JEI's '+' transfer button fill the gemcutter's 3x3 design grid from the player's inventory.
         registration.addRecipeTransferHandler(GemcutterMenu.class, GemcuttingMenus.GEMCUTTER.get(),
-                GemcuttingRecipeCategory.TYPE, 0, 9, 12, 36);
+                GemcuttingRecipeCategory.TYPE, 0, GemcutterMenu.GRID_SIZE, GemcutterMenu.PLAYER_INVENTORY_START,
+                GemcutterMenu.PLAYER_INVENTORY_SIZE);
     }
 
     @Override
