@@ -39,7 +39,7 @@ public class GemcuttersTableBlockEntity extends BlockEntity implements MenuProvi
 
     private static final Component TITLE = Component.translatable("container.realmsofreverie.gemcutters_table");
 
-    private final SimpleContainer input = new SimpleContainer(9);
+    private final SimpleContainer input = new SimpleContainer(GemcutterMenu.GRID_SIZE);
     private final SimpleContainer chisel = new SimpleContainer(1);
 
     /** Server-side claim: who has the table's menu open right now. */
