@@ -29,6 +29,6 @@ public class GemcuttingClientSetup {
     public static void onRegisterRenderers(EntityRenderersEvent.RegisterRenderers event) {
         // The renderer shows the table's input contents on top of the block.
         event.registerBlockEntityRenderer(GemcuttingBlockEntities.GEMCUTTERS_TABLE.get(),
-                context -> new GridTopItemRenderer<>(GemcuttersTableBlockEntity::input, 3, 2, true));
+                context -> new GridTopItemRenderer<>(GemcuttersTableBlockEntity::input, GemcutterMenu.GRID_WIDTH, 2, true));
     }
 }
