@@ -219,10 +219,10 @@ public class GemcutterMenu extends AbstractContainerMenu {
 
         this.data = new SimpleContainerData(DATA_SIZE);
 
-        for (int i_row = 0; i_row < GRID_HEIGHT; i_row++) {
-            for (int i_col = 0; i_col < GRID_WIDTH; i_col++) {
+        for (int row = 0; row < GRID_HEIGHT; row++) {
+            for (int column = 0; column < GRID_WIDTH; column++) {
                 // Row-major: row 1, column 2 is slot 5, drawn at x 68, y 35.
-                addSlot(new Slot(inputContainer, i_col + i_row * GRID_WIDTH, GRID_X + i_col * 18, GRID_Y + i_row * 18) {
+                addSlot(new Slot(inputContainer, column + row * GRID_WIDTH, GRID_X + column * 18, GRID_Y + row * 18) {
                     @Override
                     public boolean mayPlace(@NotNull ItemStack stack) {
                         return !isInputLocked();
@@ -287,15 +287,15 @@ public class GemcutterMenu extends AbstractContainerMenu {
             }
         });
 
-        for (int i_row = 0; i_row < 3; i_row++) {
-            for (int i_col = 0; i_col < 9; i_col++) {
+        for (int row = 0; row < 3; row++) {
+            for (int column = 0; column < 9; column++) {
                 // Player inventory indices 9..35 are the main rows; 0..8 are the hotbar, added
                 // after.
-                addSlot(new Slot(playerInventory, i_col + i_row * 9 + 9, 8 + i_col * 18, PLAYER_INVENTORY_Y + i_row * 18));
+                addSlot(new Slot(playerInventory, column + row * 9 + 9, 8 + column * 18, PLAYER_INVENTORY_Y + row * 18));
             }
         }
-        for (int i_col = 0; i_col < 9; i_col++) {
-            addSlot(new Slot(playerInventory, i_col, 8 + i_col * 18, HOTBAR_Y));
+        for (int column = 0; column < 9; column++) {
+            addSlot(new Slot(playerInventory, column, 8 + column * 18, HOTBAR_Y));
         }
 
         addDataSlots(this.data);
@@ -468,8 +468,8 @@ public class GemcutterMenu extends AbstractContainerMenu {
      */
     private CraftingInput gridInput() {
         List<ItemStack> items = new ArrayList<>(GRID_SIZE);
-        for (int i_slot = 0; i_slot < GRID_SIZE; i_slot++) {
-            items.add(inputContainer.getItem(i_slot));
+        for (int slot = 0; slot < GRID_SIZE; slot++) {
+            items.add(inputContainer.getItem(slot));
         }
 
         return CraftingInput.of(GRID_WIDTH, GRID_HEIGHT, items);
@@ -968,7 +968,7 @@ public class GemcutterMenu extends AbstractContainerMenu {
                 ServerPlayer serverPlayer = player instanceof ServerPlayer ? (ServerPlayer) player : null;
 
                 // The callback runs, and the sound plays, only when the chisel breaks.
-                chiselContainer.getItem(0).hurtAndBreak(CHISEL_DAMAGE_PER_SESSION, serverLevel, serverPlayer, item_broken -> {
+                chiselContainer.getItem(0).hurtAndBreak(CHISEL_DAMAGE_PER_SESSION, serverLevel, serverPlayer, brokenItem -> {
                     level.playSound(null, pos, SoundEvents.ITEM_BREAK, SoundSource.BLOCKS, 0.8f, 0.8f);
                 });
 
@@ -1003,8 +1003,8 @@ public class GemcutterMenu extends AbstractContainerMenu {
         }
     }
 
-    private void settleTakenResult(ItemStack grabbedStack, boolean freshResult) {
-        if (freshResult) {
+    private void settleTakenResult(ItemStack grabbedStack, boolean resultSlotEmptied) {
+        if (resultSlotEmptied) {
             // The result slot was emptied, so nothing is banked any more.
             data.set(DATA_BANKED, 0);
         }
