@@ -561,10 +561,9 @@ public class GemcutterMenu extends AbstractContainerMenu {
         if (activeRecipe == null) return false;
 
         if (state() == STATE_READY) {
-            RecipeHolder<GemcuttingRecipe> recipe = activeRecipe;
             // Only a recipe with cutting settings starts a session; a cutting-less recipe never
             // reaches READY.
-            recipe.value().cutting().ifPresent(this::beginCutting);
+            activeRecipe.value().cutting().ifPresent(this::beginCutting);
         }
 
         // Holding while a guide is already open changes nothing and returns false.
@@ -947,7 +946,7 @@ public class GemcutterMenu extends AbstractContainerMenu {
     private void recordCutter(ItemStack cut) {
         // Nothing is recorded for a fake player, when recording is switched off, or when the item
         // already names a crafter, which is never overwritten.
-        if ((Object) player instanceof FakePlayer || !Config.RECORD_CRAFTER.get()
+        if (player instanceof FakePlayer || !Config.RECORD_CRAFTER.get()
                 || cut.has(QualityAPI.CRAFTER.get())) return;
 
         cut.set(QualityAPI.CRAFTER.get(), player.getGameProfile().getName());
