@@ -4,7 +4,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -21,7 +20,7 @@ public final class GemcuttingCreativeTab {
 
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> GEMCUTTING_TAB =
             CREATIVE_MODE_TABS.register("gemcutting", () -> CreativeModeTab.builder()
-                    .icon(() -> new ItemStack((ItemLike) GemcuttingItems.GEMCUTTERS_TABLE.get()))
+                    .icon(() -> new ItemStack(GemcuttingItems.GEMCUTTERS_TABLE.get()))
                     .title(Component.translatable("creativetab.realmsofreverie.gemcutting"))
                     .displayItems((itemDisplayParameters, output) -> {
                         // This lists every ITEMS entry, including the raw and dust items that have
