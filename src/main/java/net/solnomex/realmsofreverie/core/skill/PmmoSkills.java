@@ -67,7 +67,7 @@ public final class PmmoSkills {
                 && level < Config.skills().get(skill).getMaxLevel()
                 && experience.getLevel().getLevel() == level
                 && experience.getLevel().getXpToNext() > 0L) {
-            double xpForThisLevel = (double) experience.getLevel().getXpToNext();
+            double xpForThisLevel = experience.getLevel().getXpToNext();
             // Example: level 5 with 30 of 120 XP gives 5.25. The clamp keeps the result between
             // the level and level + 1.
             return level + Math.clamp(experience.getXp() / xpForThisLevel, 0.0D, 1.0D);
