@@ -20,9 +20,7 @@ public class GemcuttingClientSetup {
 
     @SubscribeEvent
     public static void onRegisterMenuScreens(RegisterMenuScreensEvent event) {
-        // The factory hands over a generic menu; the cast relies on the GEMCUTTER menu type only
-        // ever creating a GemcutterMenu.
-        event.register(GemcuttingMenus.GEMCUTTER.get(), (menu, inventory, title) -> new GemcutterScreen((GemcutterMenu) menu, inventory, title));
+        event.register(GemcuttingMenus.GEMCUTTER.get(), (menu, inventory, title) -> new GemcutterScreen(menu, inventory, title));
     }
 
     @SubscribeEvent
