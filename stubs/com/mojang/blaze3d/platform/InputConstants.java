@@ -3,6 +3,7 @@ package com.mojang.blaze3d.platform;
 
 /** Keyboard and mouse inputs: key codes as GLFW numbers them. */
 public final class InputConstants {
+    public static final int KEY_SPACE = 32;
     public static final int KEY_B = 66;
     public static final int KEY_V = 86;
 

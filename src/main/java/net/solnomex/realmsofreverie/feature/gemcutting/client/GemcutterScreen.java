@@ -1,5 +1,6 @@
 package net.solnomex.realmsofreverie.feature.gemcutting.client;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import com.mojang.math.Axis;
 
 import java.util.ArrayList;
@@ -571,8 +572,7 @@ public class GemcutterScreen extends AbstractContainerScreen<GemcutterMenu> {
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        // 32 is the Space key.
-        if (keyCode == 32) {
+        if (keyCode == InputConstants.KEY_SPACE) {
             beginHold();
             // Space is consumed even when the hold is refused.
             return true;
@@ -582,7 +582,7 @@ public class GemcutterScreen extends AbstractContainerScreen<GemcutterMenu> {
 
     @Override
     public boolean keyReleased(int keyCode, int scanCode, int modifiers) {
-        if (keyCode == 32) {
+        if (keyCode == InputConstants.KEY_SPACE) {
             releaseHold();
         }
         // The release always reaches the default handling as well.
